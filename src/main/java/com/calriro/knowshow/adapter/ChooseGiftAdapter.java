@@ -1,0 +1,139 @@
+package com.calriro.knowshow.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calriro.knowshow.R;
+import com.calriro.knowshow.entity.ChooseGiftEntry;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Grid of gifts with single selection. In the map, false marks the selected index and true marks
+ * the others; item 0 starts selected.
+ */
+public class ChooseGiftAdapter extends BaseAdapter {
+
+    private List<ChooseGiftEntry> provinceBeanList;
+    private LayoutInflater layoutInflater;
+    private Map<Integer, Boolean> map;
+
+    public ChooseGiftAdapter(Context context, List<ChooseGiftEntry> provinceBeanList) {
+
+        this.provinceBeanList = provinceBeanList;
+        layoutInflater = LayoutInflater.from(context);
+        map = new HashMap<>();
+        // Map keys are fixed to the list size at construction; if the list grows later, map.get on
+        // a new position returns null and unboxing throws.
+        for (int i = 0; i < provinceBeanList.size(); i++) {
+            if (i == 0) {
+                map.put(i, false);
+            } else {
+                map.put(i, true);
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return provinceBeanList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return provinceBeanList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder = null;
+        final ChooseGiftEntry provinceBean = provinceBeanList.get(position);
+        if (convertView == null) {
+            convertView = layoutInflater.inflate(R.layout.item_choose_gift_gridview, null);
+            viewHolder = new ViewHolder();
+            convertView.setTag(viewHolder);
+            viewHolder.ImHorn = (ImageView) convertView.findViewById(R.id.ImHorn);
+            viewHolder.llBackground = (LinearLayout) convertView.findViewById(R.id.llBackground);
+            viewHolder.tvGoldCoin = (TextView) convertView.findViewById(R.id.tvGoldCoin);
+            viewHolder.tvSong = (TextView) convertView.findViewById(R.id.tvSong);
+            // The listener is attached only when the view is first inflated, so it captures that
+            // first position; if the view is recycled, the click still selects the position it was
+            // created for.
+            viewHolder.llBackground.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    cleaner(position);
+                }
+            });
+            // The selected item (false) gets the choose_gift_recharge_item_yes background.
+            if (map.get(position)) {
+                viewHolder.llBackground.setBackgroundResource(R.drawable.recharge_item_back);
+            } else {
+                viewHolder.llBackground.setBackgroundResource(R.drawable.choose_gift_recharge_item_yes);
+
+            }
+            // Text and image are set only on a fresh inflate; a recycled convertView keeps the
+            // text and image from its earlier item, and only the background is updated.
+            viewHolder.tvGoldCoin.setText(provinceBean.getName());
+            viewHolder.ImHorn.setImageResource(provinceBean.getGift());
+            viewHolder.tvSong.setText(provinceBean.getPice() + "晶币");
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+            if (map.get(position)) {
+                viewHolder.llBackground.setBackgroundResource(R.drawable.recharge_item_back);
+            } else {
+                viewHolder.llBackground.setBackgroundResource(R.drawable.choose_gift_recharge_item_yes);
+            }
+        }
+
+        return convertView;
+    }
+
+    class ViewHolder {
+
+        ImageView ImHorn;
+        LinearLayout llBackground;
+        TextView tvGoldCoin;
+        TextView tvSong;
+
+    }
+
+    /**
+     * Marks every entry unselected, then selects this position and redraws the grid.
+     */
+    private void cleaner(int position) {
+        for (Map.Entry<Integer, Boolean> m : map.entrySet()) {
+            m.setValue(true);
+        }
+        map.put(position, false);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Returns the selected index, or 0 when nothing is selected, so the result cannot tell "none"
+     * apart from the first gift.
+     */
+    public int getChick() {
+        int value = 0;
+        for (Map.Entry<Integer, Boolean> m : map.entrySet()) {
+            if (!m.getValue()) {
+                value = m.getKey();
+                return value;
+            }
+        }
+        return value;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calriro.knowshow.fragment.dynamic
+
+/**
+ * 我喜欢
+ */
+class LikeDynamicFragment : DynamicBaseFragment()

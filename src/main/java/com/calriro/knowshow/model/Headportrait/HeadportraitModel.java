@@ -1,0 +1,11 @@
+package com.calriro.knowshow.model.Headportrait;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.calriro.knowshow.Interface.DataCallBack;
+
+public interface HeadportraitModel {
+    void upDataImage(String path, Context context, String tab, String password,DataCallBack callBack);
+    void openPicture(Activity activity);
+}

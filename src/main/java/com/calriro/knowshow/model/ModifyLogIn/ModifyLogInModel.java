@@ -1,0 +1,37 @@
+package com.calriro.knowshow.model.ModifyLogIn;
+
+import com.calriro.knowshow.Interface.Callkback;
+import com.calriro.knowshow.http.AllCallback;
+import com.calriro.knowshow.http.HttpUtils;
+import com.calriro.knowshow.utils.JsonDataUtils;
+
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+public class ModifyLogInModel implements IModifyLogInModel {
+    @Override
+    public void modify(Map<String, String> map
+            , final Callkback callkback) {
+        // The map is sent as given, so the caller must include the user id, token and password
+        // fields the server expects.
+        JSONObject json = JsonDataUtils.toJson("updateuserpassword", map);
+        // The reply is parsed only as String; its content is not read. Any reply counts as
+        // success.
+        HttpUtils.getInstance().post(json, "updateuserpassword", new AllCallback(String.class) {
+            @Override
+            public void onError(Call call, Exception e) {
+                // false means the request or parse failed, not that the server rejected the
+                // password.
+                callkback.get(false);
+            }
+
+            @Override
+            public void onResponse(Object response) {
+                callkback.get(true);
+            }
+        });
+    }
+}

@@ -1,0 +1,11 @@
+package com.calriro.knowshow.model.MyModle;
+
+import com.calriro.knowshow.Interface.HttpDataBack;
+import com.calriro.knowshow.entity.PersonalEntity;
+
+/**
+ * Fetches the personal profile of the signed-in user.
+ */
+public interface IMyModle {
+    void getData(String upiccode, HttpDataBack<PersonalEntity> httpDataBack);
+}

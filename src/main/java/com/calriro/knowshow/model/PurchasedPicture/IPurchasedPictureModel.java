@@ -1,0 +1,16 @@
+package com.calriro.knowshow.model.PurchasedPicture;
+
+import com.calriro.knowshow.Interface.CallBack;
+import com.calriro.knowshow.Interface.HttpDataBack;
+import com.calriro.knowshow.entity.PuechasedPictureEntity;
+
+public interface IPurchasedPictureModel {
+    /**
+     * page is sent as its decimal string; the meaning of its values rests with the server.
+     */
+    void getData(int page,HttpDataBack<PuechasedPictureEntity> httpDataBack);
+    /**
+     * image is sent as the "name" of the purchased image to delete.
+     */
+    void delete(String image , CallBack callBack);
+}

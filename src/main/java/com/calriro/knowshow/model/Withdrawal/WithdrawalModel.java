@@ -1,0 +1,34 @@
+package com.calriro.knowshow.model.Withdrawal;
+
+import com.calriro.knowshow.Interface.CallBack;
+import com.calriro.knowshow.http.AllCallback;
+import com.calriro.knowshow.http.HttpUtils;
+import com.calriro.knowshow.utils.JsonDataUtils;
+
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+public class WithdrawalModel implements IWithdrawalModel {
+    @Override
+    public void withdrawal(Map<String, String> map, CallBack callBack) {
+        JSONObject jsonObject= JsonDataUtils.toJson("sendmoney",map);
+        HttpUtils.getInstance().post(jsonObject,
+                "sendmoney",
+                new AllCallback<String>(String.class) {
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        callBack.fail("");
+                    }
+
+                    @Override
+                    public void onResponse(String s) {
+                        callBack.success();
+                    }
+                });
+
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.calriro.knowshow.presenter.AuthenticationPersenter;
+
+public interface IAuthenticationPersenter {
+    public void getData(String uid);
+}

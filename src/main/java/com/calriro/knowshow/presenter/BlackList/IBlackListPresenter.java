@@ -1,0 +1,10 @@
+package com.calriro.knowshow.presenter.BlackList;
+
+/**
+ * Operations a black list screen can ask of its presenter.
+ */
+public interface IBlackListPresenter {
+    void getBlackData(int pager);
+
+    void getRemove(String id);
+}

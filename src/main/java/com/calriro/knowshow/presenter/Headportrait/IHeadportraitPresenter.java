@@ -1,0 +1,16 @@
+package com.calriro.knowshow.presenter.Headportrait;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * 功能:头像上传
+ *
+ */
+
+public interface IHeadportraitPresenter {
+    //上传图片
+    void upDataImage(String path,Context context,String token,String userId);
+    //开启图库
+    void openPicture(Activity activity);
+}

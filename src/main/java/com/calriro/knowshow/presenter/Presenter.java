@@ -1,0 +1,6 @@
+package com.calriro.knowshow.presenter;
+
+public interface Presenter<V> {
+    void attachView(V view);
+    void deachView();
+}

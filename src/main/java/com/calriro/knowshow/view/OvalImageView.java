@@ -1,0 +1,96 @@
+/*
+ * An ImageView that clips its drawing to a rounded rectangle. The constructor reads the corner
+ * radii once from styled attributes into rids. onDraw then uses rids on every frame, clipping the
+ * canvas before the image is drawn.
+ */
+package com.calriro.knowshow.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.calriro.knowshow.R;
+
+public class OvalImageView extends AppCompatImageView {
+
+    private float[] rids;
+    /**
+     * Kept only until init reads it and recycles it.
+     */
+    private TypedArray typedArray;
+
+    public OvalImageView(Context context) {
+        this(context, null);
+    }
+
+    public OvalImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public OvalImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        typedArray = context.obtainStyledAttributes(attrs, R.styleable.OvalImageView);
+        init();
+    }
+
+    /**
+     * Indices 1 to 4 give one corner each, and index 0 is a uniform size that overrides all four
+     * when positive. For example, a size of 8px sets all eight entries to 8. The rids pairs follow
+     * Path.addRoundRect order: top-left (lix), top-right (lx), bottom-right (rx), bottom-left
+     * (rix).
+     */
+    private void init() {
+        if (typedArray != null){
+            int rix = typedArray.getDimensionPixelSize(1, 0);
+            int rx = typedArray.getDimensionPixelSize(2, 0);
+            int lix = typedArray.getDimensionPixelSize(3, 0);
+            int lx = typedArray.getDimensionPixelSize(4, 0);
+            // Read with getDimensionPixelOffset, which truncates, while the per-corner values use
+            // getDimensionPixelSize.
+            int size = typedArray.getDimensionPixelOffset(0, 0);
+            if (size > 0){
+                rix = rx = lx = lix = size;
+            }
+            typedArray.recycle();
+            rids = new float[]{
+                    lix, lix,
+                    lx, lx,
+                    rx, rx,
+                    rix, rix
+            };
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Takes the spec sizes directly and ignores the drawable's own size, so wrap_content fills
+        // all the space the parent offers.
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Path path = new Path();
+        int w = getWidth() - getPaddingStart() - getPaddingEnd();
+        int h = getHeight() - getPaddingTop() - getPaddingBottom();
+        // Left is the sum of the start and end padding, and right is the width minus both. For
+        // example, a width of 100 with padding 10 on each side gives left 20 and right 80.
+        RectF rectF = new RectF(getPaddingStart() + getPaddingEnd(), getPaddingTop() + getPaddingBottom(), w, h);
+        path.addRoundRect(rectF, rids, Path.Direction.CW);
+        // The clip has to come before super.onDraw, so that the image is cut to the rounded shape.
+        canvas.clipPath(path);
+        PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        // Turns on anti-aliasing and bitmap filtering for this canvas.
+        canvas.setDrawFilter(pfd);
+        super.onDraw(canvas);
+    }
+}
