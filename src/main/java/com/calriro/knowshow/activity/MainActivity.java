@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // shown.
             int i = Integer.parseInt(entry.getResponse().getContent().getVersion().replace(".0.0", "").trim());
             if (getVersionCode() < i) {
-                UpdateDialog dialog = new UpdateDialog(MainActivity.this, R.style.testDialog, entry.getResponse().getContent().getName(), "https://downloads.example/app-huawei-release.apk", new OnupdataClickListner() {
+                UpdateDialog dialog = new UpdateDialog(MainActivity.this, R.style.testDialog, entry.getResponse().getContent().getName(), System.getProperty("knowshow.update", "https://downloads.example/app-huawei-release.apk"), new OnupdataClickListner() {
                     @Override
                     public void onItemClick(int position) {
 

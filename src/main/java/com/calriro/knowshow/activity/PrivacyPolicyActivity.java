@@ -24,7 +24,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
     @Override
     protected void initData() {
         // The page loads from a remote URL, so the screen needs network access.
-        web.loadUrl("https://privacy.example/PrivacyAgreement.html");
+        web.loadUrl(System.getProperty("knowshow.privacy", "https://privacy.example/PrivacyAgreement.html"));
         //设置可自由缩放网页
         web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         web.getSettings().setSupportZoom(true);

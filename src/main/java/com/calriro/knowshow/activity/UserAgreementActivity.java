@@ -29,7 +29,7 @@ public class UserAgreementActivity extends BaseActivity {
     protected void initData() {
         // The settings below are applied after the load starts. They take effect for rendering,
         // but a change to loading behaviour would belong before loadUrl.
-        web.loadUrl("https://app-host.example/UserAgreement.html");
+        web.loadUrl(System.getProperty("knowshow.agreement", "https://app-host.example/UserAgreement.html"));
 
         web.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//设置加载进来的页面自适应手机屏幕
         web.getSettings().setSupportZoom(true);//支持缩放，默认为true。是下面那个的前提。

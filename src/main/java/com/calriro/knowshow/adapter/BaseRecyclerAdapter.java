@@ -14,7 +14,7 @@ import java.util.Map;
  * 描述：通过这个基类adpter，简化基本Adapter
  */
 
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter.BaseViewHolder> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRecyclerAdapter<T>.BaseViewHolder> {
 
     protected List<T> datas;
 
@@ -137,7 +137,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
          * 获取id对应的view，并且存入缓存
          * @param id view的id
          */
-        public View getView(int id) {
+        public <V extends View> V getView(int id) {
             // A cached null is indistinguishable from a missing entry, so an id absent from the
             // layout is looked up again on every call.
             View view = mViewMap.get(id);
@@ -145,7 +145,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
                 view = itemView.findViewById(id);
                 mViewMap.put(id, view);
             }
-            return view;
+            return (V) view;
         }
     }
 

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * The list must hold Message objects whose content is a TextMessage; any other type throws
  * ClassCastException at bind time.
  */
-public class HornAdapter<T> extends RecyclerView.Adapter<HornAdapter.BaseViewHolder> {
+public class HornAdapter<T> extends RecyclerView.Adapter<HornAdapter<T>.BaseViewHolder> {
 
     protected List<T> datas;
     private Context context;

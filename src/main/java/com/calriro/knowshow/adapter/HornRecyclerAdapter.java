@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Adapter that shows each list element as a broadcast row; every element must be a Message whose
  * content is a TextMessage holding a JSON string.
  */
-public class HornRecyclerAdapter<T> extends RecyclerView.Adapter<HornRecyclerAdapter.BaseViewHolder> {
+public class HornRecyclerAdapter<T> extends RecyclerView.Adapter<HornRecyclerAdapter<T>.BaseViewHolder> {
     protected List<T> list;
     private Context context;
 

@@ -17,7 +17,7 @@ import java.util.List;
  * Grid of chosen images plus one trailing add slot, capped at 40 cells; subclasses decide what
  * each position shows in bindData.
  */
-public abstract class ImageAddAdapter<T> extends RecyclerView.Adapter<ImageAddAdapter.BaseViewHolder> {
+public abstract class ImageAddAdapter<T> extends RecyclerView.Adapter<ImageAddAdapter<T>.BaseViewHolder> {
     protected List<T> datas;
     private Context context;
 

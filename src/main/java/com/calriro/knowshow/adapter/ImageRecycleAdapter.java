@@ -17,7 +17,7 @@ import java.util.List;
  * Same grid as ImageAddAdapter but capped at 6 cells; bindData must treat position == datas.size()
  * as the add slot.
  */
-public abstract class ImageRecycleAdapter<T> extends RecyclerView.Adapter<ImageRecycleAdapter.BaseViewHolder> {
+public abstract class ImageRecycleAdapter<T> extends RecyclerView.Adapter<ImageRecycleAdapter<T>.BaseViewHolder> {
     protected List<T> datas;
     private Context context;
 

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Album grid whose first cell is a "new album" button, so data index = adapter position - 1.
  */
-public class PictureAdapter<T> extends RecyclerView.Adapter<PictureAdapter.BaseViewHolder> {
+public class PictureAdapter<T> extends RecyclerView.Adapter<PictureAdapter<T>.BaseViewHolder> {
     protected List<T> datas;
     private Activity context;
 

@@ -46,7 +46,7 @@ abstract class BaseKotlinDialog @JvmOverloads constructor(
 
     protected abstract fun getLayoutResId(): Int
 
-    protected abstract fun onViewCreated(view: View?)
+    protected abstract fun onViewCreated(view: View)
     protected fun onDestroy() {}
 
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {

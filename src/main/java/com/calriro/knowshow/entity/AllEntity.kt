@@ -3,5 +3,5 @@
  */
 package com.calriro.knowshow.entity
 
-class AllEntity {
+open class AllEntity {
 }

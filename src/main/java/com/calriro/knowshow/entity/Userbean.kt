@@ -8,7 +8,7 @@ package com.calriro.knowshow.entity
 
 import java.io.Serializable
 
-class Userbean :Serializable {
+open class Userbean :Serializable {
 
      var aboutme: String? = null
      var address: String? = null

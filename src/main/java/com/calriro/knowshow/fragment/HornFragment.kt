@@ -238,7 +238,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
                             // Shows the reminder when more than two ordinary horns would stay
                             // queued; with ordinaryList.size 5 and num 2, 5 - 2 = 3 > 2 shows it.
                             if (ordinaryList.size - num > 2) {
-                                ReminderDialog.getInstance().show()
+                                ReminderDialog(activity, R.style.testDialog).show()
                                 log("HornDialog", "---1")
                             }
                         }
@@ -246,7 +246,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
                             // For kings the reminder shows when the queue minus num is below one;
                             // with kingList.size 0 and num 0 it shows.
                             if (kingList.size - num < 1) {
-                                ReminderDialog.getInstance().show()
+                                ReminderDialog(activity, R.style.testDialog).show()
                                 log("HornDialog", "---2")
                             }
                         }
@@ -372,7 +372,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
      * check. hornType 2 in extra marks a king horn, and anything else is ordinary and goes to the
      * visible list or the overflow queue.
      */
-    override fun onHandleMessage(message: io.rong.imlib.model.Message?) {
+    override fun onHandleMessage(message: io.rong.imlib.model.Message) {
         //收到消息回调
         if (message!!.conversationType === Conversation.ConversationType.CHATROOM) {
             log("onHandleMessage", "-------------" + message.toString())

@@ -72,7 +72,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
                 // Both callbacks are called with no null check; the host must set them through
                 // setCallTitleBack and setCallBackListener before the user taps.
                 sonNeardyCallBack.success();
-                test.execute();
+                test.a();
             }
         });
     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class HttpUtils {
     String tag = HttpUtils.class.getSimpleName();
     private static HttpUtils instance;
-    private String ALLURL = "https://backend.example/service/";
+    private String ALLURL = System.getProperty("knowshow.backend", "https://backend.example/service/");
 
     private HttpUtils() {
 
@@ -42,7 +42,7 @@ public class HttpUtils {
     /**
      * Sends the JSON object's text as the request body; obj must not be null.
      */
-    public void post(JSONObject obj, String url, AllCallback callback) {
+    public void post(JSONObject obj, String url, MyCallback callback) {
         OkHttpUtils
                 .postString()
                 .url(ALLURL + url)
@@ -56,7 +56,7 @@ public class HttpUtils {
      * A null params map becomes empty, and a null file map sends a form with no files. Each file
      * part uses the map key as field name and the file's own name as filename.
      */
-    public void postFile(Map<String, String> parmas, HashMap<String, File> map, String url, AllCallback callback) {
+    public void postFile(Map<String, String> parmas, HashMap<String, File> map, String url, MyCallback callback) {
         if (parmas == null) {
             parmas = new HashMap<>();
         }

@@ -24,14 +24,11 @@ public class LiveService extends Service {
 
     private static final String TAG="MyService";
 
-    /**
-     * The binder is never returned, since onBind yields null, so clients cannot bind to it.
-     */
     public DownloadBinder mBinder=new DownloadBinder();
     private static final int SERVICE_ID = 1;
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return mBinder;
     }
 
     @Override

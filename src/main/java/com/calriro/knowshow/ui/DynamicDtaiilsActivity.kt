@@ -105,10 +105,10 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
         findViewById<RecyclerView>(R.id.rc_pic).run {
             adapter = object :BaseRcAdapter<String,BaseRcAdapter.BaseRcViewHolder>(activity as Context){
                 override fun onBindVH(holder: BaseRcAdapter.BaseRcViewHolder, position: Int) {
-                    holder.itemView.findViewById<OvalImageView>(R.id.iv_avatar).loadHead(getData()[position])
+                    holder.itemView.findViewById<OvalImageView>(R.id.iv_avatar).loadHead(data[position])
 
                     holder.itemView.setOnClickListener {
-                        LookalikeDialog(activity,R.style.testDialog,object :Callkback{ override fun get(b: Boolean) {}},getData(),position).show()
+                        LookalikeDialog(activity,R.style.testDialog,object :Callkback{ override fun get(b: Boolean) {}},data,position).show()
                     }
                 }
                 // Caps the grid at 9 cells, so with 12 URLs only the first 9 are drawn, while the
@@ -181,7 +181,7 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
                     holder.itemView.setOnClickListener {
                         activity?.let {
                             operatBean = commenBean
-                            DynameDeleteDialog(it,::delete,position,operatBean.userid.toString().equals(Conten.getInstance().userId),bean.userid.toString().equals(Conten.getInstance().userId),2,null,operatBean.id.toString(),operatBean.userid.toString()).show()
+                            DynameDeleteDialog(it,::delete,position,operatBean.userid.toString().equals(Conten.getInstance().userId),bean.userid.toString().equals(Conten.getInstance().userId),2,bean.id.toString(),operatBean.id.toString(),operatBean.userid.toString()).show()
                         }
                     }
                 }

@@ -128,7 +128,7 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
                         tvrvNumber.text="-"+apts.gold+ "晶币"
                         // The gold value is passed to GetGift to pick the icon, so one value
                         // drives both the amount text and the image.
-                        ivleft.setImageResource(gif.getGifImage(apts.gold))
+                        ivleft.setImageResource(GetGift.getGift(apts.gold).gift)
                     }else{
                         ll1.visibility=View.GONE
                     }
@@ -136,9 +136,9 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
                 }else if(type==3){
                     tvTitleName.text=apts.name
                     // Income amounts are shown without a minus sign, unlike the other two modes.
-                    tvrvNumber.text=apts.gold+"晶币"
+                    tvrvNumber.text=apts.gold.toString()+"晶币"
                     tvrvNumber.setTextColor(Color.parseColor("#54E9D5"))
-                    ivleft.setImageResource(gif.getGifImage(apts.gold))
+                    ivleft.setImageResource(GetGift.getGift(apts.gold).gift)
                 }
 
 

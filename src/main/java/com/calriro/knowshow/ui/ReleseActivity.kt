@@ -88,7 +88,7 @@ class ReleseActivity : BaseActivityKt() {
 
         // Each non-empty entry is an image path bound to a picture cell, and the empty entry is
         // drawn as the bare add cell with no delete button.
-        mAdapter = object : BaseRcAdapter<String, BaseRcViewHolder>(getActivity()) {
+        mAdapter = object : BaseRcAdapter<String, BaseRcViewHolder>(activity) {
             override fun onBindVH(holder: BaseRcViewHolder, position: Int) {
                 // path is captured by the item click listener below, so a tap acts on the value
                 // bound at this position.
@@ -145,7 +145,7 @@ class ReleseActivity : BaseActivityKt() {
 
 
         recyclerView.adapter = mAdapter
-        recyclerView.layoutManager = GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false)
+        recyclerView.layoutManager = GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false)
 
         // The grid starts with just the add slot, so an empty selection still offers a way to
         // pick.

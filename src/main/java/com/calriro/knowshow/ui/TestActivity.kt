@@ -26,7 +26,7 @@ import java.util.ArrayList
 
 class TestActivity : BaseActivityKt() {
     override fun initView_yq() {
-        recyclerview.adapter = object : BaseRcAdapter<Int, BaseRcViewHolder>(getActivity()) {
+        recyclerview.adapter = object : BaseRcAdapter<Int, BaseRcViewHolder>(activity) {
 
             override fun onBindVH(holder: BaseRcViewHolder, position: Int) {
             }
@@ -36,7 +36,7 @@ class TestActivity : BaseActivityKt() {
             }
 
         }
-        recyclerview.layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false)
+        recyclerview.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
         // The cast brings back the adapter's own type so that refreshData can be called on it.
         val adapter = recyclerview.adapter as BaseRcAdapter<Int, *>
@@ -61,7 +61,7 @@ class TestActivity : BaseActivityKt() {
 
         //将ViewPager、和页面标题和页面fragment绑定起来
         (tabLayout as MySlidingTabLayout)?.setViewPager(picAndDynamic,
-                arr2, getActivity() as FragmentActivity?, myFragments)
+                arr2, activity as FragmentActivity?, myFragments)
 
 
     }

@@ -172,7 +172,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     // logged-in user. Every other feed gets the dialog offering like and chat.
                     if (type == 5) {
                         activity?.let { it1 ->
-                            DynameDeleteDialog(it1, ::delete, position, false, bean.userid.toString() == Conten.getInstance().userId, 0, bean.id.toString(), userID = bean.userid.toString()).show()
+                            DynameDeleteDialog(it1, ::delete, position, false, bean.userid.toString() == Conten.getInstance().userId, 0, bean.id.toString(), userId = bean.userid.toString()).show()
                         }
                     } else {
                         DynamicDialog(activity as Activity, ::like, ::chat, bean).show()

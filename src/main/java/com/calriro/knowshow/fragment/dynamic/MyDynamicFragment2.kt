@@ -93,7 +93,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
             // Each bind reassigns every listener and text, because recycled holders still carry
             // the values and closures of the previous bean.
             override fun onBindVH(holder: myHolder, position: Int) {
-                val bean = getData()[position]
+                val bean = data[position]
                 val itemView = holder.itemView
                 itemView.iv_avatar.loadHead(bean.portrait)
 
@@ -143,8 +143,8 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                             activity ?: return@setOnClickListener,
                             ::delete,
                             position,
-                            isMine = bean.userid.toString() == Conten.getInstance().userId,
-                            id = bean.id.toString(),
+                            isMyDynamic = bean.userid.toString() == Conten.getInstance().userId,
+                            publishid = bean.id.toString(),
                             userId = bean.userid.toString()
                         ).show()
                     } else {
@@ -154,7 +154,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                 // The picture grid is refilled only when imagelist is non-null, and
                 // setLayoutmanage receives the picture count so it can set the span sizes.
                 bean.imagelist?.apply {
-                    val picList = this.getPicList()
+                    val picList = getPicList(this@apply)
                     holder.picAdapter.refreshData(picList)
                     holder.setLayoutmanage(picList.size)
                 }
@@ -424,7 +424,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
             picAdapter = object : BaseRcAdapter<String, BaseRcViewHolder>(activity as Context) {
                 override fun onBindVH(holder: BaseRcViewHolder, position: Int) {
                     val itemView = holder.itemView
-                    itemView.iv_avatar.loadPic(getData()[position])
+                    itemView.iv_avatar.loadPic(data[position])
                     holder.itemView.setOnClickListener {
                         LookalikeDialog(
                             activity ?: return@setOnClickListener,
@@ -436,7 +436,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                                 }
 
                             },
-                            getData(),
+                            data,
                             position
                         ).show()
                     }
@@ -445,7 +445,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                 override fun getItemCount(): Int {
                     // At most nine pictures are shown. With 12 entries, getItemCount returns 9 and
                     // the rest are never bound.
-                    if (getMList().size >= 9) {
+                    if (mList.size >= 9) {
                         return 9
                     } else {
                         return super.getItemCount()

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calriro.knowshow.R
 import com.calriro.knowshow.activity.PersonaldetailsActivity
 import com.calriro.knowshow.adapter.BaseRcAdapter
+import com.calriro.knowshow.adapter.BaseRcAdapter.BaseRcViewHolder
 import com.calriro.knowshow.base.BaseFragmentKt
 import com.calriro.knowshow.entity.BaseData
 import com.calriro.knowshow.entity.ResponseBean

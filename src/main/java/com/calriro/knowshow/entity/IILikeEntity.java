@@ -1,0 +1,47 @@
+package com.calriro.knowshow.entity;
+
+import java.util.List;
+
+public class IILikeEntity {
+    private ResponseBean response;
+
+    public ResponseBean getResponse() {
+        return response;
+    }
+
+    public static class ResponseBean {
+        private List<ContentBean> content;
+
+        public List<ContentBean> getContent() {
+            return content;
+        }
+
+        public static class ContentBean {
+            private int id;
+            private String portrait;
+            private String name;
+            private String creattime;
+            private int sex;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getPortrait() {
+                return portrait;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getCreattime() {
+                return creattime;
+            }
+
+            public int getSex() {
+                return sex;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.calriro.knowshow.entity;
+
+public class SuccessEntity {
+}

@@ -1,0 +1,147 @@
+package com.calriro.knowshow;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calriro.knowshow.Interface.HttpDataBack;
+import com.calriro.knowshow.entity.DataVerificationEntity;
+import com.calriro.knowshow.http.HttpUtils;
+import com.calriro.knowshow.model.PassWordLogin.PassWordLoginModel;
+import com.calriro.knowshow.service.LiveService;
+import com.calriro.knowshow.utils.Conten;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Each test gets a fresh stand-in backend and a fresh session, and the app is pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = StubServer.start(0);
+        String base = server.url().replace("service/", "files/");
+        System.setProperty("knowshow.backend", server.url());
+        System.setProperty("knowshow.agreement", base + "UserAgreement.html");
+        System.setProperty("knowshow.privacy", base + "PrivacyAgreement.html");
+        System.setProperty("knowshow.update", base + "app-huawei-release.apk");
+        reset(HttpUtils.class, "instance");
+        reset(Conten.class, "instance");
+        // The host's part: a bound LiveService hands over the binder its onBind gives.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiveService.class),
+                Robolectric.setupService(LiveService.class).onBind(null));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the toast with this text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the screen that the given one starts next, and opens it. */
+    public static Activity next(Activity from) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(intent[0]);
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static Activity open(Class<? extends Activity> c) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), c));
+    }
+
+    /** Logs in through the app's own login model, as the login screen does. */
+    protected void login(String phone) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("password", "123456");
+        boolean[] done = new boolean[1];
+        new PassWordLoginModel().login(map, new HttpDataBack<DataVerificationEntity>() {
+            @Override
+            public void success(DataVerificationEntity entity) {
+                done[0] = true;
+            }
+
+            @Override
+            public void fail() {
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** Every text the view tree shows. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

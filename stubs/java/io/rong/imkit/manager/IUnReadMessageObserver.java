@@ -1,0 +1,8 @@
+/*
+ * Stands in for the chat SDK (IMKit): told the unread count of the conversation types it watches.
+ */
+package io.rong.imkit.manager;
+
+public interface IUnReadMessageObserver {
+    void onCountChanged(int count);
+}
