@@ -94,10 +94,8 @@ public class BlackListActivity extends BaseActivity implements BlackListView {
                 tvRemove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The row is removed locally before the server call. The captured position
-                        // is the one from binding, so after earlier rows are removed it may no
-                        // longer match this row.
-                        blackListAdapter.delete(position);
+                        // The row is removed locally before the server call.
+                        blackListAdapter.delete(holder.getAdapterPosition());
                         blackListPresenter.getRemove(String.valueOf(contentBean.getId()));
                     }
                 });

@@ -104,7 +104,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
                             public void success() {
                                 // The row is removed from the adapter before the unfollow call is
                                 // sent, so it stays gone even if the call fails.
-                                apt.delete(position);
+                                apt.delete(holder.getAdapterPosition());
                                 followPresenter.cleanerFollow(String.valueOf(contentBean.getId()));
                             }
 
