@@ -49,7 +49,7 @@ Conten instance=Conten.getInstance();
         maps.put("birthday", instance.getBirthday());
         maps.put("version", GetVersion.getVersionName());
         maps.put("portrait", url);
-        maps.put("platform", "Andriod");
+        maps.put("platform", "Android");
         maps.put("aboutme", tab);
         maps.put("password", secondPassword);
         maps.put("address", AddessLocation.updateWithNewLocation(MyApplication.getContent()));

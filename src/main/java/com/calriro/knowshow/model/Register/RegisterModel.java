@@ -75,7 +75,7 @@ public class RegisterModel implements IRegisterModel {
                                 map.put("birthday",(String) dataVerificationEntity.getResponse().getContent().getBirthday());
 
                                 instance.setPhone((String) dataVerificationEntity.getResponse().getContent().getPhone());
-                                instance.setToken((String) dataVerificationEntity.getResponse().getContent().getUsertoken());
+                                instance.setToken((String) dataVerificationEntity.getResponse().getContent().getToken());
                                 instance.setScreenSex(String.valueOf(dataVerificationEntity.getResponse().getContent().getSex()).equals("1")?"2":"1");
                                 instance.setUserId(dataVerificationEntity.getResponse().getContent().getId()+ "");
                                 instance.setUsername((String) dataVerificationEntity.getResponse().getContent().getName());
