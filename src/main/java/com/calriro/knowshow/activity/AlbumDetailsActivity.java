@@ -418,6 +418,7 @@ public class AlbumDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void fails() {
+                fail();
             }
         });
 

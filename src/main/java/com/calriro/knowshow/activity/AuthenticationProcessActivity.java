@@ -21,8 +21,6 @@ public class AuthenticationProcessActivity extends BaseActivity implements View.
 
     @Override
     protected void initUI() {
-        // This expects a "type" extra. Launching the screen with no extras makes the bundle null
-        // and getInt throws.
         Bundle bundle = getIntent().getExtras();
         type=bundle.getInt("type");
         showTitleBack();

@@ -174,17 +174,16 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
 
         tvBirthday.setText(mUsermess.getBirthday());
         tvEdSex.setText(mUsermess.getSex() == 1 ? "男" : "女");
-        // The field and the local copy hold the same value. String.valueOf never returns null, so
-        // a null status appears as the text "null" instead of falling to "暂无".
-        this.state = String.valueOf(mUsermess.getStatus());
-        String state = String.valueOf(mUsermess.getStatus());
+        // The field and the local copy hold the same value; a null status shows as "暂无".
+        this.state = mUsermess.getStatus();
+        String state = mUsermess.getStatus();
         if (state != null && !state.equals("")) {
             tvStues.setText(state);
         } else {
             tvStues.setText("暂无");
         }
 
-        edToset.setText(String.valueOf(mUsermess.getAboutme()));
+        edToset.setText(mUsermess.getAboutme());
         portrait = mUsermess.getPortrait();
 
         // With no gallery list, the portrait alone fills the drag layout. An empty parsed list

@@ -131,6 +131,9 @@ sure();
         if (contentBean.getGoldprice()>=0) {
             ChooseGiftEntry gift = GetGift.getGift(contentBean.getGoldprice());
             edMoneyzb.setText("#"+gift.getName()+"#");
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getPice().equals(gift.getPice())) giftId = i;
+            }
         }
         tvDeclaration.setText(contentBean.getAbout());
         int state = contentBean.getState();
@@ -236,7 +239,7 @@ sure();
                     @Override
                     public void success(String name) {
                         customDialog.dismiss();
-                        // The name returned by the upload is what sure() sends as "path".
+                        // The name returned by the upload is what sure() sends as "cover".
                         filepath = name;
                     }
 
@@ -268,15 +271,14 @@ sure();
      */
     private void sure() {
         String name = edName.getText().toString();
-        // giftId starts at 0, so without a pick the first gift's price is sent, whatever the
-        // loaded price was.
+        // Without a pick, giftId is the loaded price's gift.
         String stringMonye = list.get(giftId).getPice();
         String declaration = tvDeclaration.getText().toString();
         Map<String,String> map=new HashMap<>();
         map.put("id",String.valueOf(contentID));
         map.put("userid",instance.getUserId());
         map.put("usertoken",instance.getUserToken());
-        map.put("path",filepath);
+        map.put("cover",filepath);
         map.put("goldprice",String.valueOf(stringMonye));
         map.put("about",declaration);
         map.put("name",name);

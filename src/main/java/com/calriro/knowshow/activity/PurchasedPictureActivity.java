@@ -388,13 +388,16 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The reload uses the current page value without resetting it or the map, and isRefresh stays
-     * false, so the result is appended.
+     * The list is emptied and reloaded from the first page, with no selection left.
      */
     @Override
     public void deleteSuccess() {
         isShowChick = false;
         apt.delete();
+        list.clear();
+        map.clear();
+        page = 1;
+        handler.sendMessage(new Message());
         llTubePur.setVisibility(View.GONE);
         tvRightTitle.setText("管理");
         pictureFreshLayout.setEnableRefresh(true);

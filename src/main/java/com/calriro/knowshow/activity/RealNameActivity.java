@@ -3,6 +3,7 @@ package com.calriro.knowshow.activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -193,7 +194,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         // The dialog is shown before submitting; fail dismisses it through the presenter.
         realNamePersenter.showDialog(RealNameActivity.this);
         Map<String, String> map = new HashMap<>();
-        map.put("path", mImagePaths.get(0));
+        map.put("url", mImagePaths.get(0));
         map.put("userid", instance.getUserId());
         map.put("usertoken", instance.getUserToken());
         realNamePersenter.Submit(map, this);
@@ -208,7 +209,9 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void success() {
-        mystartActivity(AuthenticationProcessActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 2);
+        mystartActivity(AuthenticationProcessActivity.class, bundle);
         finish();
     }
 
