@@ -761,7 +761,7 @@ public class StubServer {
                         + "&subject=" + URLEncoder.encode(String.valueOf(c.get("subject")), "UTF-8") + "&body=" + o.body);
             }
             case "wxpay": {
-                Order o = order(c, me(c), c.containsKey("attach") ? c.get("attach") : need(c, "body"), "wechat");
+                Order o = order(c, me(c), need(c, "attach"), "wechat");
                 Map<String, Object> pay = map("appid", "wxstub", "partnerid", "stub", "prepayid", String.valueOf(o.id),
                         "noncestr", UUID.randomUUID().toString().replace("-", ""), "timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 pay.put("sign", md5(pay.toString()));

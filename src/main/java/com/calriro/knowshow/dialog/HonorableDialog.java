@@ -115,16 +115,19 @@ public class HonorableDialog extends Dialog implements View.OnClickListener {
                 llMonth.setBackgroundResource(R.mipmap.pitch);
                 llQuarter.setBackgroundResource(R.mipmap.uncheck);
                 rlYear.setBackgroundResource(R.mipmap.uncheck);
-                // content is null until getproduct responds, so tapping a tile before then throws
-                // NullPointerException.
-                btMemberSure.setText("确认支付￥" + content.get(Choice).getPrice());
+                // content is null until getproduct responds; the price text waits for it.
+                if (content != null) {
+                    btMemberSure.setText("确认支付￥" + content.get(Choice).getPrice());
+                }
                 break;
             case R.id.llQuarter:
                 Choice = 1;
                 llMonth.setBackgroundResource(R.mipmap.uncheck);
                 llQuarter.setBackgroundResource(R.mipmap.pitch);
                 rlYear.setBackgroundResource(R.mipmap.uncheck);
-                btMemberSure.setText("确认支付￥" + content.get(Choice).getPrice());
+                if (content != null) {
+                    btMemberSure.setText("确认支付￥" + content.get(Choice).getPrice());
+                }
 
                 break;
             case R.id.rlYear:
@@ -132,12 +135,17 @@ public class HonorableDialog extends Dialog implements View.OnClickListener {
                 llMonth.setBackgroundResource(R.mipmap.uncheck);
                 llQuarter.setBackgroundResource(R.mipmap.uncheck);
                 rlYear.setBackgroundResource(R.mipmap.pitch);
-                btMemberSure.setText("确认支付￥" + content.get(Choice).getPrice());
+                if (content != null) {
+                    btMemberSure.setText("确认支付￥" + content.get(Choice).getPrice());
+                }
 
                 break;
             // Builds payment parameters for the chosen plan. Alipay uses totalAmount, productCode
-            // and subject; otherwise totalFee is sent. Both carry the same body tag per plan.
+            // and subject with the plan tag as body; WeChat gets totalFee with the tag as attach.
             case R.id.btMemberSure:
+                if (content == null) {
+                    break;
+                }
                 Map<String, String> stringStringMap = new HashMap<>();
                 if (ckAliPay.isChecked()) {
                     stringStringMap.put("totalAmount", String.valueOf(content.get(Choice).getPrice()));
@@ -159,13 +167,13 @@ public class HonorableDialog extends Dialog implements View.OnClickListener {
                     stringStringMap.put("totalFee", String.valueOf(content.get(Choice).getPrice()));
                     switch (Choice) {
                         case 0:
-                            stringStringMap.put("body", "Privilege_month");
+                            stringStringMap.put("attach", "Privilege_month");
                             break;
                         case 1:
-                            stringStringMap.put("body", "Privilege_quarter");
+                            stringStringMap.put("attach", "Privilege_quarter");
                             break;
                         case 2:
-                            stringStringMap.put("body", "Privilege_year");
+                            stringStringMap.put("attach", "Privilege_year");
                             break;
                     }
                 }
