@@ -211,7 +211,6 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
                 }
             },true);
             RongIM.getInstance().refreshUserInfoCache(new UserInfo(id, name,Uri.parse(portrait)));
-            RongIM.getInstance().setCurrentUserInfo(userInfo[0]);
             RongIM.getInstance().setMessageAttachedUserInfo(true);
 
             Conversation.ConversationType type= Conversation.ConversationType.PRIVATE;

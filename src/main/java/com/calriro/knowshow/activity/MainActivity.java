@@ -197,9 +197,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 UserInfo startUser = new UserInfo("zhixiu_system","官方小助手",challengerIconUri);
                 //刷新缓存
                 RongIM.getInstance().refreshUserInfoCache(startUser);
-                // This sets the assistant as the current user right after the real user was set,
-                // so the current user info ends up as the assistant's.
-                RongIM.getInstance().setCurrentUserInfo(startUser);
                 RongIM.getInstance().setMessageAttachedUserInfo(true);
 
                 // The room join is only attempted after a successful connect; failure is only

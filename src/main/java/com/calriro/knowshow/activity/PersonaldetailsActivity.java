@@ -241,12 +241,10 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
         // Chat is blocked until showResult has filled targetId, userName and Portrait.
         if (isGo) {
             if (targetId != null && userName != null) {
-                UserInfo userInfo = null;
                 // The peer's name and avatar are cached in the RongIM user info so the
                 // conversation screen can show them. Portrait must not be null, because Uri.parse
                 // rejects null.
                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, userName, Uri.parse(Portrait)));
-                RongIM.getInstance().setCurrentUserInfo(userInfo);
                 RongIM.getInstance().setMessageAttachedUserInfo(true);
                 RongIM.getInstance().startConversation(PersonaldetailsActivity.this, Conversation.ConversationType.PRIVATE, targetId, userName, null);
             }

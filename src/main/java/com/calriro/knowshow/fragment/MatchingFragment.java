@@ -110,13 +110,11 @@ public class MatchingFragment extends BaseFragment implements MatchingView {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserInfo[] currentUserInfo = new UserInfo[1];
                         // The "zhixiu_" prefix must match in the cache entry and the conversation
                         // target, or the chat shows no name or portrait.
                         UserInfo userInfo = new UserInfo("zhixiu_"+contentBean.getId(),contentBean.getName(), Uri.parse(contentBean.getPortrait()));
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
 
-                        RongIM.getInstance().setCurrentUserInfo(currentUserInfo[0]);
                         RongIM.getInstance().setMessageAttachedUserInfo(true);
                         //                  启动聊天界面
                         RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.PRIVATE, "zhixiu_"+contentBean.getId(), contentBean.getName(), null);

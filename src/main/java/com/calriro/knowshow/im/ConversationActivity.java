@@ -44,17 +44,13 @@ public class ConversationActivity extends BaseActivity {
 
     @Override
     protected void setContentView() {
-        // Runs before initUI assigns id, so the request's userid is still null here on a fresh
-        // activity.
-        getIsMatch();//查询对方是否喜欢自己
         setContentView(R.layout.activity_conversation);
     }
 
     @Override
     protected void initUI() {
         showTitleBack();
-        // The target user id is handed over through a static field and cleared at once, so a
-        // second open without setting it leaves id null.
+        // The conversation list hands its target over through a static field, cleared at once.
         if (MsgFragment.userID != null) {
             id = MsgFragment.userID;
             MsgFragment.userID = null;
@@ -73,12 +69,15 @@ public class ConversationActivity extends BaseActivity {
         if(id==null&&title==null){
             setTitleText("官方助手");
         }
+        // The chat's target is the IM id "zhixiu_<user id>"; the requests below take the user id.
+        id = getIntent().getData().getQueryParameter("targetId").replace("zhixiu_", "");
+        getIsMatch();//查询对方是否喜欢自己
 
 
         setTitleRightImg(R.mipmap.more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is rebuilt on every tap with the current id, which may be null.
+                // The dialog is rebuilt on every tap with the current id.
                 showReportDialog = new ShowReportDialog(ConversationActivity.this, R.style.dialog, id);
                 showReportDialog.getWindow().setGravity(Gravity.BOTTOM);
                 showReportDialog.setCanceledOnTouchOutside(false);
