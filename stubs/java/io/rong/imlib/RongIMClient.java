@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -140,6 +141,10 @@ public class RongIMClient {
             if (online) {
                 store(message, true);
             }
+        }
+        if (online && message.getContent().getUserInfo() != null) {
+            // As the UI kit does, the sender's attached info names them in the lists and chats.
+            RongUserInfoManager.getInstance().setUserInfo(message.getContent().getUserInfo());
         }
         if (!online) {
             push(message);

@@ -70,9 +70,11 @@ public class ChatTest extends AppTestBase {
         return out;
     }
 
-    private static void deliver(String from, String text) {
+    /** The other user's app sends with its user's info attached. */
+    private static void deliver(String from, String name, String text) {
         Message message = Message.obtain("zhixiu_" + from, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));
         message.setSenderUserId("zhixiu_" + from);
+        message.getContent().setUserInfo(new UserInfo("zhixiu_" + from, name, null));
         RongIMClient.getInstance().deliver(message);
     }
 
@@ -124,21 +126,21 @@ public class ChatTest extends AppTestBase {
     public void arrivingMessageRaisesTheBadgeAndTheMessageTabHidesIt() {
         MainActivity main = main();
         View decor = main.getWindow().getDecorView();
-        deliver("3", "在吗？");
-        deliver("3", "哈喽");
+        deliver("3", "小美", "在吗？");
+        deliver("3", "小美", "哈喽");
         waitFor(() -> views(decor, BadgeView.class).size() == 1);
         BadgeView badge = views(decor, BadgeView.class).get(0);
         waitFor(() -> "2".contentEquals(badge.getText()));
         assertTrue(badge.isShown());
         main.findViewById(R.id.rbMessage).performClick();
         assertFalse(badge.isShown());
-        waitFor(() -> texts(decor).stream().anyMatch(t -> t.endsWith("(2)\n哈喽")));
+        waitFor(() -> texts(decor).contains("小美 (2)\n哈喽"));
     }
 
     @Test
     public void pushWhileOfflineCountsUpAndMainClearsIt() {
         RNotificationReceiver.count = 0;
-        deliver("2", "在吗？");
+        deliver("2", "小雨", "在吗？");
         waitFor(() -> RNotificationReceiver.count == 1);
         assertEquals(1, lastBadgeCount());
         main();
