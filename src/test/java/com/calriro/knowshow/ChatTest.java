@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +121,13 @@ public class ChatTest extends AppTestBase {
 
         main.findViewById(R.id.rbMessage).performClick();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("小雨\n你好呀"));
+        // Tapping it in the list opens it again; its menu acts on the user id.
+        views(main.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
+        Activity again = chat(main);
+        assertEquals("小雨", title(again));
+        again.findViewById(R.id.app_title_right_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llReport).performClick();
+        assertEquals("2", shadowOf(again).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
