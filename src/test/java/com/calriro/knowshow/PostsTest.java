@@ -1,0 +1,228 @@
+package com.calriro.knowshow;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calriro.knowshow.activity.ReportActivity;
+import com.calriro.knowshow.ui.DynamicDtaiilsActivity;
+import com.calriro.knowshow.ui.MessageActivity;
+import com.calriro.knowshow.ui.MyDynamicActivity;
+import com.calriro.knowshow.ui.RecordsConsumptionActivity;
+import com.calriro.knowshow.ui.ReleseActivity;
+import com.calriro.knowshow.ui.TestActivity;
+import com.calriro.knowshow.utils.CommonUtilKt;
+import com.lcw.library.imagepicker.ImagePicker;
+import com.lcw.library.imagepicker.ImagePickerActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PostsTest extends AppTestBase {
+
+    private static Intent intent(Class<?> c, String key, Object value) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+        return value instanceof Integer ? i.putExtra(key, (Integer) value) : i.putExtra(key, (String) value);
+    }
+
+    /** The shown row of the list that holds the text. */
+    private static View row(Activity a, int list, String text) {
+        RecyclerView rv = a.findViewById(list);
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(text)) {
+                    found[0] = rv.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A click on a screen's own views, past its guard against double taps. */
+    private static void click(View v) {
+        CommonUtilKt.setLastClickTime(0);
+        assertTrue(v.performClick());
+    }
+
+    /** Waits for a toast of utilcode's ToastUtils, which shows its text in a view of its own. */
+    private static void utilsToast(String text) {
+        waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
+                && text.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString()));
+    }
+
+    private static Dialog dialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Store.Post post(int userid, String content) {
+        Store.Post p = new Store.Post();
+        p.id = server.store.posts.size() + 10;
+        p.userid = userid;
+        p.content = content;
+        p.creattime = "2024-05-05 08:00:00";
+        server.store.posts.add(p);
+        return p;
+    }
+
+    @Test
+    public void ownPostsListedAndDeleted() {
+        login("13800000002");
+        post(2, "第二条动态");
+        post(4, "别人的动态");
+        Activity a = open(intent(MyDynamicActivity.class, "userid", "2"));
+        row(a, R.id.recyclerView, "第二条动态");
+        View first = row(a, R.id.recyclerView, "今天天气真好");
+        assertFalse(texts(a.getWindow().getDecorView()).contains("别人的动态"));
+
+        first.findViewById(R.id.iv_more).performClick();
+        Dialog d = dialog();
+        assertFalse(d.findViewById(R.id.tv_report).isShown());
+        d.findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> server.store.posts.stream().noneMatch(p -> p.id == 1));
+        waitFor(() -> !texts(a.findViewById(R.id.recyclerView)).contains("今天天气真好"));
+        assertTrue(texts(a.findViewById(R.id.recyclerView)).contains("第二条动态"));
+    }
+
+    @Test
+    public void othersPostOffersReportOnly() {
+        login("13800000001");
+        Activity a = open(intent(MyDynamicActivity.class, "userid", "2"));
+        row(a, R.id.recyclerView, "今天天气真好").findViewById(R.id.iv_more).performClick();
+        Dialog d = dialog();
+        assertFalse(d.findViewById(R.id.tv_delete).isShown());
+        d.findViewById(R.id.tv_report).performClick();
+        Intent report = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("2", report.getStringExtra("id"));
+    }
+
+    @Test
+    public void postCommentsAddedAndDeleted() {
+        login("13800000001");
+        Activity list = open(intent(MyDynamicActivity.class, "userid", "2"));
+        row(list, R.id.recyclerView, "今天天气真好").performClick();
+        Activity a = next(list);
+        assertEquals(DynamicDtaiilsActivity.class, a.getClass());
+        row(a, R.id.recyclerView_pl, "好美");
+
+        EditText input = a.findViewById(R.id.ed_commont);
+        input.setText("  ");
+        click(a.findViewById(R.id.tv_send));
+        utilsToast("评论内容不能为空！");
+        input.setText("真不错");
+        click(a.findViewById(R.id.tv_send));
+        utilsToast("发布成功");
+        assertEquals("2", ((TextView) a.findViewById(R.id.tv_comments)).getText().toString());
+        View mine = row(a, R.id.recyclerView_pl, "真不错");
+        assertTrue(server.store.comments.stream().anyMatch(k -> k.userid == 1 && "真不错".equals(k.content)));
+
+        // Another's comment on another's post may only be reported; one's own may be deleted.
+        row(a, R.id.recyclerView_pl, "好美").performClick();
+        assertFalse(dialog().findViewById(R.id.tv_delete).isShown());
+        dialog().dismiss();
+        mine.performClick();
+        dialog().findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> server.store.comments.stream().noneMatch(k -> "真不错".equals(k.content)));
+        waitFor(() -> !texts(a.findViewById(R.id.recyclerView_pl)).contains("真不错"));
+    }
+
+    @Test
+    public void postLikedThroughItsDialog() {
+        login("13800000001");
+        Activity list = open(intent(MyDynamicActivity.class, "userid", "2"));
+        row(list, R.id.recyclerView, "今天天气真好").performClick();
+        Activity a = next(list);
+        View like = a.findViewById(R.id.top_islike_item).findViewById(R.id.rl_like);
+        assertTrue(like.isShown());
+        a.findViewById(R.id.endBt).performClick();
+        dialog().findViewById(R.id.ll_like).performClick();
+        waitFor(() -> !like.isShown());
+        assertTrue(server.store.postLikes.containsKey("1:1"));
+        // Once liked, the post's dialog no longer offers the like.
+        a.findViewById(R.id.endBt).performClick();
+        assertFalse(dialog().findViewById(R.id.ll_like).isShown());
+    }
+
+    @Test
+    public void postPublishedWithPicture() throws Exception {
+        login("13800000001");
+        ReleseActivity a = (ReleseActivity) open(ReleseActivity.class);
+        View send = a.findViewById(R.id.endBt);
+        send.performClick();
+        utilsToast("内容不能为空");
+
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        File picture = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths));
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildCount() == 2);
+
+        ((EditText) a.findViewById(R.id.ed_content)).setText("新的动态");
+        send.performClick();
+        waitFor(a::isFinishing);
+        Store.Post p = server.store.posts.get(server.store.posts.size() - 1);
+        assertEquals("新的动态", p.content);
+        assertTrue(p.imagelist, p.imagelist.matches("http://127\\.0\\.0\\.1:\\d+/files/\\d+_picked\\.png"));
+        row(open(intent(MyDynamicActivity.class, "userid", "1")), R.id.recyclerView, "新的动态");
+    }
+
+    @Test
+    public void coinRecordsByType() {
+        login("13800000001");
+        Store.Entry recharge = new Store.Entry();
+        recharge.id = 2;
+        recharge.userid = 1;
+        recharge.gold = 600;
+        recharge.creattime = "2024-05-06 10:00:00";
+        server.store.records.add(recharge);
+
+        Activity spent = open(intent(RecordsConsumptionActivity.class, "type", 1));
+        row(spent, R.id.rcRecycler, "解锁相册");
+        assertTrue(texts(row(spent, R.id.rcRecycler, "充值")).contains("-600晶币"));
+
+        Activity gifts = open(intent(RecordsConsumptionActivity.class, "type", 2));
+        assertTrue(texts(row(gifts, R.id.rcRecycler, "相册")).contains("-100晶币"));
+        RecyclerView rv = gifts.findViewById(R.id.rcRecycler);
+        assertEquals(2, rv.getChildCount());
+        assertFalse(rv.getChildAt(0).isShown());
+    }
+
+    @Test
+    public void testScreenShowsPostsAndMessageScreenOpens() {
+        login("13800000001");
+        Activity a = open(TestActivity.class);
+        waitFor(() -> texts(a.findViewById(R.id.picAndDynamic)).contains("今天天气真好"));
+        assertTrue(texts(a.findViewById(R.id.tabLayout)).contains("动态"));
+        assertNotNull(open(MessageActivity.class).findViewById(android.R.id.content));
+    }
+}
