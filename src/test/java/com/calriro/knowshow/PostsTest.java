@@ -178,21 +178,27 @@ public class PostsTest extends AppTestBase {
         ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
-        File picture = new File(a.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
         ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File picture = new File(a.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            }
+            paths.add(picture.getPath());
+        }
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, paths));
-        waitFor(() -> ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildCount() == 2);
+        RecyclerView grid = a.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getChildCount() == 3);
+        // The first picture is taken out again; the add cell stays last.
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> grid.getChildCount() == 2);
 
         ((EditText) a.findViewById(R.id.ed_content)).setText("新的动态");
         send.performClick();
         waitFor(a::isFinishing);
         Store.Post p = server.store.posts.get(server.store.posts.size() - 1);
         assertEquals("新的动态", p.content);
-        assertTrue(p.imagelist, p.imagelist.matches("http://127\\.0\\.0\\.1:\\d+/files/\\d+_picked\\.png"));
+        assertTrue(p.imagelist, p.imagelist.matches("http://127\\.0\\.0\\.1:\\d+/files/\\d+_b\\.png"));
         row(open(intent(MyDynamicActivity.class, "userid", "1")), R.id.recyclerView, "新的动态");
     }
 
