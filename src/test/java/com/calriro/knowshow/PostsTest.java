@@ -78,14 +78,13 @@ public class PostsTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private Store.Post post(int userid, String content) {
+    private void post(int userid, String content) {
         Store.Post p = new Store.Post();
         p.id = server.store.posts.size() + 10;
         p.userid = userid;
         p.content = content;
         p.creattime = "2024-05-05 08:00:00";
         server.store.posts.add(p);
-        return p;
     }
 
     @Test
@@ -95,10 +94,10 @@ public class PostsTest extends AppTestBase {
         post(4, "别人的动态");
         Activity a = open(intent(MyDynamicActivity.class, "userid", "2"));
         row(a, R.id.recyclerView, "第二条动态");
-        View first = row(a, R.id.recyclerView, "今天天气真好");
+        View older = row(a, R.id.recyclerView, "今天天气真好");
         assertFalse(texts(a.getWindow().getDecorView()).contains("别人的动态"));
 
-        first.findViewById(R.id.iv_more).performClick();
+        older.findViewById(R.id.iv_more).performClick();
         Dialog d = dialog();
         assertFalse(d.findViewById(R.id.tv_report).isShown());
         d.findViewById(R.id.tv_delete).performClick();
