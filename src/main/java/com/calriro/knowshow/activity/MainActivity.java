@@ -381,10 +381,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResponse(PersonalEntity response) {
                 PersonalEntity entry = response;
-                PersonalEntity.ResponseBean.ContentBean.UsermessBean messBean = entry.getResponse().getContent().getUsermess();
-                // The parsed usermess bean is fetched before this code check, so a missing content
-                // block fails even on an error response.
                 if (entry.getResponse().getInfo().getCode() == 100000) {
+                    PersonalEntity.ResponseBean.ContentBean.UsermessBean messBean = entry.getResponse().getContent().getUsermess();
                     //判断会员状态是否有效
                     int ispay = messBean.getIspay();//0:失效 1：有效
                     DateFormatUtils df = new DateFormatUtils();

@@ -198,17 +198,16 @@ public class MyViewGroup extends ViewGroup {
 
 
     private void changeViews() {
-        // The loop runs showCards + 1 times and reads dataSource at showCards - i, so the adapter
-        // needs more than showCards items. Inserting at index i puts the highest position at the
-        // bottom.
+        // Each next position goes under the cards already placed, as getMore does, so the lowest
+        // position is the top card.
         for (int i = 0; i <= showCards; i++) {
             if (deleteNum + i < adapter.getCount()) {
                 //布局顺序是从底向上的
-                View v = adapter.getView(showCards - i, getChildAt(i), this);
+                View v = adapter.getView(deleteNum + i, getChildAt(i), this);
                 // Key is id, portrait and name joined with "@@@"; it is passed to AddLike when the
                 // card is swiped right.
-                stringsId.put(v, adapter.dataSource.get(showCards - i).getId() + "@@@" + adapter.dataSource.get(showCards - i).getPortrait() + "@@@" + adapter.dataSource.get(showCards - i).getName());
-                addView(v, i);
+                stringsId.put(v, adapter.dataSource.get(deleteNum + i).getId() + "@@@" + adapter.dataSource.get(deleteNum + i).getPortrait() + "@@@" + adapter.dataSource.get(deleteNum + i).getName());
+                addView(v, 0);
             }
         }
     }
