@@ -26,7 +26,6 @@ import com.calriro.knowshow.activity.PurchasedPictureDetailsActivity;
 import com.calriro.knowshow.activity.RealNameActivity;
 import com.calriro.knowshow.activity.TubePictureActivity;
 import com.lcw.library.imagepicker.ImagePicker;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -279,11 +278,6 @@ public class AlbumTest extends AppTestBase {
     }
 
     /** Waits until no request is under way and its answer has been handled. */
-    private static void settle() {
-        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -15,6 +15,9 @@ import com.calriro.knowshow.http.HttpUtils;
 import com.calriro.knowshow.model.PassWordLogin.PassWordLoginModel;
 import com.calriro.knowshow.service.LiveService;
 import com.calriro.knowshow.utils.Conten;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.simple.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,10 @@ public abstract class AppTestBase {
         System.setProperty("knowshow.update", base + "app-huawei-release.apk");
         reset(HttpUtils.class, "instance");
         reset(Conten.class, "instance");
+        // Screens of earlier tests stay subscribed to the process-wide bus.
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((List<?>) subscribers.get(EventBus.getDefault())).clear();
         // The host's part: a bound LiveService hands over the binder its onBind gives.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiveService.class),
@@ -85,6 +92,12 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until no request is running and its reply has been handled. */
+    public static void settle() {
+        waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the toast with this text. */

@@ -206,6 +206,14 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void homeCardsLoadWithADistanceFilterAndNoLocationFix() {
+        login("13800000001");
+        Conten.getInstance().setDistance("2");
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        waitShown(main.findViewById(R.id.swipe), "小美");
+    }
+
+    @Test
     public void hornsInTheChatRoomShowOnHome() {
         MainActivity main = main("13800000001");
         waitFor(() -> ImEntity.imEntity != null);

@@ -171,6 +171,7 @@ public class PeopleTest extends AppTestBase {
         waitFor(() -> "450晶币".contentEquals(((TextView) a.findViewById(R.id.tvBalanceNumber)).getText()));
         assertTrue(server.store.purchases.containsKey("1:1"));
         assertEquals("已购买", ((TextView) a.findViewById(R.id.tvGM)).getText().toString());
+        settle();
         a.findViewById(R.id.llPurchase).performClick();
         waitForToast("您已经购买过它啦");
     }

@@ -62,13 +62,14 @@ public class HomePagerModel implements IHomePagerModel
                 if (!instance.getDistance().equals("100"))
                 {
                     map.put("distance", instance.getDistance() + "000");
-                    // The location is read only when a distance filter applies, and it is
-                    // dereferenced without a null check.
+                    // The location is read only when a distance filter applies; without a fix
+                    // no coordinates are sent.
                     Location location = AddessLocation.beginLocatioon(MyApplication.getContent());
+                    if (location != null) {
+                        map.put("lat", String.valueOf(location.getLatitude()));
 
-                    map.put("lat", String.valueOf(location.getLatitude()));
-
-                    map.put("lng", String.valueOf(location.getLongitude()));
+                        map.put("lng", String.valueOf(location.getLongitude()));
+                    }
 
                     map.put("address", AddessLocation.updateWithNewLocation(MyApplication.getContent()));
                 }
