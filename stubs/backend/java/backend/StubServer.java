@@ -482,9 +482,9 @@ public class StubServer {
             case "login":
                 u = st.byPhone(c.get("phone"));
                 if (u == null) {
-                    return map("state", 0);
+                    return map("state", 2);
                 }
-                return u.password.equals(c.get("password")) ? session(u) : map("state", 2);
+                return u.password.equals(c.get("password")) ? session(u) : map("state", 0);
             case "Verificationpassword": {
                 String password = need(c, "password");
                 u = st.byPhone(need(c, "phone"));

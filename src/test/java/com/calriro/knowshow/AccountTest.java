@@ -114,7 +114,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.login_edText, "13800000001");
         type(login, R.id.pass_edText, "654321");
         click(login, R.id.btPassWordLogin);
-        waitForToast("账号密码不匹配");
+        waitForToast("账号或密码错误");
         type(login, R.id.pass_edText, "123456");
         click(login, R.id.btPassWordLogin);
         assertEquals(MainActivity.class.getName(), nextClass(login));

@@ -55,6 +55,7 @@ public class PeopleTest extends AppTestBase {
     }
 
     private static int rows(Activity a, int list) {
+        settle();
         row(a, list, -1);
         return ((RecyclerView) a.findViewById(list)).getChildCount();
     }
