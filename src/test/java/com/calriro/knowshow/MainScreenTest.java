@@ -264,6 +264,8 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = main("13800000001");
         main.findViewById(R.id.rbNearby).performClick();
         waitFor(() -> main.findViewById(R.id.sonNear_Recycler) != null);
+        // The bullet-chat button calls back into the nearby list and the main screen.
+        main.findViewById(R.id.imageBulletChats).performClick();
         RadioGroup labels = main.findViewById(R.id.home_one_labels_ll);
         labels.getChildAt(1).performClick();
         ViewGroup rows = main.findViewById(R.id.sonNear_Recycler);

@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.calriro.knowshow.Interface.OnupdataClickListner;
+import com.calriro.knowshow.Interface.Test;
 import com.calriro.knowshow.R;
 import com.calriro.knowshow.base.BaseActivity;
 import com.calriro.knowshow.dialog.UpdateDialog;
@@ -316,6 +317,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case 1:
                 if (nearbyFragment == null) {
                     nearbyFragment = new NearbyFragment();
+                    nearbyFragment.setCallBackListener(new Test() {
+                        @Override
+                        public void a() {
+
+                        }
+                    });
                     fragmentTransaction.add(R.id.mFramelayout, nearbyFragment);
                 } else {
                     fragmentTransaction.show(nearbyFragment);

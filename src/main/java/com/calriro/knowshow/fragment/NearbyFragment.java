@@ -69,8 +69,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         imageBulletChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both callbacks are called with no null check; the host must set them through
-                // setCallTitleBack and setCallBackListener before the user taps.
+                // The nearby list sets the first callback and MainActivity the second.
                 sonNeardyCallBack.success();
                 test.a();
             }
