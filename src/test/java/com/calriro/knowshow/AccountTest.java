@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.calriro.knowshow.activity.AboutActivity;
 import com.calriro.knowshow.activity.BlackListActivity;
@@ -39,7 +38,6 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -72,24 +70,7 @@ public class AccountTest extends AppTestBase {
 
     /** A new run of the app: the session comes back from the local database. */
     private static void newRun() throws Exception {
-        Field instance = Conten.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        reset(Conten.class, "instance");
     }
 
     private static void pickers(View view, List<NumberPicker> out) {
@@ -158,7 +139,7 @@ public class AccountTest extends AppTestBase {
         wheels.get(0).setValue(2000);
         wheels.get(1).setValue(1);
         wheels.get(2).setValue(1);
-        textView(picker.getWindow().getDecorView(), "确定").performClick();
+        click(picker, "确定");
         type(perfect, R.id.edUserName, "小");
         assertEquals(View.GONE, perfect.findViewById(R.id.pft_Button).getVisibility());
         type(perfect, R.id.edUserName, "小明");

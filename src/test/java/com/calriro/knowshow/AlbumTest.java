@@ -1,7 +1,6 @@
 package com.calriro.knowshow;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -10,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,7 +101,6 @@ public class AlbumTest extends AppTestBase {
         waitForToast("请添封面");
         a.findViewById(R.id.addImage).performClick();
         pick(a, picture("cover.png"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(dialog(), "确定");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         a.findViewById(R.id.llChooseGift).performClick();
@@ -165,7 +162,6 @@ public class AlbumTest extends AppTestBase {
         name.setText("改名");
         a.findViewById(R.id.addImage).performClick();
         pick(a, picture("new.png"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         click(dialog(), "确定");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         String old = album.cover;
@@ -275,43 +271,6 @@ public class AlbumTest extends AppTestBase {
         waitFor(() -> (request[0] = shadowOf(a).getNextStartedActivity()) != null);
         Intent data = new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, new ArrayList<>(Arrays.asList(paths)));
         shadowOf(a).receiveResult(request[0], Activity.RESULT_OK, data);
-    }
-
-    /** Waits until no request is under way and its answer has been handled. */
-    private static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return dialog.getWindow().getDecorView();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the shown view with this text, or the nearest clickable view holding it. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no view shows " + text, view != null);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A finger tap on the child, as the parent sees it. */

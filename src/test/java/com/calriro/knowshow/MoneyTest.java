@@ -33,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyTest extends AppTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
