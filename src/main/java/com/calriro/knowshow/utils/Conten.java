@@ -1,6 +1,7 @@
 package com.calriro.knowshow.utils;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.calriro.knowshow.appmanager.MyApplication;
@@ -11,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The session of this run: filled by login and restored from table Category on first use.
+ * The session of this run: filled by login and restored from table Category on first use;
+ * dropped once sign-out has deleted that row.
  */
 public class Conten {
     private static Conten instance;
@@ -35,11 +37,18 @@ public class Conten {
     private boolean isprivilege;
 
     public static Conten getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.userToken != null && !stored()) {
             instance = new Conten();
             instance.restore();
         }
         return instance;
+    }
+
+    private static boolean stored() {
+        SQLiteDatabase db = new MyDatabaseHelper(MyApplication.getContent(), "Category", null, 1).getReadableDatabase();
+        boolean stored = DatabaseUtils.queryNumEntries(db, "Category") > 0;
+        db.close();
+        return stored;
     }
 
     private void restore() {
