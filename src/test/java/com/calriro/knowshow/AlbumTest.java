@@ -194,7 +194,7 @@ public class AlbumTest extends AppTestBase {
         Activity details = next(a);
         assertEquals(PurchasedPictureDetailsActivity.class, details.getClass());
         assertTrue(texts(details.getWindow().getDecorView()).contains("日常"));
-        a.findViewById(R.id.app_title_right).performClick();
+        click(a.getWindow().getDecorView(), "管理");
         list.getChildAt(0).performClick();
         waitFor(() -> "(1)".equals(text(a, R.id.tvPurNumber)));
         a.findViewById(R.id.llPurDelete).performClick();
@@ -202,7 +202,7 @@ public class AlbumTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2 && "(0)".equals(text(a, R.id.tvPurNumber)));
         assertNull(server.store.purchases.get("1:4"));
         // A second delete takes the row now shown first.
-        a.findViewById(R.id.app_title_right).performClick();
+        click(a.getWindow().getDecorView(), "管理");
         list.getChildAt(0).performClick();
         a.findViewById(R.id.llPurDelete).performClick();
         dialog().findViewById(R.id.llSure).performClick();

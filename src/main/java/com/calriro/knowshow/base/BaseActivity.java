@@ -110,6 +110,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public View setRightTitleText() {
+        titleBar.setVisibility(View.VISIBLE);
+        tvTitleRight.setVisibility(View.VISIBLE);
         return tvTitleRight;
     }
 
