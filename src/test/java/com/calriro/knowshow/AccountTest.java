@@ -40,6 +40,7 @@ import org.simple.eventbus.Subscriber;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -270,7 +271,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(PassWordLoginActivity.class.getName(), nextClass(setting));
         assertTrue(main.isFinishing());
         assertTrue(setting.isFinishing());
-        newRun();
+        // Same run: the launcher icon again.
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(PassWordLoginActivity.class.getName(), nextClass(start));
     }
@@ -306,9 +307,12 @@ public class AccountTest extends AppTestBase {
         assertTrue(notice.isFinishing());
         click(setting, R.id.rlFeedback);
         Activity feedback = next(setting);
+        waitFor(() -> texts(feedback.getWindow().getDecorView()).containsAll(Arrays.asList("功能建议", "账号问题", "支付问题", "其他")));
+        click(feedback.getWindow().getDecorView(), "账号问题");
         type(feedback, R.id.etContent, "希望多些活动");
         click(feedback, R.id.btSubmit);
         waitForToast("提交成功");
         assertEquals("希望多些活动", server.store.feedback.get(0).get("content"));
+        assertEquals("账号问题", server.store.feedback.get(0).get("title"));
     }
 }

@@ -3,6 +3,8 @@ package com.calriro.knowshow.activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.calriro.knowshow.R;
@@ -17,11 +19,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Feedback from Settings: the text is sent with content_to_us.
+ * Feedback from Settings: the feedback types load from getproduct, and the chosen one is sent
+ * with the text by content_to_us.
  */
 public class FeedbackActivity extends BaseActivity implements FeedBackView {
     private EditText etContent;
     private Button btSubmit;
+    private RadioGroup rgTitle;
+    private String title;
     private FeedBackPresenter presenter;
 
     @Override
@@ -35,16 +40,24 @@ public class FeedbackActivity extends BaseActivity implements FeedBackView {
         setTitleText("意见反馈");
         etContent = findViewById(R.id.etContent);
         btSubmit = findViewById(R.id.btSubmit);
+        rgTitle = findViewById(R.id.rgTitle);
         presenter = new FeedBackPresenter(new FeedBackModel());
         presenter.attachView(this);
     }
 
     @Override
     protected void initData() {
+        presenter.getData();
     }
 
     @Override
     protected void initEvent() {
+        rgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                title = ((RadioButton) group.findViewById(checkedId)).getText().toString();
+            }
+        });
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,6 +65,7 @@ public class FeedbackActivity extends BaseActivity implements FeedBackView {
                 map.put("userid", Conten.getInstance().getUserId());
                 map.put("usertoken", Conten.getInstance().getUserToken());
                 map.put("content", etContent.getText().toString());
+                map.put("title", title);
                 presenter.commit(map);
             }
         });
@@ -67,10 +81,20 @@ public class FeedbackActivity extends BaseActivity implements FeedBackView {
 
     @Override
     public void showResult(FeedBackTitle feedBackResult) {
+        for (FeedBackTitle.ResponseBean.ContentBean bean : feedBackResult.getResponse().getContent()) {
+            RadioButton button = new RadioButton(this);
+            button.setId(View.generateViewId());
+            button.setText(bean.getName());
+            rgTitle.addView(button);
+        }
+        if (rgTitle.getChildCount() > 0) {
+            rgTitle.check(rgTitle.getChildAt(0).getId());
+        }
     }
 
     @Override
     public void fail() {
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.calriro.knowshow.entity;
 
+import java.util.List;
+
 public class FeedBackTitle {
     private ResponseBean response;
 
@@ -9,9 +11,22 @@ public class FeedBackTitle {
 
     public static class ResponseBean {
         private InfoBean info;
+        private List<ContentBean> content;
 
         public InfoBean getInfo() {
             return info;
+        }
+
+        public List<ContentBean> getContent() {
+            return content;
+        }
+
+        public static class ContentBean {
+            private String name;
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }
