@@ -26,7 +26,6 @@ public class FeedbackActivity extends BaseActivity implements FeedBackView {
     private EditText etContent;
     private Button btSubmit;
     private RadioGroup rgTitle;
-    private String title;
     private FeedBackPresenter presenter;
 
     @Override
@@ -52,12 +51,6 @@ public class FeedbackActivity extends BaseActivity implements FeedBackView {
 
     @Override
     protected void initEvent() {
-        rgTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                title = ((RadioButton) group.findViewById(checkedId)).getText().toString();
-            }
-        });
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +58,8 @@ public class FeedbackActivity extends BaseActivity implements FeedBackView {
                 map.put("userid", Conten.getInstance().getUserId());
                 map.put("usertoken", Conten.getInstance().getUserToken());
                 map.put("content", etContent.getText().toString());
-                map.put("title", title);
+                RadioButton title = rgTitle.findViewById(rgTitle.getCheckedRadioButtonId());
+                map.put("title", title == null ? null : title.getText().toString());
                 presenter.commit(map);
             }
         });
