@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.calriro.knowshow.activity.PurchasedPictureDetailsActivity;
 import com.calriro.knowshow.activity.RealNameActivity;
 import com.calriro.knowshow.activity.TubePictureActivity;
 import com.lcw.library.imagepicker.ImagePicker;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,9 +55,11 @@ public class AlbumTest extends AppTestBase {
 
     @Test
     public void editProfile() {
+        me.status = null;
         Activity a = open(EditPersonalActivity.class);
         EditText name = a.findViewById(R.id.edName);
         waitFor(() -> name.getText().toString().equals("测试用户"));
+        assertEquals("暂无", text(a, R.id.tvStues));
         name.setText("一二三四五六七八九");
         waitForToast("昵称长度最多八个字");
         a.findViewById(R.id.rlStues).performClick();
@@ -152,6 +156,17 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
+    public void albumWithoutPicturesIgnoresSelectAllAndDelete() {
+        myAlbum().path = null;
+        Activity a = open(details(TubePictureActivity.class));
+        waitFor(() -> "我的相册".equals(text(a, R.id.tvTitle)));
+        a.findViewById(R.id.tvSelectAll).performClick();
+        a.findViewById(R.id.llDelete).performClick();
+        settle();
+        assertNull(myAlbum().path);
+    }
+
+    @Test
     public void editAlbumKeepsPriceAndPictures() {
         Store.Album album = myAlbum();
         album.goldprice = 200;
@@ -208,6 +223,34 @@ public class AlbumTest extends AppTestBase {
         dialog().findViewById(R.id.llSure).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("1:2"), new ArrayList<>(server.store.purchases.keySet()));
+    }
+
+    @Test
+    public void purchasedAlbumsSelectAllCancelAndAFailedRefresh() {
+        server.store.purchases.put("1:1", "2024-05-03 10:00:00");
+        server.store.purchases.put("1:4", "2024-05-04 10:00:00");
+        Activity a = open(PurchasedPictureActivity.class);
+        RecyclerView list = a.findViewById(R.id.puRecycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        click(a.getWindow().getDecorView(), "管理");
+        a.findViewById(R.id.llAllChoice).performClick();
+        waitFor(() -> "(3)".equals(text(a, R.id.tvPurNumber)));
+        waitFor(() -> ((CheckBox) list.getChildAt(0).findViewById(R.id.puCheckbox)).isChecked());
+        // Cancel drops the selection: the next delete takes only the row then ticked.
+        click(a.getWindow().getDecorView(), "取消");
+        click(a.getWindow().getDecorView(), "管理");
+        list.getChildAt(0).performClick();
+        a.findViewById(R.id.llPurDelete).performClick();
+        dialog().findViewById(R.id.llSure).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, server.store.purchases.size());
+        // A refresh that fails ends and keeps the list.
+        server.stop();
+        SmartRefreshLayout layout = a.findViewById(R.id.pictureFreshLayout);
+        assertTrue(layout.autoRefresh());
+        settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(layout.autoRefresh());
     }
 
     @Test

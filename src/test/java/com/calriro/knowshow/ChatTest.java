@@ -83,6 +83,8 @@ public class ChatTest extends AppTestBase {
     public void profileChatButtonOpensTheChatAndItsMenuBlocks() {
         main();
         Conten.matchingList.clear();
+        // 小雨 has no portrait: the chat opens all the same.
+        server.store.users.get(1).portrait = null;
         Activity profile = open(new Intent(RuntimeEnvironment.getApplication(), PersonaldetailsActivity.class).putExtra("id", "2"));
         waitFor(() -> ((TextView) profile.findViewById(R.id.tvHUserName)).getText().length() > 0);
         profile.findViewById(R.id.llSendMsg).performClick();
@@ -100,6 +102,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void messageSentFromILikeShowsInChatAndMessageTab() {
         MainActivity main = main();
+        server.store.users.get(1).portrait = null;
         Activity likes = open(ILikeActivity.class);
         RecyclerView list = likes.findViewById(R.id.ILikeRecycler);
         waitFor(() -> {
@@ -128,6 +131,11 @@ public class ChatTest extends AppTestBase {
         again.findViewById(R.id.app_title_right_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llReport).performClick();
         assertEquals("2", shadowOf(again).getNextStartedActivity().getStringExtra("id"));
+        // A user whose info nobody sent is not named after 小雨.
+        Message message = Message.obtain("zhixiu_99", Conversation.ConversationType.PRIVATE, TextMessage.obtain("嗨"));
+        message.setSenderUserId("zhixiu_99");
+        RongIMClient.getInstance().deliver(message);
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("zhixiu_99 (1)\n嗨"));
     }
 
     @Test

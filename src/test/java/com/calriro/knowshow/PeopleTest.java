@@ -21,6 +21,7 @@ import com.calriro.knowshow.activity.PersonaldetailsActivity;
 import com.calriro.knowshow.activity.ReportActivity;
 import com.calriro.knowshow.dialog.LookalikeDialog;
 import com.calriro.knowshow.utils.Conten;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,6 +90,19 @@ public class PeopleTest extends AppTestBase {
         c.get().findViewById(R.id.chAge).performClick();
         c.pause().stop().destroy();
         waitFor(() -> !server.store.follows.containsKey("1:3"));
+    }
+
+    @Test
+    public void profileTappedBeforeItLoads() {
+        login("13800000001");
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonaldetailsActivity.class).putExtra("id", "4");
+        ActivityController<PersonaldetailsActivity> c = Robolectric.buildActivity(PersonaldetailsActivity.class, intent).setup();
+        settle();
+        for (int id : new int[]{R.id.ImMyPortrait, R.id.ImReport, R.id.chAge, R.id.llLike}) {
+            c.get().findViewById(id).performClick();
+        }
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -213,6 +227,19 @@ public class PeopleTest extends AppTestBase {
         like.findViewById(R.id.tv_delete).performClick();
         waitFor(() -> !server.store.likes.containsKey("1:2"));
         assertEquals(0, rows(a, R.id.ILikeRecycler));
+    }
+
+    @Test
+    public void peopleILikeStayListedWhenARefreshFails() {
+        login("13800000001");
+        Activity a = open(ILikeActivity.class);
+        row(a, R.id.ILikeRecycler, 0);
+        server.stop();
+        SmartRefreshLayout layout = a.findViewById(R.id.iLikeFreshLayout);
+        assertTrue(layout.autoRefresh());
+        waitForToast("服务异常请联系管理员");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ILikeRecycler).getVisibility());
+        assertTrue(layout.autoRefresh());
     }
 
     @Test

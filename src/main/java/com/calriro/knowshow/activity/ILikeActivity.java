@@ -188,8 +188,16 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
     @Override
     public void fail() {
         Toast.makeText(this,"服务异常请联系管理员",Toast.LENGTH_SHORT).show();
-        llDefaultILike.setVisibility(View.VISIBLE);
-        ILikeRecycler.setVisibility(View.GONE);
+        if (!isRefresh){
+            page--;
+        }
+        isRefresh=false;
+        if (apt.getItemCount()<=0){
+            llDefaultILike.setVisibility(View.VISIBLE);
+            ILikeRecycler.setVisibility(View.GONE);
+        }
+        iLikeFreshLayout.finishRefresh();
+        iLikeFreshLayout.finishLoadMore();
     }
 
     @Override
@@ -206,11 +214,11 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
                 public UserInfo getUserInfo(String userId) {
-                    userInfo[0] =new UserInfo(userId ,name,Uri.parse(portrait));
+                    userInfo[0] =userId.equals(id)?new UserInfo(userId ,name,portrait==null?null:Uri.parse(portrait)):null;
                     return userInfo[0];
                 }
             },true);
-            RongIM.getInstance().refreshUserInfoCache(new UserInfo(id, name,Uri.parse(portrait)));
+            RongIM.getInstance().refreshUserInfoCache(new UserInfo(id, name,portrait==null?null:Uri.parse(portrait)));
             RongIM.getInstance().setMessageAttachedUserInfo(true);
 
             Conversation.ConversationType type= Conversation.ConversationType.PRIVATE;

@@ -190,9 +190,9 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ImMyPortrait:
+                // This needs entity, so a tap on the portrait before showResult has run does nothing.
+                if (entity == null) break;
                 List<String> s = new ArrayList<>();
-                // This needs entity, so a tap on the portrait before showResult has run throws a
-                // NullPointerException.
                 s.add(entity.getResponse().getContent().getUsermess().getPortrait());
                 lookalikeDialog = new LookalikeDialog(PersonaldetailsActivity.this, R.style.testDialog, new Callkback() {
                     @Override
@@ -207,6 +207,7 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.ImReport:
                 // This depends on entity being loaded, just like the portrait tap.
+                if (entity == null) break;
                 personalPersenter.showDialog(PersonaldetailsActivity.this, String.valueOf(entity.getResponse().getContent().getUsermess().getId()));
 
                 break;
@@ -242,9 +243,9 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
         if (isGo) {
             if (targetId != null && userName != null) {
                 // The peer's name and avatar are cached in the RongIM user info so the
-                // conversation screen can show them. Portrait must not be null, because Uri.parse
-                // rejects null.
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, userName, Uri.parse(Portrait)));
+                // conversation screen can show them. A null Portrait gives no avatar, because
+                // Uri.parse rejects null.
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, userName, Portrait == null ? null : Uri.parse(Portrait)));
                 RongIM.getInstance().setMessageAttachedUserInfo(true);
                 RongIM.getInstance().startConversation(PersonaldetailsActivity.this, Conversation.ConversationType.PRIVATE, targetId, userName, null);
             }
@@ -469,9 +470,8 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
 
         // The pending follow and like are sent before super.onDestroy(). If the screen closes
-        // before showResult has run and the checkbox was toggled, entity is still null and this
-        // throws.
-        if (isG != chAge.isChecked()) {
+        // before showResult has run, entity is still null and nothing is sent.
+        if (isG != chAge.isChecked() && entity != null) {
 
             Map<String, String> data = new HashMap<>();
             data.put("userid", instance.getUserId());
@@ -485,7 +485,7 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
             data.put("usertoken", instance.getUserToken());
             personalPersenter.sendOutData("follow", data);
         }
-        if (isLike) {
+        if (isLike && entity != null) {
             Map<String, String> data = new HashMap<>();
             data.put("likeid", String.valueOf(entity.getResponse().getContent().getUsermess().getId()));
             data.put("userid", instance.getUserId());

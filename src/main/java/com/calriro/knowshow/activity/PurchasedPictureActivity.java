@@ -159,13 +159,14 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
                 tvOtherName.setText(contentBean.getName1());
                 //显示选择框
                 CheckBox puCheckbox = holder.getView(R.id.puCheckbox);
-                // Views are recycled, so visibility is set on every bind in both branches, not
-                // only when it changes.
+                // Views are recycled, so visibility and the tick from the map are set on every
+                // bind, not only when they change.
                 if (isShowChick) {
                     puCheckbox.setVisibility(View.VISIBLE);
                 } else {
                     puCheckbox.setVisibility(View.GONE);
                 }
+                puCheckbox.setChecked(map.get(position));
                 //item布局
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -232,8 +233,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
         pictureFreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request, so a failed load still leaves page
-                // incremented.
+                // The page advances before the request; a failed load takes it back in fail().
                 page++;
                 purchasedPicturePresenter.getData(page);
             }
@@ -248,6 +248,11 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
                 //管理是否显示
                 if (isShowChick) {
                     isShowChick = false;
+                    list.clear();
+                    for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
+                        entry.setValue(false);
+                    }
+                    handler.sendMessage(new Message());
                     apt.notifyDataSetChanged();
                     llTubePur.setVisibility(View.GONE);
                     tvRightTitle.setText("管理");
@@ -378,8 +383,17 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void fail() {
-        llDefaultPicture.setVisibility(View.VISIBLE);
-        puRecycler.setVisibility(View.GONE);
+        // A failed delete comes here too, in manage mode, where no page was being loaded.
+        if (!isRefresh && !isShowChick) {
+            page--;
+        }
+        isRefresh = false;
+        if (apt.getItemCount() <= 0) {
+            llDefaultPicture.setVisibility(View.VISIBLE);
+            puRecycler.setVisibility(View.GONE);
+        }
+        pictureFreshLayout.finishRefresh();
+        pictureFreshLayout.finishLoadMore();
     }
 
     @Override

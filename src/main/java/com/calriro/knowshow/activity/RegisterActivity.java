@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void fail() {
-        customDialog.dismiss();
+        if (customDialog != null) customDialog.dismiss();
         Toast.makeText(this, "注册失败", Toast.LENGTH_SHORT).show();
     }
 

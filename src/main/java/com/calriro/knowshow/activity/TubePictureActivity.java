@@ -51,7 +51,7 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
     private TextView tvChoiceNumber;
     /**
      * Keys are grid positions 0..n-1 and values are the tick state; it stays null until showResult
-     * finds a non-null path, so select-all before that would throw.
+     * finds a non-null path, and select-all and delete do nothing before that.
      */
     private Map<Integer, Boolean> map;
     /**
@@ -166,12 +166,14 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvSelectAll:
+                if (map == null) break;
                 if (tvSelectAll.getText().toString().equals("全选")) {
                     tvSelectAll.setText("取消");
                 } else tvSelectAll.setText("全选");
                 chickAll();
                 break;
             case R.id.llDelete://删除
+                if (map == null) break;
                 Delete();
                 break;
             case R.id.ImBack://返回
@@ -378,8 +380,7 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
         // This local map hides the selection field for the rest of this method.
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", String.valueOf(contentID));
-        // The trailing comma is removed. If every image is ticked, or there is no selection map,
-        // an empty path is sent.
+        // The trailing comma is removed. If every image is ticked, an empty path is sent.
         if (stringBuilder.length() >= 1) {
             map.put("path", stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString());
         } else map.put("path", "");
