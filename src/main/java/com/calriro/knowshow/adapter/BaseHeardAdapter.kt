@@ -102,7 +102,7 @@ abstract class BaseHeardAdapter<T, VH : RecyclerView.ViewHolder>(val context: Co
      */
     fun addDataRefesh(data: T) {
         mList.add(data)
-        notifyItemChanged(mList.size - 1)
+        notifyItemInserted(mList.size)
     }
 
     /**

@@ -88,7 +88,7 @@ abstract class BaseRcAdapter<T, VH : BaseRcAdapter.BaseRcViewHolder>(val context
      */
     fun addDataRefesh(data: T) {
         mList.add(data)
-        notifyItemChanged(mList.size - 1)
+        notifyItemInserted(mList.size - 1)
     }
 
     /**

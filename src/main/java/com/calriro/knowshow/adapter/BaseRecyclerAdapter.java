@@ -75,9 +75,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     public void addData(List<T> list) {
         // A null list throws here, unlike refresh, which ignores null.
         datas.addAll(list);
-        // Only the first list.size() rows are reported as changed; the newly appended rows are not
-        // reported as inserted.
-        notifyItemRangeChanged(0, list.size());
+        notifyItemRangeInserted(datas.size() - list.size(), list.size());
     }
 
     /***
@@ -86,7 +84,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
      */
     public void addData(T list) {
         datas.add(list);
-        notifyItemRangeChanged(0, datas.size());
+        notifyItemInserted(datas.size() - 1);
     }
 
     /***

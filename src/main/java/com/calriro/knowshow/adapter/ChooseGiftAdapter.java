@@ -69,15 +69,6 @@ public class ChooseGiftAdapter extends BaseAdapter {
             viewHolder.llBackground = (LinearLayout) convertView.findViewById(R.id.llBackground);
             viewHolder.tvGoldCoin = (TextView) convertView.findViewById(R.id.tvGoldCoin);
             viewHolder.tvSong = (TextView) convertView.findViewById(R.id.tvSong);
-            // The listener is attached only when the view is first inflated, so it captures that
-            // first position; if the view is recycled, the click still selects the position it was
-            // created for.
-            viewHolder.llBackground.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    cleaner(position);
-                }
-            });
             // The selected item (false) gets the choose_gift_recharge_item_yes background.
             if (map.get(position)) {
                 viewHolder.llBackground.setBackgroundResource(R.drawable.recharge_item_back);
@@ -85,11 +76,6 @@ public class ChooseGiftAdapter extends BaseAdapter {
                 viewHolder.llBackground.setBackgroundResource(R.drawable.choose_gift_recharge_item_yes);
 
             }
-            // Text and image are set only on a fresh inflate; a recycled convertView keeps the
-            // text and image from its earlier item, and only the background is updated.
-            viewHolder.tvGoldCoin.setText(provinceBean.getName());
-            viewHolder.ImHorn.setImageResource(provinceBean.getGift());
-            viewHolder.tvSong.setText(provinceBean.getPice() + "晶币");
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
             if (map.get(position)) {
@@ -98,6 +84,17 @@ public class ChooseGiftAdapter extends BaseAdapter {
                 viewHolder.llBackground.setBackgroundResource(R.drawable.choose_gift_recharge_item_yes);
             }
         }
+        // The listener, text and image are set on every call, so a recycled convertView selects
+        // and shows the gift at this position.
+        viewHolder.llBackground.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cleaner(position);
+            }
+        });
+        viewHolder.tvGoldCoin.setText(provinceBean.getName());
+        viewHolder.ImHorn.setImageResource(provinceBean.getGift());
+        viewHolder.tvSong.setText(provinceBean.getPice() + "晶币");
 
         return convertView;
     }
