@@ -68,6 +68,7 @@ public class FrameLinearLayout extends LinearLayout {
 	    mPaint.setStrokeWidth(10);//线宽
 	    mPaint.setColor(Color .parseColor("#ffffff"));
 	    borderPath=new Path();
+	    setWillNotDraw(false);
 	}
 	@SuppressLint({ "NewApi", "DrawAllocation" })
 	@Override
@@ -77,7 +78,7 @@ public class FrameLinearLayout extends LinearLayout {
 			int height=getMeasuredHeight();
 			canvas.drawRoundRect(new RectF(2,2,width-2,height-2),5,5,borderPaint);
 			borderPath.reset();
-			borderPath.addRect(1,1,getWidth()-1,getBottom()-1,Path.Direction.CCW);
+			borderPath.addRect(1,1,getWidth()-1,getHeight()-1,Path.Direction.CCW);
 	        DashPathEffect pathEffect = new DashPathEffect(new float[]{5,20,5,20}, phase);//定义虚线效果
 	        mPaint.setPathEffect(pathEffect);//设置
 	        canvas.drawPath(borderPath, mPaint);

@@ -193,9 +193,8 @@ public class TimeUtilKt {
             s = minutes +  MyApplication.getContent().getString(R.string.Min);
         }
         // min is 0 only when time is a whole number of hours, including 0, since any leftover
-        // second adds a minute. The result is then the seconds count, which is 0, followed by "
-        // Second".
-        if(min==0){
+        // second adds a minute. Only a time of 0 gives the seconds count, 0, followed by " Second".
+        if(hour==0 && min==0){
             s = seconds + " Second";
         }
         return s;

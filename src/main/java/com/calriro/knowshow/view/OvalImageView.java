@@ -82,9 +82,9 @@ public class OvalImageView extends AppCompatImageView {
         Path path = new Path();
         int w = getWidth() - getPaddingStart() - getPaddingEnd();
         int h = getHeight() - getPaddingTop() - getPaddingBottom();
-        // Left is the sum of the start and end padding, and right is the width minus both. For
-        // example, a width of 100 with padding 10 on each side gives left 20 and right 80.
-        RectF rectF = new RectF(getPaddingStart() + getPaddingEnd(), getPaddingTop() + getPaddingBottom(), w, h);
+        // The rectangle lies inside the padding. For example, a width of 100 with padding 10 on
+        // each side gives left 10 and right 90.
+        RectF rectF = new RectF(getPaddingStart(), getPaddingTop(), getPaddingStart() + w, getPaddingTop() + h);
         path.addRoundRect(rectF, rids, Path.Direction.CW);
         // The clip has to come before super.onDraw, so that the image is cut to the rounded shape.
         canvas.clipPath(path);
