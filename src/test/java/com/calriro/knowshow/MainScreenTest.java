@@ -160,6 +160,18 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void failedUpdateDownloadSaysSoAndCanBeTriedAgain() {
+        server.store.app.addProperty("version", "2.0.0");
+        System.setProperty("knowshow.update", server.url().replace("service/", "files/") + "missing.apk");
+        main("13800000001");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.textupdata);
+        button.performClick();
+        waitFor(() -> "下载失败".equals(button.getText().toString()));
+        assertTrue(button.isClickable());
+    }
+
+    @Test
     public void homeCardsOpenProfileOfferUndoAndLikeOnSwipe() {
         MainActivity main = main("13800000001");
         ViewGroup cards = main.findViewById(R.id.swipe);

@@ -15,6 +15,9 @@ import com.calriro.knowshow.activity.MyProfitActivity;
 import com.calriro.knowshow.activity.MyWalletActivity;
 import com.calriro.knowshow.activity.PurchaseRecordActivity;
 import com.calriro.knowshow.activity.WithdrawalActivity;
+import com.calriro.knowshow.dialog.RechargeDialog;
+import com.calriro.knowshow.http.HttpUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +31,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +95,16 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void privilegePricesThatCannotLoadAreReported() throws Exception {
+        login("13800000001");
+        Activity member = memberCentre(R.id.btOpenHonorable);
+        System.setProperty("knowshow.backend", "http://127.0.0.1:1/service/");
+        reset(HttpUtils.class, "instance");
+        member.findViewById(R.id.btOpenHonorable).performClick();
+        waitForToast("服务异常请联系管理员");
+    }
+
+    @Test
     public void coinRechargeByAlipayEndsUnpaidAndTheBalanceStays() {
         login("13800000001");
         Activity wallet = open(MyWalletActivity.class);
@@ -132,6 +146,34 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void earningsListAddsTheNextPage() {
+        login("13800000001");
+        for (int i = 0; i < 20; i++) {
+            Store.Entry e = new Store.Entry();
+            e.userid = 1;
+            e.gold = 100;
+            e.name = "收益" + i;
+            e.creattime = "2024-05-01 10:00:00";
+            server.store.incomes.add(e);
+        }
+        Activity profit = open(MyProfitActivity.class);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) profit.findViewById(R.id.rvProfit)).getAdapter();
+        waitFor(() -> rows.getItemCount() == 20);
+        int[] inserted = new int[2];
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        ((RefreshLayout) profit.findViewById(R.id.fansFreshLayout)).autoLoadMore();
+        waitFor(() -> rows.getItemCount() == 22);
+        assertEquals(20, inserted[0]);
+        assertEquals(2, inserted[1]);
+    }
+
+    @Test
     public void earningsUnderAHundredCannotBeWithdrawn() {
         login("13800000003");
         Activity profit = open(MyProfitActivity.class);
@@ -147,7 +189,7 @@ public class MoneyTest extends AppTestBase {
         waitFor(() -> main.findViewById(R.id.hpNoImHorn) != null);
         main.findViewById(R.id.hpNoImHorn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        waitFor(() -> text(dialog, R.id.tvBalance).equals("500晶币") && text(dialog, R.id.tvOrdinaryHorn).equals("3"));
+        waitFor(() -> text(dialog, R.id.tvBalance).equals(server.store.users.get(0).gold + "晶币") && text(dialog, R.id.tvOrdinaryHorn).equals("3"));
         return dialog;
     }
 
@@ -166,6 +208,23 @@ public class MoneyTest extends AppTestBase {
         RecyclerView horns = main.findViewById(R.id.hornRecycler);
         waitFor(() -> horns.getAdapter().getItemCount() == 1);
         assertTrue(texts(horns).toString(), texts(horns).contains("大家好"));
+    }
+
+    @Test
+    public void hornsOwnedCoverTheWholeQuantityWithoutCoins() {
+        login("13800000001");
+        server.store.users.get(0).gold = 0;
+        Dialog dialog = hornDialog();
+        EditText quantity = dialog.findViewById(R.id.editNumber);
+        quantity.setText("");
+        ((EditText) dialog.findViewById(R.id.edSendHorn)).setText("大家好");
+        // An empty quantity sends nothing.
+        dialog.findViewById(R.id.btSureSend).performClick();
+        assertTrue(dialog.isShowing());
+        quantity.setText("3");
+        dialog.findViewById(R.id.btSureSend).performClick();
+        waitFor(() -> server.store.users.get(0).horn == 0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calriro.knowshow.Interface.MemberCallBack;
 import com.calriro.knowshow.R;
@@ -212,7 +213,7 @@ public class HonorableDialog extends Dialog implements View.OnClickListener {
         HttpUtils.getInstance().post(jsonObject, "getproduct", new AllCallback<WalletEntity>(WalletEntity.class) {
             @Override
             public void onError(Call call, Exception e) {
-
+                Toast.makeText(getContext(), "服务异常请联系管理员", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -150,7 +150,7 @@ public class HornDialog extends Dialog implements View.OnClickListener, TextWatc
 
             case R.id.btSureSend:
                 String str = edSendHorn.getText().toString();
-                if (str != null && !str.equals("")){
+                if (str != null && !str.equals("") && !editNumber.getText().toString().equals("")){
                     int number = Integer.parseInt(editNumber.getText().toString());
                     if (ckHorn.isChecked()){
                         if (gold>number*200){
@@ -169,7 +169,7 @@ public class HornDialog extends Dialog implements View.OnClickListener, TextWatc
                         }
                     }else {
                         if (hornNumber>0){
-                            if (hornNumber>number){
+                            if (hornNumber>=number){
                                 sendChat(str);
                                 hornNumber -= number;
                                 tvOrdinaryHorn.setText(String.valueOf(hornNumber));

@@ -100,7 +100,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onDownloadFailed(Exception e) {
-
+                        textupdata.setText("下载失败");
+                        textupdata.setClickable(true);
                     }
                 });
     }
