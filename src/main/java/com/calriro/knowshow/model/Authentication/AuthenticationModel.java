@@ -42,18 +42,20 @@ public class AuthenticationModel implements IAuthenticationModel {
         HttpUtils.getInstance().post(jsonObject,"getusermessbyid",new AllCallback<PersonalEntity>(PersonalEntity.class) {
             @Override
             public void onError(Call call, Exception e) {
-
+                back.fail();
             }
 
             @Override
             public void onResponse(PersonalEntity response) {
-                // Only code 100000 counts as success; any other code, like a network error, leaves
-                // the callback never called.
+                // Only code 100000 counts as success; any other code, like a network error, goes
+                // to back.fail.
                 if (response.getResponse().getInfo().getCode() == 100000){
                     back.success(response);
                     PersonalEntity.ResponseBean.ContentBean content = response.getResponse().getContent();
 
                     System.out.print(content);
+                } else {
+                    back.fail();
                 }
             }
         });

@@ -48,15 +48,17 @@ public class BasicsMemberModel implements IBasicsMemberModel{
         HttpUtils.getInstance().post(json, "getusermessbyid", new AllCallback<PersonalEntity>(PersonalEntity.class) {
             @Override
             public void onError(Call call, Exception e) {
-
+                dataBack.fail();
             }
 
             @Override
             public void onResponse(PersonalEntity response) {
-                // A result is delivered only on code 100000; other codes and network errors never
-                // call dataBack.
+                // A result is delivered only on code 100000; other codes and network errors call
+                // dataBack.fail.
                 if (response.getResponse().getInfo().getCode() == 100000){
                     dataBack.success(response);
+                } else {
+                    dataBack.fail();
                 }
             }
         });

@@ -32,12 +32,15 @@ public class EditPersonalModel implements IEditPersonalModel {
             @Override
             public void onResponse(EditEntity response) {
 
-                // These two values are read but not used; reading content fails if the response
-                // has no content.
+                // Only code 100000 counts as success; an error reply carries no content.
                 int code = response.getResponse().getInfo().getCode();
-                String content = response.getResponse().getContent().toString();
+                String content = String.valueOf(response.getResponse().getContent());
 
-                entityHttpDataBack.success(response);
+                if (code == 100000) {
+                    entityHttpDataBack.success(response);
+                } else {
+                    entityHttpDataBack.fail();
+                }
             }
         });
 
@@ -54,15 +57,16 @@ public class EditPersonalModel implements IEditPersonalModel {
         HttpUtils.getInstance().post(json, "getusermessbyid", new AllCallback<PersonalEntity>(PersonalEntity.class) {
             @Override
             public void onError(Call call, Exception e) {
-
+                back.fail();
             }
 
             @Override
             public void onResponse(PersonalEntity response) {
-                // Only code 100000 reaches back; other codes and network errors leave the caller
-                // with no reply.
+                // Only code 100000 reaches back.success; other codes go to back.fail.
                 if (response.getResponse().getInfo().getCode() == 100000){
                     back.success(response);
+                } else {
+                    back.fail();
                 }
 
 

@@ -36,7 +36,7 @@ Conten instance=Conten.getInstance();
 
             @Override
             public void fail(String message) {
-
+                callBack.fail(message);
             }
         });
     }
@@ -74,6 +74,8 @@ Conten instance=Conten.getInstance();
                     instance.setUsername((String) entity.getResponse().getContent().getName());
                     instance.setUserphont(String.valueOf(entity.getResponse().getContent().getPortrait()));
                     callBack.success("");
+                } else {
+                    callBack.fail("");
                 }
             }
 

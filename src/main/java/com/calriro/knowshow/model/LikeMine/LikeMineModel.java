@@ -86,17 +86,22 @@ public class LikeMineModel implements ILikeMineModel
             @Override
             public void onResponse(PersonalEntity o)
             {
-                // Only code 100000 counts as success. Other codes and network errors give no
-                // callback, so a waiting caller is never told.
+                // Only code 100000 counts as success. Other codes and network errors reach
+                // back.fail.
                 if (o.getResponse().getInfo().getCode() == 100000)
                 {
                     back.success(o);
+                }
+                else
+                {
+                    back.fail();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e)
             {
+                back.fail();
             }
         });
     }

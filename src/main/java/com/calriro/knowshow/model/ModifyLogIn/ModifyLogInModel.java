@@ -1,6 +1,7 @@
 package com.calriro.knowshow.model.ModifyLogIn;
 
 import com.calriro.knowshow.Interface.Callkback;
+import com.calriro.knowshow.entity.Success;
 import com.calriro.knowshow.http.AllCallback;
 import com.calriro.knowshow.http.HttpUtils;
 import com.calriro.knowshow.utils.JsonDataUtils;
@@ -18,9 +19,8 @@ public class ModifyLogInModel implements IModifyLogInModel {
         // The map is sent as given, so the caller must include the user id, token and password
         // fields the server expects.
         JSONObject json = JsonDataUtils.toJson("updateuserpassword", map);
-        // The reply is parsed only as String; its content is not read. Any reply counts as
-        // success.
-        HttpUtils.getInstance().post(json, "updateuserpassword", new AllCallback(String.class) {
+        // Only a reply with code 100000 counts as success.
+        HttpUtils.getInstance().post(json, "updateuserpassword", new AllCallback<Success>(Success.class) {
             @Override
             public void onError(Call call, Exception e) {
                 // false means the request or parse failed, not that the server rejected the
@@ -29,8 +29,8 @@ public class ModifyLogInModel implements IModifyLogInModel {
             }
 
             @Override
-            public void onResponse(Object response) {
-                callkback.get(true);
+            public void onResponse(Success response) {
+                callkback.get(response.getResponse().getInfo().getCode() == 100000);
             }
         });
     }

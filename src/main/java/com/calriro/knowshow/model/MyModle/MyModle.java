@@ -38,14 +38,16 @@ public class MyModle implements IMyModle {
             public void onResponse(PersonalEntity response) {
                 // 100000 is the server's success code
                 if (response.getResponse().getInfo().getCode() == 100000) {
-                    // success fires only for code 100000; any other code gives no callback.
+                    // success fires only for code 100000; any other code gives fail.
                     data.success(response);
+                } else {
+                    data.fail();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
-
+                data.fail();
             }
         });
     }

@@ -56,14 +56,16 @@ public class OthersAlbumModle implements IOthersAlbumModle {
                     // content is an int from the server. It is passed on as a decimal string, so
                     // 25 becomes "25".
                     int content = response.getResponse().getContent();
-                    // This fires only for code 100000; any other code gives no callback.
                     data.success(String.valueOf(content));
+                } else {
+                    // Any other code, like a network error, is passed on as "0", a failed payment.
+                    data.success("0");
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
-
+                data.success("0");
             }
         });
     }

@@ -41,7 +41,7 @@ public class PersonalModel implements IPersonalModel {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                back.fail();
             }
 
             @Override
@@ -50,6 +50,8 @@ public class PersonalModel implements IPersonalModel {
                     back.success(personalEntity);
                     PersonalEntity.ResponseBean.ContentBean contentBean = personalEntity.getResponse().getContent();
                     System.out.print(contentBean);
+                } else {
+                    back.fail();
                 }
             }
         });

@@ -41,13 +41,15 @@ public class SonNearbyModel implements ISonNearbyModel  {
         HttpUtils.getInstance().post(jsonObject, "nearby", new AllCallback<SonNearbyEntity>(SonNearbyEntity.class) {
             @Override
             public void onError(Call call, Exception e) {
-
+                back.fail();
             }
 
             @Override
             public void onResponse(SonNearbyEntity homeCourseEntity) {
                 if(homeCourseEntity.getResponse().getInfo().getCode()==100000){
                     back.success(homeCourseEntity);
+                }else {
+                    back.fail();
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.calriro.knowshow.model.Withdrawal;
 
 import com.calriro.knowshow.Interface.CallBack;
+import com.calriro.knowshow.entity.Success;
 import com.calriro.knowshow.http.AllCallback;
 import com.calriro.knowshow.http.HttpUtils;
 import com.calriro.knowshow.utils.JsonDataUtils;
@@ -17,15 +18,19 @@ public class WithdrawalModel implements IWithdrawalModel {
         JSONObject jsonObject= JsonDataUtils.toJson("sendmoney",map);
         HttpUtils.getInstance().post(jsonObject,
                 "sendmoney",
-                new AllCallback<String>(String.class) {
+                new AllCallback<Success>(Success.class) {
                     @Override
                     public void onError(Call call, Exception e) {
                         callBack.fail("");
                     }
 
                     @Override
-                    public void onResponse(String s) {
-                        callBack.success();
+                    public void onResponse(Success s) {
+                        if (s.getResponse().getInfo().getCode() == 100000) {
+                            callBack.success();
+                        } else {
+                            callBack.fail("");
+                        }
                     }
                 });
 
