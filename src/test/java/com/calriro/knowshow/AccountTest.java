@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -170,6 +173,42 @@ public class AccountTest extends AppTestBase {
         assertEquals(String.valueOf(user.id), Conten.getInstance().getUserId());
     }
 
+    /** The picture step of sign-up with a picture picked, cropped and saved, and a brief typed. */
+    private static Activity pictureStep() throws Exception {
+        Activity head = open(new Intent(RuntimeEnvironment.getApplication(), HeadportraitActivity.class).putExtra("pass", "abc123"));
+        click(head, R.id.llImage);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        Files.copy(new File("stubs/backend/files/photo1.png").toPath(), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(head).receiveResult(shadowOf(head).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> true);
+        click(head, R.id.button_sure);
+        type(head, R.id.edInputBrief, "喜欢看海");
+        return head;
+    }
+
+    @Test
+    public void signUpPictureStepReportsFailures() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        File full = new File(RuntimeEnvironment.getApplication().getCacheDir(), "full");
+        full.createNewFile();
+        // Storage that takes no file: nothing to upload, so no upload button.
+        ShadowEnvironment.setExternalStorageDirectory(full.toPath());
+        assertEquals(View.GONE, pictureStep().findViewById(R.id.hdp_Button).getVisibility());
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        Activity head = pictureStep();
+        offline(true);
+        click(head, R.id.hdp_Button);
+        waitForToast("登录失败");
+        offline(false);
+        ShadowToast.reset();
+        // The number was never verified, so the server refuses the registration.
+        Conten.getInstance().setPhone("13900000008");
+        Conten.getInstance().setUsername("小明");
+        click(head, R.id.hdp_Button);
+        waitForToast("登录失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void signUpWithExistingNumberLogsIn() {
         Activity register = open(RegisterActivity.class);
@@ -218,6 +257,11 @@ public class AccountTest extends AppTestBase {
         click(modify, R.id.sure_Button);
         waitForToast("密码不一致");
         type(modify, R.id.edInputNewSure, "777777");
+        type(modify, R.id.edInputOriginal, "000000");
+        click(modify, R.id.sure_Button);
+        waitForToast("修改失败");
+        assertEquals("123456", user("13800000001").password);
+        type(modify, R.id.edInputOriginal, "123456");
         click(modify, R.id.sure_Button);
         waitForToast("修改成功");
         assertEquals("777777", user("13800000001").password);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calriro.knowshow.activity.AddPictureActivity;
 import com.calriro.knowshow.activity.AlbumActivity;
 import com.calriro.knowshow.activity.AlbumDetailsActivity;
 import com.calriro.knowshow.activity.AuthenticationActivity;
@@ -77,6 +78,19 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
+    public void editProfileRefusedShowsAnError() {
+        Activity a = open(EditPersonalActivity.class);
+        EditText name = a.findViewById(R.id.edName);
+        waitFor(() -> name.getText().toString().equals("测试用户"));
+        settle();
+        // A session that ran out meanwhile: the server refuses the update.
+        server.store.sessions.clear();
+        click(a.getWindow().getDecorView(), "保存");
+        waitForToast("遇到错误");
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
     public void browseAlbums() {
         Activity a = open(AlbumActivity.class);
         waitFor(() -> texts(a.getWindow().getDecorView()).contains("我的相册"));
@@ -136,6 +150,26 @@ public class AlbumTest extends AppTestBase {
         waitFor(() -> "已发布".equals(text(a, R.id.ImReport)));
         assertEquals(3, album.state);
         assertEquals(5, album.path.split(",").length);
+    }
+
+    @Test
+    public void failedPictureUploadsAreReported() throws Exception {
+        Activity details = open(details(AlbumDetailsActivity.class));
+        waitFor(() -> "2张".equals(text(details, R.id.tvImageNumber)));
+        Activity add = open(details(AddPictureActivity.class));
+        RecyclerView grid = add.findViewById(R.id.recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.image).performClick();
+        pick(add, picture("a.png"));
+        offline(true);
+        details.findViewById(R.id.floating).performClick();
+        pick(details, picture("b.png"));
+        waitForToast("上传失败");
+        click(add.getWindow().getDecorView(), "确定");
+        waitForToast("上传失败请联系管理员");
+        assertTrue(!add.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, myAlbum().path.split(",").length);
     }
 
     @Test

@@ -79,6 +79,12 @@ public abstract class AppTestBase {
         f.set(null, null);
     }
 
+    /** Points the app at a closed port, as when the network is down, or back at the stand-in backend. */
+    protected void offline(boolean down) throws Exception {
+        System.setProperty("knowshow.backend", down ? "http://127.0.0.1:1/service/" : server.url());
+        reset(HttpUtils.class, "instance");
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -15,6 +15,7 @@ import com.calriro.knowshow.activity.MyProfitActivity;
 import com.calriro.knowshow.activity.MyWalletActivity;
 import com.calriro.knowshow.activity.PurchaseRecordActivity;
 import com.calriro.knowshow.activity.WithdrawalActivity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,6 +130,30 @@ public class MoneyTest extends AppTestBase {
         assertEquals(10055, shadowOf(form).getResultCode());
         shadowOf(profit).receiveResult(new Intent(profit, WithdrawalActivity.class), 10055, new Intent());
         waitFor(() -> text(profit, R.id.rlAllGold).equals("0元"));
+    }
+
+    @Test
+    public void earningsReportAFailedRefreshAndARefusedWithdrawal() throws Exception {
+        login("13800000001");
+        Activity profit = open(MyProfitActivity.class);
+        waitFor(() -> text(profit, R.id.rlAllGold).equals("150元"));
+        RefreshLayout refresh = profit.findViewById(R.id.fansFreshLayout);
+        offline(true);
+        assertTrue(refresh.autoRefresh());
+        waitForToast("服务异常请联系管理员");
+        assertTrue(refresh.autoRefresh());
+        settle();
+        offline(false);
+        profit.findViewById(R.id.tvWithdrawal).performClick();
+        Activity form = next(profit);
+        // The income went elsewhere meanwhile, so the server refuses the amount shown.
+        server.store.users.get(0).income = 0;
+        form.findViewById(R.id.tvAllWithdrawal).performClick();
+        ((EditText) form.findViewById(R.id.realUserName)).setText("张三");
+        ((EditText) form.findViewById(R.id.realIdCard)).setText("13800000001");
+        form.findViewById(R.id.btSure).performClick();
+        waitForToast("提现失败");
+        assertTrue(!form.isFinishing() && server.store.withdrawals.isEmpty());
     }
 
     @Test

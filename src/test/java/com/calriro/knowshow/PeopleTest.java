@@ -21,11 +21,15 @@ import com.calriro.knowshow.activity.PersonaldetailsActivity;
 import com.calriro.knowshow.activity.ReportActivity;
 import com.calriro.knowshow.dialog.LookalikeDialog;
 import com.calriro.knowshow.utils.Conten;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,6 +161,14 @@ public class PeopleTest extends AppTestBase {
         assertEquals("5P", ((TextView) a.findViewById(R.id.tvOthPicNumber)).getText().toString());
         // The fourth picture, blurred until bought, offers the purchase.
         ((ViewPager) a.findViewById(R.id.PsenImBcakground)).setCurrentItem(3);
+        // A moment the server does not know the session: it refuses the purchase.
+        settle();
+        Map<String, Integer> sessions = new HashMap<>(server.store.sessions);
+        server.store.sessions.clear();
+        dialog().findViewById(R.id.tvFollowNo).performClick();
+        waitForToast("购买失败");
+        server.store.sessions.putAll(sessions);
+        a.findViewById(R.id.llPurchase).performClick();
         dialog().findViewById(R.id.tvFollowNo).performClick();
         waitForToast("余额不足请充值");
         server.store.users.get(0).gold = 500;
@@ -200,6 +212,27 @@ public class PeopleTest extends AppTestBase {
         waitFor(() -> !server.store.follows.containsKey("1:3"));
         assertEquals(1, rows(a, R.id.fwRecycler));
         assertEquals("阿杰", ((TextView) row(a, R.id.fwRecycler, 0).findViewById(R.id.tvFollowName)).getText().toString());
+    }
+
+    @Test
+    public void fansFollowsAndLikesKeepTheirRowsWhenARefreshFails() throws Exception {
+        login("13800000001");
+        Activity[] screens = {open(FansActivity.class), open(FollowActivity.class), open(LikeMineActivity.class)};
+        int[] lists = {R.id.fansRecycler, R.id.fwRecycler, R.id.LikeRecycler};
+        int[] layouts = {R.id.fansFreshLayout, R.id.followFreshLayout, R.id.likeFreshLayout};
+        for (int i = 0; i < 3; i++) {
+            assertTrue(rows(screens[i], lists[i]) > 0);
+        }
+        offline(true);
+        for (int i = 0; i < 3; i++) {
+            RefreshLayout refresh = screens[i].findViewById(layouts[i]);
+            assertTrue(refresh.autoRefresh());
+            settle();
+            // The spinner has stopped, so the user can pull again; the rows stay shown.
+            assertTrue(refresh.autoRefresh());
+            settle();
+            assertEquals(View.VISIBLE, screens[i].findViewById(lists[i]).getVisibility());
+        }
     }
 
     @Test

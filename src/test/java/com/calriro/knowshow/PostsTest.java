@@ -20,6 +20,7 @@ import com.calriro.knowshow.ui.TestActivity;
 import com.calriro.knowshow.utils.CommonUtilKt;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.lcw.library.imagepicker.ImagePickerActivity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -214,6 +215,30 @@ public class PostsTest extends AppTestBase {
         RecyclerView rv = gifts.findViewById(R.id.rcRecycler);
         assertEquals(2, rv.getChildCount());
         assertFalse(rv.getChildAt(0).isShown());
+    }
+
+    @Test
+    public void coinRecordsLoadAFailedPageAgain() throws Exception {
+        login("13800000001");
+        for (int i = 0; i < 25; i++) {
+            Store.Entry e = new Store.Entry();
+            e.id = 10 + i;
+            e.userid = 1;
+            e.type = 1;
+            e.gold = 50;
+            e.creattime = "2024-05-06 10:00:00";
+            server.store.records.add(e);
+        }
+        Activity spent = open(intent(RecordsConsumptionActivity.class, "type", 1));
+        RecyclerView rv = spent.findViewById(R.id.rcRecycler);
+        waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        RefreshLayout more = spent.findViewById(R.id.rcSmartRefresh);
+        offline(true);
+        assertTrue(more.autoLoadMore());
+        settle();
+        offline(false);
+        assertTrue(more.autoLoadMore());
+        waitFor(() -> rv.getAdapter().getItemCount() == 26);
     }
 
     @Test

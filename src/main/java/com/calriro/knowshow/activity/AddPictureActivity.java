@@ -200,7 +200,7 @@ public class AddPictureActivity extends BaseActivity implements AddPictureView {
 
             @Override
             public void fails() {
-
+                fail();
             }
         });
     }

@@ -159,7 +159,7 @@ public class FansActivity extends BaseActivity implements FansView {
         fansFreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request; a failed load still leaves it advanced.
+                // The page is advanced before the request; fail() takes a failed load back.
                 page += 1;
                 fansPresenter.getFansData(page);
             }
@@ -211,8 +211,15 @@ public class FansActivity extends BaseActivity implements FansView {
     @Override
     public void fail() {
         Toast.makeText(this, "服务异常请联系管理员", Toast.LENGTH_SHORT).show();
-        llDefault.setVisibility(View.VISIBLE);
-        fansRecycler.setVisibility(View.GONE);
+        if (page > 1) {
+            page -= 1;
+        }
+        if (apt.getItemCount() <= 0) {
+            llDefault.setVisibility(View.VISIBLE);
+            fansRecycler.setVisibility(View.GONE);
+        }
+        fansFreshLayout.finishRefresh();
+        fansFreshLayout.finishLoadMore();
     }
 
     @Override

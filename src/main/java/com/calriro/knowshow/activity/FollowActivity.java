@@ -152,7 +152,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
         followFreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, so a failed load still skips that page.
+                // The page is advanced before the request; fail() takes a failed load back.
                 page += 1;
                 followPresenter.getFollowData(page);
             }
@@ -200,9 +200,16 @@ public class FollowActivity extends BaseActivity implements FollowView {
 
     @Override
     public void fail() {
-        // On failure the placeholder replaces the list even if items were already loaded.
-        llDefaultFollow.setVisibility(View.VISIBLE);
-        fwRecycler.setVisibility(View.GONE);
+        if (page > 1) {
+            page -= 1;
+        }
+        // On failure the placeholder shows only when no items were loaded.
+        if (apt.getItemCount() <= 0) {
+            llDefaultFollow.setVisibility(View.VISIBLE);
+            fwRecycler.setVisibility(View.GONE);
+        }
+        followFreshLayout.finishRefresh();
+        followFreshLayout.finishLoadMore();
     }
 
     @Override

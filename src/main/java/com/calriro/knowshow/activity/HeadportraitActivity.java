@@ -209,7 +209,7 @@ public class HeadportraitActivity extends BaseActivity implements HeadportraitVi
                 .fallback(R.mipmap.ic_launcher);
         Glide.with(this).load( file).apply(options).into(afterImage);
 
-        isShow=true;
+        isShow=file!=null;
         if (isShow&&isEd){
             hdp_Button.setVisibility(View.VISIBLE);
             return;

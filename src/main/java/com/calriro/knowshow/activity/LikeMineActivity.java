@@ -218,9 +218,13 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
     @Override
     public void fail() {
         Toast.makeText(this,"服务异常请联系管理员",Toast.LENGTH_SHORT).show();
-        // The empty view is shown on any failure, even when pages were already loaded.
-        llDefaultLikeMine.setVisibility(View.VISIBLE);
-        LikeRecycler.setVisibility(View.GONE);
+        // The empty view is shown only when no page was loaded.
+        if (apt.getItemCount() <= 0) {
+            llDefaultLikeMine.setVisibility(View.VISIBLE);
+            LikeRecycler.setVisibility(View.GONE);
+        }
+        likeFreshLayout.finishRefresh();
+        likeFreshLayout.finishLoadMore();
     }
 
     @Override

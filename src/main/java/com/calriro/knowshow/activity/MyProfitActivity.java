@@ -40,7 +40,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
     private BaseRecyclerAdapter<MyProfitEntity.ResponseBean.ContentBean.ListBean> apt;
     /**
      * Page number sent to the presenter; starts at 1, reset to 1 on pull-to-refresh and after a
-     * completed withdrawal, and increased by one on load-more.
+     * completed withdrawal, increased by one on load-more and lowered again when it fails.
      */
     private int page = 1;
     private RefreshLayout fansFreshLayout;
@@ -143,8 +143,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
         fansFreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is increased before the request and is not lowered if the request
-                // fails.
+                // The page is increased before the request; fail() lowers it again.
                 page++;
                 myProfitPresenter.getData(page);
             }
@@ -212,7 +211,12 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void fail() {
-
+        if (page > 1) {
+            page--;
+        }
+        fansFreshLayout.finishRefresh();
+        fansFreshLayout.finishLoadMore();
+        Toast.makeText(this, "服务异常请联系管理员", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -202,17 +202,20 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
                                     //当前不是第一页
                                     apt!!.addData(enti.response.content)
                                 }
+                            } else if (page > 1) {
+                                page--
                             }
                         }
                     }
                     }
                 }
 
-                // A failed request only stops the indicators; the list and the page counter keep
-                // their values.
+                // A failed request stops the indicators and takes a load-more's page back; the
+                // list keeps its rows.
                 override fun onError(call: Call, e: Exception) {
                     rcSmartRefresh.finishRefresh()
                     rcSmartRefresh.finishLoadMore()
+                    if (page > 1) page--
                 }
 
             })
@@ -247,6 +250,8 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
                                         //当前不是第一页
                                         apt!!.addData(enti.response.content)
                                     }
+                                } else if (page > 1) {
+                                    page--
                                 }
                             }
                         }
@@ -256,6 +261,7 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
                 override fun onError(call: Call, e: Exception) {
                     rcSmartRefresh.finishRefresh()
                     rcSmartRefresh.finishLoadMore()
+                    if (page > 1) page--
                 }
 
             })
