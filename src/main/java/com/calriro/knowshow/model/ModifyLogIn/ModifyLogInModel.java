@@ -23,8 +23,8 @@ public class ModifyLogInModel implements IModifyLogInModel {
         HttpUtils.getInstance().post(json, "updateuserpassword", new AllCallback<Success>(Success.class) {
             @Override
             public void onError(Call call, Exception e) {
-                // false means the request or parse failed, not that the server rejected the
-                // password.
+                // false here means the request or parse failed; a rejected password gives false
+                // from onResponse.
                 callkback.get(false);
             }
 

@@ -15,7 +15,8 @@ public interface IOthersAlbumModle {
             , HttpDataBack<PersonalEntity> data);
 
     /**
-     * Pays for images; on success the callback gets the server's integer content as a string.
+     * Pays for images; the callback gets the server's integer content as a string, or "0" when the
+     * request fails or is refused.
      */
     void pay(Map<String, String> map
             , CallStateBack myPayData);
