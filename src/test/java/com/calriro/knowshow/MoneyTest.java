@@ -174,6 +174,30 @@ public class MoneyTest extends AppTestBase {
     }
 
     @Test
+    public void earningsReportAFailedRefreshAndARefusedWithdrawal() throws Exception {
+        login("13800000001");
+        Activity profit = open(MyProfitActivity.class);
+        waitFor(() -> text(profit, R.id.rlAllGold).equals("150元"));
+        RefreshLayout refresh = profit.findViewById(R.id.fansFreshLayout);
+        offline(true);
+        assertTrue(refresh.autoRefresh());
+        waitForToast("服务异常请联系管理员");
+        assertTrue(refresh.autoRefresh());
+        settle();
+        offline(false);
+        profit.findViewById(R.id.tvWithdrawal).performClick();
+        Activity form = next(profit);
+        // The income went elsewhere meanwhile, so the server refuses the amount shown.
+        server.store.users.get(0).income = 0;
+        form.findViewById(R.id.tvAllWithdrawal).performClick();
+        ((EditText) form.findViewById(R.id.realUserName)).setText("张三");
+        ((EditText) form.findViewById(R.id.realIdCard)).setText("13800000001");
+        form.findViewById(R.id.btSure).performClick();
+        waitForToast("提现失败");
+        assertTrue(!form.isFinishing() && server.store.withdrawals.isEmpty());
+    }
+
+    @Test
     public void earningsUnderAHundredCannotBeWithdrawn() {
         login("13800000003");
         Activity profit = open(MyProfitActivity.class);
