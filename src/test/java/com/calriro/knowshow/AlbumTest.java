@@ -225,6 +225,7 @@ public class AlbumTest extends AppTestBase {
     @Test
     public void deleteAlbum() {
         Activity a = open(details(EditPictureActivity.class));
+        waitFor(() -> !text(a, R.id.edName).isEmpty());
         a.findViewById(R.id.btDelete).performClick();
         dialog().findViewById(R.id.llSure).performClick();
         waitFor(a::isFinishing);

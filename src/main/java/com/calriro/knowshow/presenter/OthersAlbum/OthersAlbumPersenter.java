@@ -44,7 +44,7 @@ public class OthersAlbumPersenter extends BaseMvpPresenter<OthersAlbumView> impl
     @Override
     public void pay(Map<String, String> map) {
         final OthersAlbumView mvpView = getMvpView();
-        // This callback has only a success path; a failed payment gives the view no call.
+        // This callback has only a success path; a failed or refused payment comes as "0".
         modle.pay(map, new CallStateBack() {
             @Override
             public void success(String url) {
