@@ -72,8 +72,7 @@ public class RecommendFagment extends BaseFragment implements RecommendView {
         RecommendRecycler = (RecyclerView) view.findViewById(R.id.RecommendRecycler);
         recomFreshLayout = view.findViewById(R.id.recomFreshLayout);
 
-        // Registers for the "updateIndexData" subscriber below. No unregister call appears in this
-        // class.
+        // Registers for the "updateIndexData" subscriber below, until onDestroyView.
         EventBus.getDefault().register(this);
         recommendPresenter = initPresenter();
         recommendPresenter.attachView(this);
@@ -225,6 +224,12 @@ public class RecommendFagment extends BaseFragment implements RecommendView {
         recomFreshLayout.finishRefresh();
         recomFreshLayout.finishLoadMore();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

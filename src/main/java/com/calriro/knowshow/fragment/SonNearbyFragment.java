@@ -60,8 +60,7 @@ public class SonNearbyFragment extends BaseFragment implements SonNearbyView {
 
     @Override
     protected void initUI() {
-        // Registers for the "updateIndexData" subscriber in this class. No unregister call appears
-        // here.
+        // Registers for the "updateIndexData" subscriber in this class, until onDestroyView.
         EventBus.getDefault().register(this);
         sonNear_Recycler = (RecyclerView) view.findViewById(R.id.sonNear_Recycler);
         ((NearbyFragment) getParentFragment()).setCallTitleBack(new SonNeardyCallBack() {
@@ -123,9 +122,8 @@ public class SonNearbyFragment extends BaseFragment implements SonNearbyView {
                         .fallback(R.mipmap.b_head_fila)
                         .into(imSonHeadPortrait);
                 tvSonUserName.setText(contentBean.getName());
-                // Distance is divided by 1000, so if it is in metres the label shows kilometres.
-                // With integer division, 1500 becomes "1" and anything under 1000 becomes "0".
-                tvDeclaration.setText(String.valueOf(contentBean.getDistance() / 1000));
+                // The distance in metres shows as kilometres to a tenth, so 1500 becomes "1.5".
+                tvDeclaration.setText(String.format("%.1f", contentBean.getDistance() / 1000f));
 
                 // A sex value of 1 means male. Every other value gets the female icon and the age
                 // background.
@@ -246,6 +244,12 @@ public class SonNearbyFragment extends BaseFragment implements SonNearbyView {
         // Both finishers run every time, because refresh and load-more share this callback.
         sonFreshLayout.finishRefresh();
         sonFreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
