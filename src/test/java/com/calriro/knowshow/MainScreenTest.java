@@ -44,11 +44,14 @@ import com.calriro.knowshow.utils.Conten;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -232,6 +235,48 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(PersonaldetailsActivity.class.getName() + " 3", started(main));
     }
 
+    /** A horn of this text and type (1 ordinary, 2 king) from 小美. */
+    private static TextMessage horn(String text, String type) {
+        return TextMessage.obtain("{\"content\":\"" + text + "\",\"extra\":{\"vip\":\"0\",\"Svip\":\"0\",\"colorType\":\"1\","
+                + "\"sex\":\"2\",\"userID\":\"3\",\"headImg\":\"\",\"name\":\"小美\",\"hornNum\":\"1\",\"hornType\":\"" + type + "\"}}");
+    }
+
+    private static void deliver(MessageContent content) {
+        Message m = Message.obtain("10001", Conversation.ConversationType.CHATROOM, content);
+        m.setSenderUserId("3");
+        RongIMClient.getInstance().deliver(m);
+    }
+
+    @Test
+    public void chatRoomMessageOtherThanTextIsNoHorn() {
+        MainActivity main = main("13800000001");
+        waitFor(() -> ImEntity.imEntity != null);
+        deliver(new MessageContent() {
+        });
+        deliver(horn("大家好", "2"));
+        waitShown(main.findViewById(R.id.llItemHorn), "大家好");
+    }
+
+    @Test
+    public void kingHornMissingAFieldGivesWayToTheNext() {
+        MainActivity main = main("13800000001");
+        waitFor(() -> ImEntity.imEntity != null);
+        deliver(TextMessage.obtain("{\"content\":\"坏的\",\"extra\":{\"name\":\"小美\",\"hornNum\":\"1\",\"hornType\":\"2\"}}"));
+        deliver(horn("大家好", "2"));
+        // Each king horn shows for eight seconds.
+        waitShown(main.findViewById(R.id.llItemHorn), "大家好");
+    }
+
+    @Test
+    public void closedHomeTakesNoMoreHorns() {
+        login("13800000001");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ImEntity.imEntity != null);
+        home.pause().stop().destroy();
+        deliver(horn("大家好", "2"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void recommendedPeopleRefreshOpenProfileAndBannerLeadsHome() {
         MainActivity main = main("13800000001");
@@ -272,6 +317,8 @@ public class MainScreenTest extends AppTestBase {
         waitShown(rows, "小雨");
         List<String> shown = texts(rows);
         assertTrue(shown.toString(), shown.indexOf("晓晓") < shown.indexOf("小美") && shown.indexOf("小美") < shown.indexOf("小雨"));
+        // Distances show in kilometres to a tenth: 小美 is 2926 m away.
+        assertEquals("2.9", ((TextView) rows.getChildAt(1).findViewById(R.id.tvDeclaration)).getText().toString());
         rows.getChildAt(0).performClick();
         assertEquals(PersonaldetailsActivity.class.getName() + " 5", started(main));
     }

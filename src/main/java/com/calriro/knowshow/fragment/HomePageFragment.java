@@ -95,6 +95,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
     private messageNumber msg;
     private CustomDialog customDialog;
     private gotoFind find;
+    private MyKingThread kingThread;
 
     @Override
     protected View setContentView() {
@@ -330,12 +331,13 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
                 // next queued horn fills the freed slot so at most two stay visible.
                 case 5:
                     list.remove(0);
+                    apt.notifyItemRemoved(0);
                     if (ordinaryList.size() > 0) {
                         list.add(ordinaryList.get(0));
+                        apt.notifyItemInserted(list.size() - 1);
                         manager.init();
                         ordinaryList.remove(0);
                     }
-                    apt.notifyItemRemoved(0);
                     break;
                 // After a king horn has shown for 8 seconds, slide it out and show the next one;
                 // when none is queued, reset isFrist so the next king horn starts the cycle again.
@@ -396,10 +398,8 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
      */
     @Override
     public void onHandleMessage(io.rong.imlib.model.Message message) {
-        if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
+        if (message.getConversationType() == Conversation.ConversationType.CHATROOM && message.getContent() instanceof TextMessage) {
             MessageContent messageContent = message.getContent();
-            // The cast assumes every chatroom message is a TextMessage; another content type
-            // throws ClassCastException, which the JSONException catch does not cover.
             String content = ((TextMessage) messageContent).getContent();
             JSONObject object;
             try {
@@ -444,7 +444,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
      * below fails to parse. kingList must not be empty here.
      */
     private void setVie() {
-        MyKingThread kingThread = new MyKingThread();
+        kingThread = new MyKingThread();
         kingThread.start();
         TranslateAnimation animation = new TranslateAnimation(1000, 0, 0, 0);
         animation.setDuration(600);  //设置动画持续时间
@@ -497,10 +497,10 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
                     }
                 }
             });
-            // Removed only after a successful parse; on a JSONException the same horn stays at the
-            // head and is shown again on the next cycle.
+            // A horn that fails to parse is dropped as well, so it does not block the ones after it.
             kingList.remove(0);
         } catch (JSONException e) {
+            kingList.remove(0);
             e.printStackTrace();
         }
     }
@@ -605,8 +605,14 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in initUI; without it EventBus keeps a reference to this
-        // fragment after it is destroyed.
+        // fragment after it is destroyed. The IM listener, queued messages and the king horn timer
+        // are let go for the same reason.
         EventBus.getDefault().unregister(this);
+        MyApplication.getContent().setHandleMIMCMsgListener(null);
+        handler.removeCallbacksAndMessages(null);
+        if (kingThread != null) {
+            kingThread.interrupt();
+        }
     }
 
     /**

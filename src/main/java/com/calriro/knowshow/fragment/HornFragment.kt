@@ -72,6 +72,10 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
      */
     private var isFrist = true
     /**
+     * The timer of the king banner now shown, interrupted when the view goes.
+     */
+    private var kingThread: MyKingThread? = null
+    /**
      * Built without a looper argument, so it runs on the looper of the thread that creates the
      * fragment; every view change here goes through it.
      */
@@ -89,12 +93,13 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
                 // with queue [C] becomes [B,C].
                 5 -> {
                     list.removeAt(0)
+                    apt?.notifyItemRemoved(0)
                     if (ordinaryList.size > 0) {
                         list.add(ordinaryList[0])
+                        apt?.notifyItemInserted(list.size - 1)
                         manager?.init()
                         ordinaryList.removeAt(0)
                     }
-                    apt?.notifyItemRemoved(0)
                 }
                 // Posted sixty seconds after a banner appears: if kings still wait, the banner
                 // slides 1000 px left over 600 ms and setVie shows the next; otherwise the banner
@@ -216,6 +221,18 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
     }
 
     /**
+     * Lets go of the bus, the IM listener, the queued messages and the king timer, which would
+     * otherwise keep this fragment and reach for the views that are gone.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+        MyApplication.getContent().setHandleMIMCMsgListener(null)
+        handler.removeCallbacksAndMessages(null)
+        kingThread?.interrupt()
+    }
+
+    /**
      * Opens the send dialog only when at least two product entries are configured, otherwise shows
      * a short toast. The send callback routes the horn like onHandleMessage, with type 1 as
      * ordinary and any other type as king.
@@ -303,7 +320,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
      * colorType, sex, vip, Svip, headImg and userID. kingList must not be empty.
      */
     private fun setVie() {
-        MyKingThread().start()
+        kingThread = MyKingThread().also { it.start() }
         llItemHorn.setVisibility(View.VISIBLE)
         val s = kingList[0].content
         val ss = (s as TextMessage).content
@@ -354,10 +371,11 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
                 }
             })
 
-            // The head is removed only after every field was read; a JSONException leaves it in
-            // kingList.
+            // The head is removed once every field was read, or when a field is missing, so it
+            // does not block the kings after it.
             kingList.removeAt(0)
         } catch (e: JSONException) {
+            kingList.removeAt(0)
             e.printStackTrace()
         }
         // Slides the banner in from 1000 px to the right over 600 ms.
@@ -374,7 +392,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
      */
     override fun onHandleMessage(message: io.rong.imlib.model.Message) {
         //收到消息回调
-        if (message!!.conversationType === Conversation.ConversationType.CHATROOM) {
+        if (message!!.conversationType === Conversation.ConversationType.CHATROOM && message.content is TextMessage) {
             log("onHandleMessage", "-------------" + message.toString())
             val s = message.content
             val ss = (s as TextMessage).content
