@@ -20,8 +20,10 @@ import com.calriro.knowshow.ui.TestActivity;
 import com.calriro.knowshow.utils.CommonUtilKt;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.lcw.library.imagepicker.ImagePickerActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,28 @@ public class PostsTest extends AppTestBase {
         waitFor(() -> server.store.posts.stream().noneMatch(p -> p.id == 1));
         waitFor(() -> !texts(a.findViewById(R.id.recyclerView)).contains("今天天气真好"));
         assertTrue(texts(a.findViewById(R.id.recyclerView)).contains("第二条动态"));
+    }
+
+    @Test
+    public void ownPostsRefreshedShowOnlyTheirOwnPictures() {
+        login("13800000002");
+        Activity a = open(intent(MyDynamicActivity.class, "userid", "2"));
+        row(a, R.id.recyclerView, "今天天气真好");
+        post(2, "没有图片的动态");
+        ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh();
+        View plain = row(a, R.id.recyclerView, "没有图片的动态");
+        assertEquals(0, ((RecyclerView) plain.findViewById(R.id.rc_pic)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownPostsLeftBeforeTheyArrive() {
+        login("13800000002");
+        // The backend answers only once the screen is gone.
+        synchronized (server.store) {
+            Robolectric.buildActivity(MyDynamicActivity.class, intent(MyDynamicActivity.class, "userid", "2")).setup()
+                    .pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

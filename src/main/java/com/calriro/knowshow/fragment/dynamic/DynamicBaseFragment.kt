@@ -182,13 +182,13 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
 
 
                 // Only posts with an image list refill the holder's picture adapter and set the
-                // grid spans for that count.
+                // grid spans for that count; a post without one empties it.
                 bean.imagelist?.let {
                     getPicList(it).also { mlist ->
                         holder.picAdapter.refreshData(mlist)
                         holder.setLayoutmanage(mlist.size)
                     }
-                }
+                } ?: holder.picAdapter.refreshData(null)
             }
         }
         view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdaper
@@ -242,13 +242,18 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
 
             override fun onError(call: Call, e: Exception) {
                 // Both refresh and load-more indicators are stopped on error and on success alike,
-                // so neither spinner stays stuck whichever started the call.
+                // so neither spinner stays stuck whichever started the call. A reply that comes
+                // after the view is gone is dropped. A failed load-more steps the counter back, so
+                // the next one asks for this page again.
+                if (page > 1) this@DynamicBaseFragment.page = page - 1
+                view ?: return
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 log("getData", "error_1")
             }
 
             override fun onResponse(response: BaseData?) {
+                view ?: return
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 // Only a response whose info code is 100000 updates the list. Any other result
@@ -364,6 +369,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                 if (response != null && response.response != null && response.response.info != null && response.response.info.code == 100000) {
                     bean.goodnum = bean.goodnum + 1
                     bean.isgood = 1
+                    view ?: return
                     view!!.findViewById<DrawableTextView>(R.id.tv_good).text = bean.goodnum.toString()
                     view!!.findViewById<DrawableTextView>(R.id.tv_good).isSelected = bean.isgood > 0
                     mAdaper?.notifyDataSetChanged()

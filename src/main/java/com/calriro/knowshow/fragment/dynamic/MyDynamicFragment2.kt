@@ -122,12 +122,12 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                 itemView.tv_good.setOnClickListener {
                     if (!(it.tv_good.isSelected)) goodDynamic(bean)
                 }
-                // The whole bean is passed to the details screen as a Serializable, and the row
-                // position is recorded first so the returned bean can replace it.
+                // The whole bean is passed to the details screen as a Serializable, and the row's
+                // current position is recorded first so the returned bean can replace it.
                 itemView.setOnClickListener {
                     val bundle = Bundle()
                     bundle.putSerializable("bean", bean)
-                    skipPos = position
+                    skipPos = holder.adapterPosition
                     mystartActivityForResult(DynamicDtaiilsActivity::class.java, bundle)
 
                 }
@@ -142,7 +142,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                         DynameDeleteDialog(
                             activity ?: return@setOnClickListener,
                             ::delete,
-                            position,
+                            holder.adapterPosition,
                             isMyDynamic = bean.userid.toString() == Conten.getInstance().userId,
                             publishid = bean.id.toString(),
                             userId = bean.userid.toString()
@@ -151,13 +151,13 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                         DynamicDialog(activity as Activity, ::like, ::chat, bean).show()
                     }
                 }
-                // The picture grid is refilled only when imagelist is non-null, and
-                // setLayoutmanage receives the picture count so it can set the span sizes.
+                // The picture grid is refilled when imagelist is non-null, and emptied when it is
+                // null; setLayoutmanage receives the picture count so it can set the span sizes.
                 bean.imagelist?.apply {
                     val picList = getPicList(this@apply)
                     holder.picAdapter.refreshData(picList)
                     holder.setLayoutmanage(picList.size)
-                }
+                } ?: holder.picAdapter.refreshData(null)
 
             }
 
@@ -395,6 +395,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                             // notifyDataSetChanged redraws the rows from the updated bean.
                             bean.goodnum++
                             bean.isgood = 1
+                            view ?: return
                             requireView().tv_good.text = bean.goodnum.toString()
                             requireView().tv_good.isSelected = bean.isgood > 0
                             mAdaper?.notifyDataSetChanged()
@@ -494,8 +495,8 @@ class MyDynamicFragment2 : BaseFragmentKt() {
     }
 
     /**
-     * The position comes from the delete dialog, which got it from the row at bind time, and the
-     * post id comes from operatBean.
+     * The position comes from the delete dialog, which got the row's position when its more
+     * button was tapped, and the post id comes from operatBean.
      */
     fun delete(position: Int) {
         log("delete", "第几个=$position")
