@@ -112,7 +112,7 @@ public class MatchingFragment extends BaseFragment implements MatchingView {
                     public void onClick(View v) {
                         // The "zhixiu_" prefix must match in the cache entry and the conversation
                         // target, or the chat shows no name or portrait.
-                        UserInfo userInfo = new UserInfo("zhixiu_"+contentBean.getId(),contentBean.getName(), Uri.parse(contentBean.getPortrait()));
+                        UserInfo userInfo = new UserInfo("zhixiu_"+contentBean.getId(),contentBean.getName(), contentBean.getPortrait() == null ? null : Uri.parse(contentBean.getPortrait()));
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
 
                         RongIM.getInstance().setMessageAttachedUserInfo(true);

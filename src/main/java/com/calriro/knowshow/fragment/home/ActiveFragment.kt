@@ -162,6 +162,10 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
       // Both callbacks stop the refresh and load-more indicators, whichever one was running.
       HttpUtils.getInstance().post(json, "getActiveList", object : MyCallback<BaseData>(ResponseBean::class.java) {
           override fun onError(call: Call, e: Exception) {
+              // A failed load-more steps the counter back, so the next one asks for this page
+              // again. A reply that comes after the view is gone is dropped.
+              if (page > 1) this@ActiveFragment.page = page - 1
+              view ?: return
               val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
               refreshLayout.finishRefresh()
               refreshLayout.finishLoadMore()
@@ -169,6 +173,7 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
           }
 
           override fun onResponse(response: BaseData?) {
+              view ?: return
               val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
               refreshLayout.finishRefresh()
               refreshLayout.finishLoadMore()

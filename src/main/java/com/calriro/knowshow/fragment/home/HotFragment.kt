@@ -167,12 +167,17 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
             // Both finish calls are made whichever gesture started the request, so the active
             // indicator stops either way.
             override fun onError(call: Call, e: Exception) {
+                // A failed load-more steps the counter back, so the next one asks for this page
+                // again. A reply that comes after the view is gone is dropped.
+                if (page > 1) this@HotFragment.page = page - 1
+                view ?: return
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 log("getData", "error_1")
             }
 
             override fun onResponse(response: BaseData?) {
+                view ?: return
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 // A null at any level, or a code other than 100000, leaves the adapter unchanged,
@@ -245,6 +250,11 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
     @Subscriber(tag = "updateIndexData")
     fun updateIndexData(updateIndexData: String?) {
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     /**

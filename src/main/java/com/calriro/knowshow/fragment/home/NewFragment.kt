@@ -131,7 +131,7 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
 
     /**
      * The counter is raised before the request, so getData asks for the next page, for example 2
-     * after the first load.
+     * after the first load; a failed request lowers it again.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
@@ -159,8 +159,13 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
         HttpUtils.getInstance().post(obj, "getNewList", object :
             MyCallback<BaseData>(ResponseBean::class.java) {
             override fun onError(call: Call, e: java.lang.Exception) {
+                // A failed load-more steps the counter back, so the next one asks for this page
+                // again.
+                if (page > 1) this@NewFragment.page = page - 1
                 // Both finish calls run on every outcome, because the callback does not know
-                // whether a refresh or a load-more started the request.
+                // whether a refresh or a load-more started the request. A reply that comes after
+                // the view is gone is dropped.
+                view ?: return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 log("getData","error_1")
@@ -168,6 +173,7 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
             }
 
             override fun onResponse(response: BaseData?) {
+                view ?: return
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
                 // Rows are applied only when the response and its info are present and the code is
@@ -203,6 +209,11 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
     @Subscriber(tag = "updateIndexData")
     fun updateIndexData(updateIndexData: String){
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {

@@ -109,7 +109,8 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // Advanced before the request, so a load-more on page 2 asks getData for page 3.
+        // Advanced before the request, so a load-more on page 2 asks getData for page 3; a failed
+        // request lowers it again.
         page++
         log("getData","error_1")
         getData(page)
@@ -129,14 +130,20 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
         val jsonObject = JsonDataUtils.toJson("vulgarAll", map);
         HttpUtils.getInstance().post(jsonObject, "vulgarAll", object : MyCallback<BaseData>(ResponseBean::class.java) {
                 override fun onError(call: Call, e: Exception) {
+                    // A failed load-more steps the counter back, so the next one asks for this
+                    // page again.
+                    if (page > 1) this@VipFragment.page = page - 1
                     // Both indicators are finished because this fragment cannot tell whether a
-                    // refresh or a load-more started the call.
+                    // refresh or a load-more started the call. A reply that comes after the view
+                    // is gone is dropped.
+                    view ?: return
                     refresh_layout.finishRefresh()
                     refresh_layout.finishLoadMore()
                     log("getData","error_1")
                 }
 
                 override fun onResponse(response: BaseData?) {
+                    view ?: return
                     refresh_layout.finishRefresh()
                     refresh_layout.finishLoadMore()
                     response?.response?.also {
