@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -247,5 +248,20 @@ public class PostsTest extends AppTestBase {
         waitFor(() -> texts(a.findViewById(R.id.picAndDynamic)).contains("今天天气真好"));
         assertTrue(texts(a.findViewById(R.id.tabLayout)).contains("动态"));
         assertNotNull(open(MessageActivity.class).findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void testScreenLeftBeforeALikeIsAnswered() {
+        login("13800000001");
+        ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class).setup();
+        waitFor(() -> texts(c.get().findViewById(R.id.picAndDynamic)).contains("今天天气真好"));
+        View post = row(c.get(), R.id.recyclerView, "今天天气真好");
+        // The backend answers only once the screen is gone.
+        synchronized (server.store) {
+            post.findViewById(R.id.tv_good).performClick();
+            c.pause().stop().destroy();
+        }
+        settle();
+        assertTrue(server.store.goods.containsKey("1:p1"));
     }
 }
