@@ -20,10 +20,13 @@ import com.calriro.knowshow.ui.TestActivity;
 import com.calriro.knowshow.utils.CommonUtilKt;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.lcw.library.imagepicker.ImagePickerActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,6 +102,28 @@ public class PostsTest extends AppTestBase {
         waitFor(() -> server.store.posts.stream().noneMatch(p -> p.id == 1));
         waitFor(() -> !texts(a.findViewById(R.id.recyclerView)).contains("今天天气真好"));
         assertTrue(texts(a.findViewById(R.id.recyclerView)).contains("第二条动态"));
+    }
+
+    @Test
+    public void ownPostsRefreshedShowOnlyTheirOwnPictures() {
+        login("13800000002");
+        Activity a = open(intent(MyDynamicActivity.class, "userid", "2"));
+        row(a, R.id.recyclerView, "今天天气真好");
+        post(2, "没有图片的动态");
+        ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoRefresh();
+        View plain = row(a, R.id.recyclerView, "没有图片的动态");
+        assertEquals(0, ((RecyclerView) plain.findViewById(R.id.rc_pic)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownPostsLeftBeforeTheyArrive() {
+        login("13800000002");
+        // The backend answers only once the screen is gone.
+        synchronized (server.store) {
+            Robolectric.buildActivity(MyDynamicActivity.class, intent(MyDynamicActivity.class, "userid", "2")).setup()
+                    .pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
@@ -248,5 +273,20 @@ public class PostsTest extends AppTestBase {
         waitFor(() -> texts(a.findViewById(R.id.picAndDynamic)).contains("今天天气真好"));
         assertTrue(texts(a.findViewById(R.id.tabLayout)).contains("动态"));
         assertNotNull(open(MessageActivity.class).findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void testScreenLeftBeforeALikeIsAnswered() {
+        login("13800000001");
+        ActivityController<TestActivity> c = Robolectric.buildActivity(TestActivity.class).setup();
+        waitFor(() -> texts(c.get().findViewById(R.id.picAndDynamic)).contains("今天天气真好"));
+        View post = row(c.get(), R.id.recyclerView, "今天天气真好");
+        // The backend answers only once the screen is gone.
+        synchronized (server.store) {
+            post.findViewById(R.id.tv_good).performClick();
+            c.pause().stop().destroy();
+        }
+        settle();
+        assertTrue(server.store.goods.containsKey("1:p1"));
     }
 }
