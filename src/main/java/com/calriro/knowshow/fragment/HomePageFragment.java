@@ -3,6 +3,7 @@ package com.calriro.knowshow.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -392,12 +393,22 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
     }
 
     /**
-     * Called by the IM client, possibly off the main thread, for each incoming message; only
-     * chatroom messages whose content is a TextMessage with JSON text are horns. The
-     * extra.hornType "2" marks a king horn, anything else an ordinary one.
+     * Called by the IM client, possibly off the main thread, for each incoming message, which is
+     * then handed to the handler's thread, where the lists are kept; only chatroom messages whose
+     * content is a TextMessage with JSON text are horns. The extra.hornType "2" marks a king horn,
+     * anything else an ordinary one.
      */
     @Override
-    public void onHandleMessage(io.rong.imlib.model.Message message) {
+    public void onHandleMessage(final io.rong.imlib.model.Message message) {
+        if (Looper.myLooper() != handler.getLooper()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onHandleMessage(message);
+                }
+            });
+            return;
+        }
         if (message.getConversationType() == Conversation.ConversationType.CHATROOM && message.getContent() instanceof TextMessage) {
             MessageContent messageContent = message.getContent();
             String content = ((TextMessage) messageContent).getContent();

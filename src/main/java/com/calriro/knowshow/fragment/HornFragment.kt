@@ -13,6 +13,7 @@ package com.calriro.knowshow.fragment
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.view.animation.TranslateAnimation
@@ -388,9 +389,14 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
     /**
      * Handles each incoming IM message, but only chat-room ones; a null message throws at the !!
      * check. hornType 2 in extra marks a king horn, and anything else is ordinary and goes to the
-     * visible list or the overflow queue.
+     * visible list or the overflow queue. A message that the IM client hands over off the main
+     * thread is passed to the handler's thread first, where the lists are kept.
      */
     override fun onHandleMessage(message: io.rong.imlib.model.Message) {
+        if (Looper.myLooper() != handler.looper) {
+            handler.post { onHandleMessage(message) }
+            return
+        }
         //收到消息回调
         if (message!!.conversationType === Conversation.ConversationType.CHATROOM && message.content is TextMessage) {
             log("onHandleMessage", "-------------" + message.toString())
