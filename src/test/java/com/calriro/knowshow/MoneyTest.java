@@ -16,7 +16,6 @@ import com.calriro.knowshow.activity.MyWalletActivity;
 import com.calriro.knowshow.activity.PurchaseRecordActivity;
 import com.calriro.knowshow.activity.WithdrawalActivity;
 import com.calriro.knowshow.dialog.RechargeDialog;
-import com.calriro.knowshow.http.HttpUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
@@ -98,8 +97,7 @@ public class MoneyTest extends AppTestBase {
     public void privilegePricesThatCannotLoadAreReported() throws Exception {
         login("13800000001");
         Activity member = memberCentre(R.id.btOpenHonorable);
-        System.setProperty("knowshow.backend", "http://127.0.0.1:1/service/");
-        reset(HttpUtils.class, "instance");
+        offline(true);
         member.findViewById(R.id.btOpenHonorable).performClick();
         waitForToast("服务异常请联系管理员");
     }

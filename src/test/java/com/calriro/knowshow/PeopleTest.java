@@ -21,7 +21,6 @@ import com.calriro.knowshow.activity.PersonaldetailsActivity;
 import com.calriro.knowshow.activity.ReportActivity;
 import com.calriro.knowshow.dialog.LookalikeDialog;
 import com.calriro.knowshow.utils.Conten;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
@@ -231,14 +230,14 @@ public class PeopleTest extends AppTestBase {
     @Test
     public void fansFollowsAndLikesKeepTheirRowsWhenARefreshFails() throws Exception {
         login("13800000001");
-        Activity[] screens = {open(FansActivity.class), open(FollowActivity.class), open(LikeMineActivity.class)};
-        int[] lists = {R.id.fansRecycler, R.id.fwRecycler, R.id.LikeRecycler};
-        int[] layouts = {R.id.fansFreshLayout, R.id.followFreshLayout, R.id.likeFreshLayout};
-        for (int i = 0; i < 3; i++) {
+        Activity[] screens = {open(FansActivity.class), open(FollowActivity.class), open(LikeMineActivity.class), open(ILikeActivity.class)};
+        int[] lists = {R.id.fansRecycler, R.id.fwRecycler, R.id.LikeRecycler, R.id.ILikeRecycler};
+        int[] layouts = {R.id.fansFreshLayout, R.id.followFreshLayout, R.id.likeFreshLayout, R.id.iLikeFreshLayout};
+        for (int i = 0; i < 4; i++) {
             assertTrue(rows(screens[i], lists[i]) > 0);
         }
         offline(true);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             RefreshLayout refresh = screens[i].findViewById(layouts[i]);
             assertTrue(refresh.autoRefresh());
             settle();
@@ -260,19 +259,6 @@ public class PeopleTest extends AppTestBase {
         like.findViewById(R.id.tv_delete).performClick();
         waitFor(() -> !server.store.likes.containsKey("1:2"));
         assertEquals(0, rows(a, R.id.ILikeRecycler));
-    }
-
-    @Test
-    public void peopleILikeStayListedWhenARefreshFails() {
-        login("13800000001");
-        Activity a = open(ILikeActivity.class);
-        row(a, R.id.ILikeRecycler, 0);
-        server.stop();
-        SmartRefreshLayout layout = a.findViewById(R.id.iLikeFreshLayout);
-        assertTrue(layout.autoRefresh());
-        waitForToast("服务异常请联系管理员");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ILikeRecycler).getVisibility());
-        assertTrue(layout.autoRefresh());
     }
 
     @Test
