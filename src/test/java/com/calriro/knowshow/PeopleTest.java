@@ -228,16 +228,19 @@ public class PeopleTest extends AppTestBase {
     }
 
     @Test
-    public void fansFollowsAndLikesKeepTheirRowsWhenARefreshFails() throws Exception {
+    public void peopleListsKeepTheirRowsWhenARefreshFails() throws Exception {
         login("13800000001");
-        Activity[] screens = {open(FansActivity.class), open(FollowActivity.class), open(LikeMineActivity.class), open(ILikeActivity.class)};
-        int[] lists = {R.id.fansRecycler, R.id.fwRecycler, R.id.LikeRecycler, R.id.ILikeRecycler};
-        int[] layouts = {R.id.fansFreshLayout, R.id.followFreshLayout, R.id.likeFreshLayout, R.id.iLikeFreshLayout};
-        for (int i = 0; i < 4; i++) {
+        server.store.blacks.put("1:2", "2024-05-03 00:00:00");
+        Activity[] screens = {open(FansActivity.class), open(FollowActivity.class), open(LikeMineActivity.class),
+                open(ILikeActivity.class), open(BlackListActivity.class)};
+        int[] lists = {R.id.fansRecycler, R.id.fwRecycler, R.id.LikeRecycler, R.id.ILikeRecycler, R.id.blackRecycler};
+        int[] layouts = {R.id.fansFreshLayout, R.id.followFreshLayout, R.id.likeFreshLayout, R.id.iLikeFreshLayout,
+                R.id.bkFreshLayout};
+        for (int i = 0; i < 5; i++) {
             assertTrue(rows(screens[i], lists[i]) > 0);
         }
         offline(true);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             RefreshLayout refresh = screens[i].findViewById(layouts[i]);
             assertTrue(refresh.autoRefresh());
             settle();

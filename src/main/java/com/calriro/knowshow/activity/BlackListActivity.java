@@ -139,8 +139,7 @@ public class BlackListActivity extends BaseActivity implements BlackListView {
         bkFreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Page is incremented before the request and is not rolled back if the request
-                // fails, so a failed load-more skips that page on the next attempt.
+                // Page is incremented before the request; fail() takes a failed load-more back.
                 page++;
                 blackListPresenter.getBlackData(page);
             }
@@ -176,6 +175,11 @@ public class BlackListActivity extends BaseActivity implements BlackListView {
 
     @Override
     public void fail() {
-
+        if (page > 1) {
+            page--;
+        }
+        isRefresh = false;
+        bkFreshLayout.finishRefresh();
+        bkFreshLayout.finishLoadMore();
     }
 }

@@ -214,6 +214,7 @@ public class FansActivity extends BaseActivity implements FansView {
         if (page > 1) {
             page -= 1;
         }
+        isRefresh = false;
         if (apt.getItemCount() <= 0) {
             llDefault.setVisibility(View.VISIBLE);
             fansRecycler.setVisibility(View.GONE);

@@ -203,6 +203,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
         if (page > 1) {
             page -= 1;
         }
+        isRefresh = false;
         // On failure the placeholder shows only when no items were loaded.
         if (apt.getItemCount() <= 0) {
             llDefaultFollow.setVisibility(View.VISIBLE);

@@ -218,6 +218,7 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
     @Override
     public void fail() {
         Toast.makeText(this,"服务异常请联系管理员",Toast.LENGTH_SHORT).show();
+        isRefresh = false;
         // The empty view is shown only when no page was loaded.
         if (apt.getItemCount() <= 0) {
             llDefaultLikeMine.setVisibility(View.VISIBLE);

@@ -214,6 +214,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
         if (page > 1) {
             page--;
         }
+        isRefresh = false;
         fansFreshLayout.finishRefresh();
         fansFreshLayout.finishLoadMore();
         Toast.makeText(this, "服务异常请联系管理员", Toast.LENGTH_SHORT).show();
