@@ -37,6 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.Store;
 
@@ -82,16 +84,22 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
-    public void editProfileRefusedShowsAnError() {
+    public void editProfileRefusedShowsAnErrorAndAProfileWithoutPicturesSaves() {
+        me.portrait = null;
+        me.imageslist = null;
         Activity a = open(EditPersonalActivity.class);
         EditText name = a.findViewById(R.id.edName);
         waitFor(() -> name.getText().toString().equals("测试用户"));
         settle();
         // A session that ran out meanwhile: the server refuses the update.
+        Map<String, Integer> sessions = new HashMap<>(server.store.sessions);
         server.store.sessions.clear();
         click(a.getWindow().getDecorView(), "保存");
         waitForToast("遇到错误");
         assertTrue(!a.isFinishing());
+        server.store.sessions.putAll(sessions);
+        click(a.getWindow().getDecorView(), "保存");
+        waitForToast("上传成功");
     }
 
     @Test

@@ -375,8 +375,9 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
     @Override
     public void success() {
         // Updates the chat SDK's cached user info so other chat screens show the new portrait. The
-        // id prefix has to match whatever the app used when it registered the user.
-        UserInfo userInfo = new UserInfo("zhixiu_" + instance.getUserId(), instance.getUsername(), Uri.parse(portrait));
+        // id prefix has to match whatever the app used when it registered the user. A profile
+        // without a portrait gives no avatar, because Uri.parse rejects null.
+        UserInfo userInfo = new UserInfo("zhixiu_" + instance.getUserId(), instance.getUsername(), portrait == null ? null : Uri.parse(portrait));
 
         RongIM.getInstance().refreshUserInfoCache(userInfo);
         Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show();
