@@ -241,6 +241,10 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
         HttpUtils.getInstance().post(jsonData, "getGoodsList", object :
                 MyCallback<BaseData>(ResponseBean::class.java) {
             override fun onError(call: Call, e: Exception) {
+                // A failed load-more steps the counter back, so the next one asks for this page
+                // again. A reply that comes after the view is gone is dropped.
+                if (page > 1) this@BoutiqueFragment.page = page - 1
+                view ?: return
                 // Both are finished because the call may have come from either a refresh or a
                 // load-more.
                 refresh_layout.finishRefresh()
@@ -249,6 +253,7 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
             }
 
             override fun onResponse(response: BaseData?) {
+                view ?: return
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
                 // Each level is null-checked, so a partial response is silently dropped.
@@ -284,5 +289,8 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
         refresh_layout.autoRefresh()
     }
 
-
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
 }

@@ -145,6 +145,10 @@ class NearFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
         var json = JsonDataUtils.toJson("nearby", map)
         HttpUtils.getInstance().post(json, "nearby", object : MyCallback<BaseData>(ResponseBean::class.java) {
             override fun onError(call: Call, e: Exception) {
+                // A failed load-more steps the counter back, so the next one asks for this page
+                // again. A reply that comes after the view is gone is dropped.
+                if (page > 1) this@NearFragment.page = page - 1
+                view ?: return
                 // The same callback serves both refresh and load-more, so both indicators are
                 // stopped whichever one is running.
                 refresh_layout.finishRefresh()
@@ -153,6 +157,7 @@ class NearFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
             }
 
             override fun onResponse(response: BaseData?) {
+                view ?: return
                 refresh_layout.finishRefresh()
                 refresh_layout.finishLoadMore()
                 if (response != null) {
@@ -205,5 +210,8 @@ class NearFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
     override fun requestData() {
     }
 
-
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
 }
