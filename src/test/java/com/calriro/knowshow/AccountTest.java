@@ -173,6 +173,15 @@ public class AccountTest extends AppTestBase {
         assertEquals(String.valueOf(user.id), Conten.getInstance().getUserId());
     }
 
+    @Test
+    public void signUpCodeRequestFailureIsShown() throws Exception {
+        Activity register = open(RegisterActivity.class);
+        type(register, R.id.edText_userPhone, "13900000009");
+        offline(true);
+        click(register, R.id.tvSendCode);
+        waitForToast("注册失败");
+    }
+
     /** The picture step of sign-up with a picture picked, cropped and saved, and a brief typed. */
     private static Activity pictureStep() throws Exception {
         Activity head = open(new Intent(RuntimeEnvironment.getApplication(), HeadportraitActivity.class).putExtra("pass", "abc123"));

@@ -25,12 +25,14 @@ public class ForgetPasswordModel implements IForgetPasswordModel {
             public void onResponse(LoginEntity entity) {
                 if (entity.getResponse().getInfo().getCode() == 100000) {
                     callBack.success(entity.getResponse().getContent().getCode());
+                } else {
+                    callBack.fail("");
                 }
             }
 
             @Override
             public void onError(Call call, Exception e) {
-
+                callBack.fail("");
             }
         });
     }
@@ -48,6 +50,8 @@ public class ForgetPasswordModel implements IForgetPasswordModel {
             public void onResponse(ForgetEntity entity) {
                 if (entity.getResponse().getInfo().getCode() == 100000) {
                     callBack.success("");
+                } else {
+                    callBack.fail("");
                 }
             }
         });

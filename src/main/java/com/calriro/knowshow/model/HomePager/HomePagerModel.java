@@ -99,7 +99,7 @@ public class HomePagerModel implements IHomePagerModel
     }
 
     /**
-     * Posts a like from the current user for the given id. On error the callback is never called.
+     * Posts a like from the current user for the given id. On error the callback gets fail().
      */
     @Override
     public void like(String id, final HttpDataBack<SuccessEntity> back)
@@ -120,6 +120,7 @@ public class HomePagerModel implements IHomePagerModel
             @Override
             public void onError(Call call, Exception e)
             {
+                back.fail();
             }
         });
     }

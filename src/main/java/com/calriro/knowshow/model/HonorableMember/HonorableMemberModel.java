@@ -25,14 +25,14 @@ public class HonorableMemberModel implements IHonorableMemberModel
     @Override
     public void getOder(Map<String, String> map, final HttpDataBack<OderEntity> dataBack)
     {
-        // The caller's map is sent as given under "signParams". Errors are dropped, so dataBack
-        // hears nothing on failure.
+        // The caller's map is sent as given under "signParams". Errors reach dataBack as fail().
         JSONObject object = JsonDataUtils.toJson("signParams", map);
         HttpUtils.getInstance().post(object, "signParams", new AllCallback<OderEntity>(OderEntity.class)
         {
             @Override
             public void onError(Call call, Exception e)
             {
+                dataBack.fail();
             }
 
             @Override
@@ -62,16 +62,21 @@ public class HonorableMemberModel implements IHonorableMemberModel
             public void onResponse(PersonalEntity o)
             {
                 // success() is called only when the info code is 100000. Any other code and any
-                // network error leave dataBack without a callback.
+                // network error reach dataBack as fail().
                 if (o.getResponse().getInfo().getCode() == 100000)
                 {
                     dataBack.success(o);
+                }
+                else
+                {
+                    dataBack.fail();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e)
             {
+                dataBack.fail();
             }
         });
     }
@@ -80,7 +85,7 @@ public class HonorableMemberModel implements IHonorableMemberModel
     @Override
     public void getWeChatInfo(Map<String, String> map, final HttpDataBack<WeChatEntity> dataBack)
     {
-        // Posts the caller's map as "wxpay". Unlike getOder, errors here reach the caller as
+        // Posts the caller's map as "wxpay". As in getOder, errors here reach the caller as
         // fail().
         JSONObject objec = JsonDataUtils.toJson("wxpay", map);
 

@@ -64,7 +64,7 @@ public class MyWalletModel implements IMyWalletModel {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                back.fail();
             }
         });
     }
@@ -86,7 +86,7 @@ public class MyWalletModel implements IMyWalletModel {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                back.fail();
             }
         });
     }

@@ -85,7 +85,7 @@ public class OthersAlbumModle implements IOthersAlbumModle {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                back.fail();
             }
         });
     }

@@ -47,13 +47,15 @@ public class RecommendModel implements IRecommendModel {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                back.fail();
             }
 
             @Override
             public void onResponse(RecommendEntity recommendEntity) {
                 if (recommendEntity.getResponse().getInfo().getCode() == 100000){
                     back.success(recommendEntity);
+                } else {
+                    back.fail();
                 }
             }
         });
@@ -76,13 +78,15 @@ public class RecommendModel implements IRecommendModel {
 
             @Override
             public void onError(Call call, Exception e) {
-
+                back.fail();
             }
 
             @Override
             public void onResponse(BannerEntry bannerEntry) {
                 if (bannerEntry.getResponse().getInfo().getCode() == 100000){
                     back.success(bannerEntry);
+                } else {
+                    back.fail();
                 }
             }
         });

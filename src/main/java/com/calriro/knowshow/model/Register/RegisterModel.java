@@ -29,13 +29,15 @@ public class RegisterModel implements IRegisterModel {
                 new AllCallback<LoginEntity>(LoginEntity.class) {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        dataCallBack.fail(e.toString());
                     }
 
                     @Override
                     public void onResponse(LoginEntity loginEntity) {
                         if(loginEntity.getResponse().getInfo().getCode()==100000){
                             dataCallBack.success(loginEntity.getResponse().getContent().getCode());
+                        } else {
+                            dataCallBack.fail("");
                         }
                     }
                 });
@@ -87,6 +89,8 @@ public class RegisterModel implements IRegisterModel {
                                 instance.setAge(dataVerificationEntity.getResponse().getContent().getAge()+ "");
                                 nsertSQL.insertDB(MyApplication.getContent(),map);
                             }   dataCallBack.success(dataVerificationEntity.getResponse().getContent().getState()+"");
+                        } else {
+                            dataCallBack.fail("");
                         }
                     }
                 });
