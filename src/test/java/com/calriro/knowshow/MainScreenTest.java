@@ -280,13 +280,16 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void closedHomeTakesNoMoreHorns() {
+    public void closedHomeTakesNoMoreHornsNorReplies() {
         login("13800000001");
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> ImEntity.imEntity != null);
-        home.pause().stop().destroy();
+        // The backend answers only once the screen is gone.
+        synchronized (server.store) {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> ImEntity.imEntity != null);
+            home.pause().stop().destroy();
+        }
         deliver(horn("大家好", "2"));
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     @Test

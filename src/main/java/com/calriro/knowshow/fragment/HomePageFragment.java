@@ -246,6 +246,10 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
 
     @Override
     public void showResult(HomePageEntity response) {
+        // A reply that comes after the screen is gone is dropped.
+        if (!isAdded()) {
+            return;
+        }
         // The loading dialog exists only after a manual refresh, so it may be null here.
         if (customDialog != null) {
             customDialog.dismiss();
