@@ -241,13 +241,20 @@ public class AlbumTest extends AppTestBase {
         assertNull(myAlbumOrNull());
     }
 
-    @Test
-    public void purchasedAlbums() {
+    /** The bought-albums screen once it lists the three albums bought. */
+    private Activity purchased() {
         server.store.purchases.put("1:1", "2024-05-03 10:00:00");
         server.store.purchases.put("1:4", "2024-05-04 10:00:00");
         Activity a = open(PurchasedPictureActivity.class);
         RecyclerView list = a.findViewById(R.id.puRecycler);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+        return a;
+    }
+
+    @Test
+    public void purchasedAlbums() {
+        Activity a = purchased();
+        RecyclerView list = a.findViewById(R.id.puRecycler);
         list.getChildAt(0).performClick();
         Activity details = next(a);
         assertEquals(PurchasedPictureDetailsActivity.class, details.getClass());
@@ -270,11 +277,8 @@ public class AlbumTest extends AppTestBase {
 
     @Test
     public void purchasedAlbumsSelectAllCancelAndAFailedRefresh() {
-        server.store.purchases.put("1:1", "2024-05-03 10:00:00");
-        server.store.purchases.put("1:4", "2024-05-04 10:00:00");
-        Activity a = open(PurchasedPictureActivity.class);
+        Activity a = purchased();
         RecyclerView list = a.findViewById(R.id.puRecycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
         click(a.getWindow().getDecorView(), "管理");
         a.findViewById(R.id.llAllChoice).performClick();
         waitFor(() -> "(3)".equals(text(a, R.id.tvPurNumber)));

@@ -221,15 +221,21 @@ public class PostsTest extends AppTestBase {
         row(open(intent(MyDynamicActivity.class, "userid", "1")), R.id.recyclerView, "新的动态");
     }
 
+    /** A coin record of the first user. */
+    private void record(int id, int type, int gold) {
+        Store.Entry e = new Store.Entry();
+        e.id = id;
+        e.userid = 1;
+        e.type = type;
+        e.gold = gold;
+        e.creattime = "2024-05-06 10:00:00";
+        server.store.records.add(e);
+    }
+
     @Test
     public void coinRecordsByType() {
         login("13800000001");
-        Store.Entry recharge = new Store.Entry();
-        recharge.id = 2;
-        recharge.userid = 1;
-        recharge.gold = 600;
-        recharge.creattime = "2024-05-06 10:00:00";
-        server.store.records.add(recharge);
+        record(2, 0, 600);
 
         Activity spent = open(intent(RecordsConsumptionActivity.class, "type", 1));
         row(spent, R.id.rcRecycler, "解锁相册");
@@ -246,13 +252,7 @@ public class PostsTest extends AppTestBase {
     public void coinRecordsLoadAFailedPageAgain() throws Exception {
         login("13800000001");
         for (int i = 0; i < 25; i++) {
-            Store.Entry e = new Store.Entry();
-            e.id = 10 + i;
-            e.userid = 1;
-            e.type = 1;
-            e.gold = 50;
-            e.creattime = "2024-05-06 10:00:00";
-            server.store.records.add(e);
+            record(10 + i, 1, 50);
         }
         Activity spent = open(intent(RecordsConsumptionActivity.class, "type", 1));
         RecyclerView rv = spent.findViewById(R.id.rcRecycler);
