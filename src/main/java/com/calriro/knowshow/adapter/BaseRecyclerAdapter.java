@@ -82,8 +82,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
      * 加载更多
      * @param list
      */
-    public void addData(T list) {
-        datas.add(list);
+    public void addData(T item) {
+        datas.add(item);
         notifyItemInserted(datas.size() - 1);
     }
 
@@ -97,13 +97,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     /***
      * 删除指定位置的数据
      */
-    public void delete(int positon) {
+    public void delete(int position) {
         // Throws IndexOutOfBoundsException when the position is outside 0..size-1.
-        datas.remove(positon);
-        notifyItemRemoved(positon);
+        datas.remove(position);
+        notifyItemRemoved(position);
         // After the removal, this position holds the item that used to follow it, and that row is
         // rebound.
-        notifyItemChanged(positon);
+        notifyItemChanged(position);
     }
 
     /**

@@ -46,11 +46,11 @@ public class CardBaseAdapter extends VBaseAdapter<HomePageEntity.ResponseBean.Co
     }
     @Override
     protected ViewHolder createHolder(int position, ViewGroup container) {
-        View inflate = inflater.inflate(R.layout.viewpager_scoll_layout, container, false);
-        return new ViewHolder(inflate);
+        View view = inflater.inflate(R.layout.viewpager_scoll_layout, container, false);
+        return new ViewHolder(view);
     }
     @Override
-    protected void bindViewHoder(ViewHolder holder, int position, HomePageEntity.ResponseBean.ContentBean data) {
+    protected void bindViewHolder(ViewHolder holder, int position, HomePageEntity.ResponseBean.ContentBean data) {
         heart = holder.heart;
 
         // The portrait is never cached on disk, so each bind reloads it; the same placeholder
@@ -70,10 +70,10 @@ public class CardBaseAdapter extends VBaseAdapter<HomePageEntity.ResponseBean.Co
             // The distance is taken as a metre count containing a decimal point, for example
             // "2350.0". Text without a '.' makes lastIndexOf return -1 and substring throw. A
             // non-integer part makes parseInt throw.
-            String substring = String.valueOf(data.getDistance());
-            String dis=(substring).substring(0,substring.lastIndexOf("."));
+            String distance = String.valueOf(data.getDistance());
+            String metres=distance.substring(0,distance.lastIndexOf("."));
                  // 距离单位为米，换算为公里
-                 int distanceKm=Integer.parseInt(dis)/1000;
+                 int distanceKm=Integer.parseInt(metres)/1000;
                  if(distanceKm<1){
                      holder.tvDistance.setText("小于1");
                  }else{

@@ -22,18 +22,18 @@ import java.util.Map;
  */
 public class ChooseGiftAdapter extends BaseAdapter {
 
-    private List<ChooseGiftEntry> provinceBeanList;
+    private List<ChooseGiftEntry> gifts;
     private LayoutInflater layoutInflater;
     private Map<Integer, Boolean> map;
 
-    public ChooseGiftAdapter(Context context, List<ChooseGiftEntry> provinceBeanList) {
+    public ChooseGiftAdapter(Context context, List<ChooseGiftEntry> gifts) {
 
-        this.provinceBeanList = provinceBeanList;
+        this.gifts = gifts;
         layoutInflater = LayoutInflater.from(context);
         map = new HashMap<>();
         // Map keys are fixed to the list size at construction; if the list grows later, map.get on
         // a new position returns null and unboxing throws.
-        for (int i = 0; i < provinceBeanList.size(); i++) {
+        for (int i = 0; i < gifts.size(); i++) {
             if (i == 0) {
                 map.put(i, false);
             } else {
@@ -44,12 +44,12 @@ public class ChooseGiftAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return provinceBeanList.size();
+        return gifts.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return provinceBeanList.get(position);
+        return gifts.get(position);
     }
 
     @Override
@@ -60,15 +60,15 @@ public class ChooseGiftAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
-        final ChooseGiftEntry provinceBean = provinceBeanList.get(position);
+        final ChooseGiftEntry gift = gifts.get(position);
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_choose_gift_gridview, null);
             viewHolder = new ViewHolder();
             convertView.setTag(viewHolder);
-            viewHolder.ImHorn = (ImageView) convertView.findViewById(R.id.ImHorn);
-            viewHolder.llBackground = (LinearLayout) convertView.findViewById(R.id.llBackground);
-            viewHolder.tvGoldCoin = (TextView) convertView.findViewById(R.id.tvGoldCoin);
-            viewHolder.tvSong = (TextView) convertView.findViewById(R.id.tvSong);
+            viewHolder.ImHorn = convertView.findViewById(R.id.ImHorn);
+            viewHolder.llBackground = convertView.findViewById(R.id.llBackground);
+            viewHolder.tvGoldCoin = convertView.findViewById(R.id.tvGoldCoin);
+            viewHolder.tvSong = convertView.findViewById(R.id.tvSong);
             // The selected item (false) gets the choose_gift_recharge_item_yes background.
             if (map.get(position)) {
                 viewHolder.llBackground.setBackgroundResource(R.drawable.recharge_item_back);
@@ -89,12 +89,12 @@ public class ChooseGiftAdapter extends BaseAdapter {
         viewHolder.llBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cleaner(position);
+                select(position);
             }
         });
-        viewHolder.tvGoldCoin.setText(provinceBean.getName());
-        viewHolder.ImHorn.setImageResource(provinceBean.getGift());
-        viewHolder.tvSong.setText(provinceBean.getPice() + "晶币");
+        viewHolder.tvGoldCoin.setText(gift.getName());
+        viewHolder.ImHorn.setImageResource(gift.getGift());
+        viewHolder.tvSong.setText(gift.getPice() + "晶币");
 
         return convertView;
     }
@@ -111,9 +111,9 @@ public class ChooseGiftAdapter extends BaseAdapter {
     /**
      * Marks every entry unselected, then selects this position and redraws the grid.
      */
-    private void cleaner(int position) {
-        for (Map.Entry<Integer, Boolean> m : map.entrySet()) {
-            m.setValue(true);
+    private void select(int position) {
+        for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
+            entry.setValue(true);
         }
         map.put(position, false);
         notifyDataSetChanged();
@@ -124,13 +124,11 @@ public class ChooseGiftAdapter extends BaseAdapter {
      * apart from the first gift.
      */
     public int getChick() {
-        int value = 0;
-        for (Map.Entry<Integer, Boolean> m : map.entrySet()) {
-            if (!m.getValue()) {
-                value = m.getKey();
-                return value;
+        for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
+            if (!entry.getValue()) {
+                return entry.getKey();
             }
         }
-        return value;
+        return 0;
     }
 }

@@ -57,7 +57,7 @@ public class HornAdapter<T> extends RecyclerView.Adapter<HornAdapter<T>.BaseView
             // the horn type, sender fields and badge flags.
             String content = ((TextMessage) (((Message) datas.get(position)).getContent())).getContent();
             JSONObject jsonObject = new JSONObject(content);
-            String content1 = jsonObject.optString("content");
+            String text = jsonObject.optString("content");
             // getJSONObject and getString throw when a key is missing. The catch below then leaves
             // the row holding its previous binding.
             JSONObject extra = jsonObject.getJSONObject("extra");
@@ -80,7 +80,7 @@ public class HornAdapter<T> extends RecyclerView.Adapter<HornAdapter<T>.BaseView
                 ImageView imVip = (ImageView) holder.getView(R.id.imVip);
                 ImageView imPrivilege = (ImageView) holder.getView(R.id.imPrivilege);
                 tvName.setText(extra.getString("name"));
-                tvMessage.setText(content1);
+                tvMessage.setText(text);
                 // Uses get and not getString, so a numeric colorType is turned into its decimal
                 // text.
                 Text.setTextViewStyles(tvMessage, String.valueOf(extra.get("colorType")));
@@ -153,7 +153,7 @@ public class HornAdapter<T> extends RecyclerView.Adapter<HornAdapter<T>.BaseView
                 TextView tvMessage = (TextView) holder.getView(R.id.tvMessagek);
                 Text.setTextViewStyles(tvMessage, String.valueOf(extra.get("colorType")));
                 tvName.setText(extra.getString("name"));
-                tvMessage.setText(content1);
+                tvMessage.setText(text);
                 // These badge ids carry no k suffix and are the same ones used by the type-2
                 // branch; the two branches share the badge views.
                 ImageView imPVip = (ImageView) holder.getView(R.id.imPVip);
@@ -246,8 +246,8 @@ public class HornAdapter<T> extends RecyclerView.Adapter<HornAdapter<T>.BaseView
      *
      * @param list
      */
-    public void addData(T list) {
-        datas.add(list);
+    public void addData(T item) {
+        datas.add(item);
         notifyDataSetChanged();
     }
 

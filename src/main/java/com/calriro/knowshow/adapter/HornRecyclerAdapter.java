@@ -55,7 +55,7 @@ public class HornRecyclerAdapter<T> extends RecyclerView.Adapter<HornRecyclerAda
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(content);
-            String message1 = jsonObject.optString("content");
+            String text = jsonObject.optString("content");
             // getJSONObject throws if "extra" is missing, so the catch below skips all later setup
             // and the row keeps whatever a recycled holder showed before.
             JSONObject extra = jsonObject.getJSONObject("extra");
@@ -65,8 +65,8 @@ public class HornRecyclerAdapter<T> extends RecyclerView.Adapter<HornRecyclerAda
             ((TextView) holder.getView(R.id.tvHornNumberk)).setText(extra.getString("hornNum"));
             ImageView sex1 = (ImageView) holder.getView(R.id.imSex1);
             ImageView sexk = (ImageView) holder.getView(R.id.imSexk);
-            ImageView vIp = (ImageView) holder.getView(R.id.imPVip);
-            ImageView priVilege = (ImageView) holder.getView(R.id.imPPrivilege);
+            ImageView vip = (ImageView) holder.getView(R.id.imPVip);
+            ImageView privilege = (ImageView) holder.getView(R.id.imPPrivilege);
             // Every flag is compared as the string "1"; any other value, including a number-typed
             // 1, counts as off.
             if (extra.getString("sex").equals("1")) {
@@ -77,14 +77,14 @@ public class HornRecyclerAdapter<T> extends RecyclerView.Adapter<HornRecyclerAda
                 sex1.setImageResource(R.mipmap.icon_male);
             }
             if (extra.getString("vip").equals("1")) {
-                vIp.setVisibility(View.VISIBLE);
+                vip.setVisibility(View.VISIBLE);
             } else {
-                vIp.setVisibility(View.GONE);
+                vip.setVisibility(View.GONE);
             }
             if (extra.getString("Svip").equals("1")) {
-                priVilege.setVisibility(View.VISIBLE);
+                privilege.setVisibility(View.VISIBLE);
             } else {
-                priVilege.setVisibility(View.GONE);
+                privilege.setVisibility(View.GONE);
             }
             ImageView head = (ImageView) holder.getView(R.id.imPortaraitk);
             TextView name = (TextView) holder.getView(R.id.tvNamek);
@@ -92,9 +92,9 @@ public class HornRecyclerAdapter<T> extends RecyclerView.Adapter<HornRecyclerAda
             // String.valueOf lets colorType be a number or a string in the JSON.
             Text.setTextViewStyles(txMessage, String.valueOf(extra.get("colorType")));
             name.setText(extra.getString("name"));
-            txMessage.setText(message1);
+            txMessage.setText(text);
 
-            Glide.with(context).load((extra.getString("headImg"))).error(R.mipmap.mask).transform(new GlideCircleTransform()).placeholder(R.mipmap.mask).fallback(R.mipmap.mask).into(head);
+            Glide.with(context).load(extra.getString("headImg")).error(R.mipmap.mask).transform(new GlideCircleTransform()).placeholder(R.mipmap.mask).fallback(R.mipmap.mask).into(head);
             // The listener captures this row's extra, so it is replaced on every bind and always
             // opens the user last bound to this holder.
             head.setOnClickListener(new View.OnClickListener() {

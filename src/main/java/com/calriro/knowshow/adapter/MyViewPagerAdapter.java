@@ -20,12 +20,12 @@ import java.util.List;
  * Pager of profile images; when isPay(false) is set, pages after the third are blurred.
  */
 public class MyViewPagerAdapter extends PagerAdapter {
-    List<String> strings;
+    List<String> imageUrls;
     Context context;
     private boolean is = true;
 
-    public MyViewPagerAdapter(List<String> strings, Context context) {
-        this.strings = strings;
+    public MyViewPagerAdapter(List<String> imageUrls, Context context) {
+        this.imageUrls = imageUrls;
         this.context = context;
 
 
@@ -33,7 +33,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return strings.size();
+        return imageUrls.size();
     }
 
     /**
@@ -60,7 +60,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
         if (is) {
             //全部清晰显示
             Glide.with(context)
-                    .load(strings.get(position))
+                    .load(imageUrls.get(position))
                     .error(R.mipmap.b_picture_fila)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -72,7 +72,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
             //仅前三张清晰，其余模糊
             if (position<=2){
                 Glide.with(context)
-                        .load(strings.get(position))
+                        .load(imageUrls.get(position))
                         .error(R.mipmap.b_picture_fila)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -84,7 +84,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
                 // Positions 3 and up get a blur after the center crop; transforms apply in the
                 // order listed.
                 Glide.with(context)
-                        .load(strings.get(position))
+                        .load(imageUrls.get(position))
                         .error(R.mipmap.b_picture_fila)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

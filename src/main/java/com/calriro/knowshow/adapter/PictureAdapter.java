@@ -77,8 +77,8 @@ public class PictureAdapter<T> extends RecyclerView.Adapter<PictureAdapter<T>.Ba
             } else {
                 holder.tvMoneyZb.setVisibility(View.GONE);
             }
-            List<String> image = ImageStringSpilt.getImage(contentBean.getPath());
-            holder.tvPicNumber.setText(image.size() + "张");
+            List<String> images = ImageStringSpilt.getImage(contentBean.getPath());
+            holder.tvPicNumber.setText(images.size() + "张");
             // Names longer than 7 characters are cut to 7 plus "...", e.g. a 10-character name
             // shows its first 7 then "...".
             if (holder.tvPictureName.getText().length() > 7) {

@@ -21,19 +21,19 @@ import java.util.Map;
  */
 public class ProvinceAdapter extends BaseAdapter {
 
-    private List<WalletEntity.ResponseBean.ContentBean> provinceBeanList; // 充值项数据集合
+    private List<WalletEntity.ResponseBean.ContentBean> rechargeOptions; // 充值项数据集合
     private LayoutInflater layoutInflater;
     /**
      * The value is inverted: false means selected, true means not selected.
      */
     private Map<Integer,Boolean> map;//记录每项的选中状态（false 为选中），并保证只可选一个
 
-    public ProvinceAdapter(Context context, List<WalletEntity.ResponseBean.ContentBean> provinceBeanList) {
-        this.provinceBeanList = provinceBeanList;
+    public ProvinceAdapter(Context context, List<WalletEntity.ResponseBean.ContentBean> rechargeOptions) {
+        this.rechargeOptions = rechargeOptions;
         this.layoutInflater = LayoutInflater.from(context);
         this.map=new HashMap<Integer, Boolean>();
         // An empty list leaves the map empty, and getChick then returns 0.
-        for (int i = 0; i < provinceBeanList.size(); i++) {
+        for (int i = 0; i < rechargeOptions.size(); i++) {
 
             if (i==0){
                 map.put(i, false);
@@ -47,12 +47,12 @@ public class ProvinceAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return provinceBeanList.size();
+        return rechargeOptions.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return provinceBeanList.get(position);
+        return rechargeOptions.get(position);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ProvinceAdapter extends BaseAdapter {
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        WalletEntity.ResponseBean.ContentBean provinceBean = provinceBeanList.get(position); // 获得对应position的Item数据
+        WalletEntity.ResponseBean.ContentBean option = rechargeOptions.get(position); // 获得对应position的Item数据
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_recharge_gridview, null);
             ViewHolder viewHolder=new ViewHolder();
@@ -87,7 +87,7 @@ public class ProvinceAdapter extends BaseAdapter {
             viewHolder.llBackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cleaner(position);
+                    select(position);
 
                 }
             });
@@ -97,7 +97,7 @@ public class ProvinceAdapter extends BaseAdapter {
                 viewHolder.llBackground.setBackgroundResource(R.drawable.gridw_recharge_item_yes);
             }
 
-            viewHolder.tvGoldCoin.setText(provinceBean.getGold()+"晶币");
+            viewHolder.tvGoldCoin.setText(option.getGold()+"晶币");
             viewHolder.tvSong.setVisibility(View.GONE);
             viewHolder.ImHorn.setVisibility(View.GONE);
             // Items after the fifth (index 5 and up) show the bonus label and horn icon.
@@ -105,7 +105,7 @@ public class ProvinceAdapter extends BaseAdapter {
                 viewHolder.tvSong.setVisibility(View.VISIBLE);
                 viewHolder.ImHorn.setVisibility(View.VISIBLE);
             }
-            viewHolder.tvWalletPrice.setText("￥"+provinceBean.getPrice());
+            viewHolder.tvWalletPrice.setText("￥"+option.getPrice());
         } else {
             ViewHolder viewHolder=(ViewHolder)convertView.getTag();
             if (map.get(position)){
@@ -124,7 +124,7 @@ public class ProvinceAdapter extends BaseAdapter {
      * Marks every entry unselected and then selects one, which keeps at most one false value in
      * the map.
      */
-    private void cleaner(int position) {
+    private void select(int position) {
         for (Map.Entry<Integer,Boolean> entry:map.entrySet()) {
             entry.setValue(true);
         }

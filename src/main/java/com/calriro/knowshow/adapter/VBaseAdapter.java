@@ -22,7 +22,7 @@ public abstract class VBaseAdapter<T, VH extends VBaseAdapter.BaseViewHolder> ex
 
     protected abstract VH createHolder(int position, ViewGroup container);
 
-    protected abstract void bindViewHoder(VH holder, int position, T data);
+    protected abstract void bindViewHolder(VH holder, int position, T data);
 
     public void addData(List<T> data) {
         dataSource.addAll(data);
@@ -52,7 +52,7 @@ public abstract class VBaseAdapter<T, VH extends VBaseAdapter.BaseViewHolder> ex
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         VH holder = createHolder(position, parent);
-        bindViewHoder(holder, position, dataSource.get(position));
+        bindViewHolder(holder, position, dataSource.get(position));
         return holder.itemView;
     }
 
