@@ -28,16 +28,16 @@ public class ChooseGiftDialog extends Dialog implements View.OnClickListener {
     private MyGridView myGridView;
     private final ChooseGiftAdapter chooseGiftAdapter;
 
-    private HornBcak bcak;
+    private HornBcak callback;
     private TextView tvClear;
 
     /**
-     * datas feeds the gift grid; bcak receives the chosen index when the confirm button is
+     * datas feeds the gift grid; callback receives the chosen index when the confirm button is
      * pressed.
      */
-    public ChooseGiftDialog(Context context, int theme, List<ChooseGiftEntry> datas, HornBcak bcak) {
+    public ChooseGiftDialog(Context context, int theme, List<ChooseGiftEntry> datas, HornBcak callback) {
         super(context, theme);
-        this.bcak = bcak;
+        this.callback = callback;
         // Content must be set before the findViewById calls below, otherwise they return null and
         // setAdapter throws.
         setContentView(R.layout.dialog_choose_gift_layout);
@@ -58,12 +58,12 @@ public class ChooseGiftDialog extends Dialog implements View.OnClickListener {
 
 
 
-        myGridView = (MyGridView) findViewById(R.id.gvChooseGift);
+        myGridView = findViewById(R.id.gvChooseGift);
         chooseGiftAdapter = new ChooseGiftAdapter(context, datas);
         myGridView.setAdapter(chooseGiftAdapter);
 
-        tvGiftSure = (TextView) findViewById(R.id.tvGiftSure);
-        tvClear = (TextView) findViewById(R.id.tvClear);
+        tvGiftSure = findViewById(R.id.tvGiftSure);
+        tvClear = findViewById(R.id.tvClear);
 
         tvGiftSure.setOnClickListener(ChooseGiftDialog.this);
         tvClear.setOnClickListener(ChooseGiftDialog.this);
@@ -76,9 +76,9 @@ public class ChooseGiftDialog extends Dialog implements View.OnClickListener {
                 // The selection index is read from the adapter only at confirm time, so it
                 // reflects the last grid pick; its value when nothing was picked depends on the
                 // adapter.
-                int chick = chooseGiftAdapter.getChick();
+                int selected = chooseGiftAdapter.getChick();
                 // The callback runs before dismiss, so it still sees the dialog showing.
-                bcak.remove(chick);
+                callback.remove(selected);
                 dismiss();
                 break;
             case R.id.tvClear:

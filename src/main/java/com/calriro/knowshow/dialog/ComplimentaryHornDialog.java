@@ -34,10 +34,10 @@ public class ComplimentaryHornDialog extends Dialog implements View.OnClickListe
         layoutParams.height = (int) (point.y * 0.6);
         getWindow().setAttributes(layoutParams);
 
-        LinearLayout llCancel = (LinearLayout) findViewById(R.id.llCancel);
+        LinearLayout llCancel = findViewById(R.id.llCancel);
         llCancel.setOnClickListener(ComplimentaryHornDialog.this);
 
-        LinearLayout llSure = (LinearLayout) findViewById(R.id.llSure);
+        LinearLayout llSure = findViewById(R.id.llSure);
         llSure.setOnClickListener(ComplimentaryHornDialog.this);
 
 

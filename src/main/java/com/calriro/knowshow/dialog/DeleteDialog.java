@@ -35,10 +35,10 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
         layoutParams.height = (int) (point.y * 0.6);
         getWindow().setAttributes(layoutParams);
 
-        LinearLayout llCancel =  (LinearLayout) findViewById(R.id.llCancel);
+        LinearLayout llCancel = findViewById(R.id.llCancel);
         llCancel.setOnClickListener(DeleteDialog.this);
 
-        LinearLayout llSure = (LinearLayout) findViewById(R.id.llSure);
+        LinearLayout llSure = findViewById(R.id.llSure);
         llSure.setOnClickListener(DeleteDialog.this);
 
 

@@ -16,9 +16,9 @@ import com.calriro.knowshow.R;
  */
 public class ExplainPictureDialog extends Dialog {
 
-    public ExplainPictureDialog(Context context, int themeResId,int theme) {
+    public ExplainPictureDialog(Context context, int themeResId,int layoutResId) {
         super(context,themeResId);
-        setContentView(theme);
+        setContentView(layoutResId);
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();

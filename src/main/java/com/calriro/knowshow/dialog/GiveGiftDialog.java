@@ -28,7 +28,7 @@ import java.util.List;
 public class GiveGiftDialog extends Dialog implements View.OnClickListener {
 
     private final ChooseGiftAdapter chooseGiftAdapter;
-    private HornBcak bcak;
+    private HornBcak callback;
     private ImageView imageClear;
     private TextView tvRecharge;
     private MyGridView myGridView;
@@ -39,28 +39,28 @@ public class GiveGiftDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
 
 
-    public GiveGiftDialog(Context context, int themeResId, List<ChooseGiftEntry> giftStrings, HornBcak bcak) {
+    public GiveGiftDialog(Context context, int themeResId, List<ChooseGiftEntry> gifts, HornBcak callback) {
         super(context, themeResId);
-        this.bcak = bcak;
+        this.callback = callback;
         this.mContext = context;
         // The content view must be set before the findViewById calls below, or those lookups
         // return null.
         setContentView(R.layout.dialog_give_gift_layout);
         //获取屏幕尺寸，设置dialog宽度为屏幕宽度
-        WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display d = m.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
-        d.getSize(size);
+        display.getSize(size);
         Window window = this.getWindow();
-        WindowManager.LayoutParams p = window.getAttributes();
-        // Multiplying by 1.0 keeps the full width, e.g. a 1080-pixel-wide display gives p.width =
-        // 1080.
-        p.width = (int) (size.x * 1.0);
-        window.setAttributes(p);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        // Multiplying by 1.0 keeps the full width, e.g. a 1080-pixel-wide display gives
+        // layoutParams.width = 1080.
+        layoutParams.width = (int) (size.x * 1.0);
+        window.setAttributes(layoutParams);
         // This animation style applies to the dialog's show and dismiss transitions.
         window.setWindowAnimations(R.style.AnimationDialog);
         myGridView = findViewById(R.id.gvChooseGift);
-        chooseGiftAdapter = new ChooseGiftAdapter(context, giftStrings);
+        chooseGiftAdapter = new ChooseGiftAdapter(context, gifts);
         myGridView.setAdapter(chooseGiftAdapter);
         imageClear = findViewById(R.id.imageClear);
         tvRecharge = findViewById(R.id.tvRecharge);

@@ -70,20 +70,20 @@ public class HomeMemberDialog extends Dialog implements View.OnClickListener{
         layoutParams.height = (int) (point.y * 0.8);
         window.setAttributes(layoutParams);
         findViewById(R.id.imCleaner).setOnClickListener(this);
-        llMonth = (LinearLayout) findViewById(R.id.llMonth);
-        llQuarter = (LinearLayout) findViewById(R.id.llQuarter);
-        rlYear = (RelativeLayout) findViewById(R.id.rlYear);
+        llMonth = findViewById(R.id.llMonth);
+        llQuarter = findViewById(R.id.llQuarter);
+        rlYear = findViewById(R.id.rlYear);
         llMonth.setOnClickListener(this);
         llQuarter.setOnClickListener(this);
         rlYear.setOnClickListener(this);
-        btMemberSure = (Button) findViewById(R.id.btMemberSure);
+        btMemberSure = findViewById(R.id.btMemberSure);
         btMemberSure.setOnClickListener(this);
-        tvYP = (TextView) findViewById(R.id.tvYP);
-        tvYK = (TextView) findViewById(R.id.tvYK);
-        tvJP = (TextView) findViewById(R.id.tvJP);
-        tvJK = (TextView) findViewById(R.id.tvJK);
-        tvNP = (TextView) findViewById(R.id.tvNP);
-        tvNK = (TextView) findViewById(R.id.tvNK);
+        tvYP = findViewById(R.id.tvYP);
+        tvYK = findViewById(R.id.tvYK);
+        tvJP = findViewById(R.id.tvJP);
+        tvJK = findViewById(R.id.tvJK);
+        tvNP = findViewById(R.id.tvNP);
+        tvNK = findViewById(R.id.tvNK);
     }
 
 
@@ -150,19 +150,19 @@ public class HomeMemberDialog extends Dialog implements View.OnClickListener{
                 tvJP.setText(String.valueOf(content.get(1).getPrice()));
                 // Monthly rate for the quarter plan, cut to at most 5 characters without rounding:
                 // a price of 100 gives 33.333333333333336, shown as "33.33".
-                String s = String.valueOf(content.get(1).getPrice() / 3.0);
-                if (s.length()>5){
-                    s = s.substring(0,5);
+                String quarterPerMonth = String.valueOf(content.get(1).getPrice() / 3.0);
+                if (quarterPerMonth.length()>5){
+                    quarterPerMonth = quarterPerMonth.substring(0,5);
                 }
-                tvJK.setText("￥" + s + "/月");
+                tvJK.setText("￥" + quarterPerMonth + "/月");
                 tvNP.setText(String.valueOf(content.get(2).getPrice()));
                 // Same truncation for the year plan: a price of 100 gives 8.333333333333334, shown
                 // as "8.333"; a large price like 1000000 gives "83333" with no decimals.
-                String s1 = String.valueOf(content.get(2).getPrice() / 12.0);
-                if (s1.length()>5){
-                    s1 = s1.substring(0,5);
+                String yearPerMonth = String.valueOf(content.get(2).getPrice() / 12.0);
+                if (yearPerMonth.length()>5){
+                    yearPerMonth = yearPerMonth.substring(0,5);
                 }
-                tvNK.setText("￥" + s1 + "/月");
+                tvNK.setText("￥" + yearPerMonth + "/月");
             }
         });
     }

@@ -71,7 +71,7 @@ public class HonorableDialog extends Dialog implements View.OnClickListener {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Full display width; the height keeps the window's default.
-        lp.width = (int) (out.x * 1);
+        lp.width = out.x * 1;
         dialogWindow.setAttributes(lp);
         // The TextViews are assigned after this call; that is fine only while the response arrives
         // asynchronously, after the constructor has finished.
@@ -82,30 +82,30 @@ public class HonorableDialog extends Dialog implements View.OnClickListener {
                 dismiss();
             }
         });
-        llMonth = (LinearLayout) findViewById(R.id.llMonth);
-        rlWeChat = (RelativeLayout) findViewById(R.id.rlWeChatMember);
-        rlAliPay = (RelativeLayout) findViewById(R.id.rlAliPayMember);
-        llQuarter = (LinearLayout) findViewById(R.id.llQuarter);
-        rlYear = (RelativeLayout) findViewById(R.id.rlYear);
+        llMonth = findViewById(R.id.llMonth);
+        rlWeChat = findViewById(R.id.rlWeChatMember);
+        rlAliPay = findViewById(R.id.rlAliPayMember);
+        llQuarter = findViewById(R.id.llQuarter);
+        rlYear = findViewById(R.id.rlYear);
         rlWeChat.setOnClickListener(this);
         rlAliPay.setOnClickListener(this);
         llMonth.setOnClickListener(this);
         llQuarter.setOnClickListener(this);
         rlYear.setOnClickListener(this);
-        ckWeChat = (CheckBox) findViewById(R.id.ckWeChatMember);
+        ckWeChat = findViewById(R.id.ckWeChatMember);
         // The checkboxes are not clickable themselves; taps on their surrounding rows switch them,
         // keeping exactly one payment method checked when the layout starts with one checked.
         ckWeChat.setClickable(false);
-        ckAliPay = (CheckBox) findViewById(R.id.ckAliPayMember);
+        ckAliPay = findViewById(R.id.ckAliPayMember);
         ckAliPay.setClickable(false);
-        btMemberSure = (Button) findViewById(R.id.btMemberSure);
+        btMemberSure = findViewById(R.id.btMemberSure);
         btMemberSure.setOnClickListener(this);
-        tvYP = (TextView) findViewById(R.id.tvYP);
-        tvYK = (TextView) findViewById(R.id.tvYK);
-        tvJP = (TextView) findViewById(R.id.tvJP);
-        tvJK = (TextView) findViewById(R.id.tvJK);
-        tvNP = (TextView) findViewById(R.id.tvNP);
-        tvNK = (TextView) findViewById(R.id.tvNK);
+        tvYP = findViewById(R.id.tvYP);
+        tvYK = findViewById(R.id.tvYK);
+        tvJP = findViewById(R.id.tvJP);
+        tvJK = findViewById(R.id.tvJK);
+        tvNP = findViewById(R.id.tvNP);
+        tvNK = findViewById(R.id.tvNK);
     }
 
     @Override
@@ -226,17 +226,17 @@ public class HonorableDialog extends Dialog implements View.OnClickListener {
                 tvYK.setText("￥" + content.get(0).getPrice() + "/月");
                 tvJP.setText(String.valueOf(content.get(1).getPrice()));
                 // Per-month price cut to 5 characters, not rounded: 100 / 3.0 shows as "33.33".
-                String s = String.valueOf(content.get(1).getPrice() / 3.0);
-                if (s.length() > 5) {
-                    s = s.substring(0, 5);
+                String quarterPerMonth = String.valueOf(content.get(1).getPrice() / 3.0);
+                if (quarterPerMonth.length() > 5) {
+                    quarterPerMonth = quarterPerMonth.substring(0, 5);
                 }
-                tvJK.setText("￥" + s + "/月");
+                tvJK.setText("￥" + quarterPerMonth + "/月");
                 tvNP.setText(String.valueOf(content.get(2).getPrice()));
-                String s1 = String.valueOf(content.get(2).getPrice() / 12.0);
-                if (s1.length() > 5) {
-                    s1 = s1.substring(0, 5);
+                String yearPerMonth = String.valueOf(content.get(2).getPrice() / 12.0);
+                if (yearPerMonth.length() > 5) {
+                    yearPerMonth = yearPerMonth.substring(0, 5);
                 }
-                tvNK.setText("￥" + s1 + "/月");
+                tvNK.setText("￥" + yearPerMonth + "/月");
 
             }
         });

@@ -94,7 +94,7 @@ public class HornDialog extends Dialog implements View.OnClickListener, TextWatc
         //编辑框
          edSendHorn = (EditText) findViewById(R.id.edSendHorn);
         //普通类型喇叭
-        tvOrdinaryHorn = (TextView) findViewById(R.id.tvOrdinaryHorn);
+        tvOrdinaryHorn = findViewById(R.id.tvOrdinaryHorn);
 
         //发送按钮
         findViewById(R.id.btSureSend).setOnClickListener(this);
@@ -112,13 +112,13 @@ public class HornDialog extends Dialog implements View.OnClickListener, TextWatc
         findViewById(R.id.llHorn).setOnClickListener(this);
 
         //选择喇叭图片
-        blueSelectIcon = (ImageView) findViewById(R.id.i1);
-        redSelectIcon = (ImageView) findViewById(R.id.i2);
-        pinkSelectIcon = (ImageView) findViewById(R.id.i3);
+        blueSelectIcon = findViewById(R.id.i1);
+        redSelectIcon = findViewById(R.id.i2);
+        pinkSelectIcon = findViewById(R.id.i3);
         //纯色喇叭选择
-        pureRedSelectIcon = (ImageView) findViewById(R.id.i4);
-        pureYellowSelectIcon = (ImageView) findViewById(R.id.i5);
-        pureKinSelectIcon = (ImageView) findViewById(R.id.i6);
+        pureRedSelectIcon = findViewById(R.id.i4);
+        pureYellowSelectIcon = findViewById(R.id.i5);
+        pureKinSelectIcon = findViewById(R.id.i6);
 
         if (instance.isIspay()){
             vipHint();
@@ -129,16 +129,16 @@ public class HornDialog extends Dialog implements View.OnClickListener, TextWatc
             supVipHint();
             isSupVip=true;
         }
-        ckOrdinary = (CheckBox) findViewById(R.id.ckOrdinary);
+        ckOrdinary = findViewById(R.id.ckOrdinary);
         ckOrdinary.setClickable(false);
         ckHorn = (CheckBox) findViewById(R.id.ckHorn);
         ckHorn.setClickable(false);
          editNumber = (EditText) findViewById(R.id.editNumber);
         edSendHorn.addTextChangedListener(this);
 
-        btSureSend = (Button) findViewById(R.id.btSureSend);
+        btSureSend = findViewById(R.id.btSureSend);
         btSureSend.setClickable(false);
-        tvBalance = (TextView) findViewById(R.id.tvBalance);
+        tvBalance = findViewById(R.id.tvBalance);
     }
 
     @Override

@@ -53,14 +53,14 @@ public class LookalikeDialog extends Dialog {
         Point point = new Point();
         display.getSize(point);
         final Window window = this.getWindow();
-        tvNumber = (TextView) view.findViewById(R.id.app_title);
+        tvNumber = view.findViewById(R.id.app_title);
         if (photostringList.size() > 0) {
             tvNumber.setText((position + 1) + "/" + photostringList.size());
         } else
             tvNumber.setText("1/1");
         tvNumber.setTextColor(Color.parseColor("#FFFFFF"));
         tvNumber.setTextSize(18);
-        ImageView returnImage = (ImageView) view.findViewById(R.id.img_title_left);
+        ImageView returnImage = view.findViewById(R.id.img_title_left);
         returnImage.setVisibility(View.VISIBLE);
         returnImage.setImageResource(R.mipmap.icon_back);
         window.setWindowAnimations(R.style.dialogWindowAnim);
@@ -76,7 +76,7 @@ public class LookalikeDialog extends Dialog {
             }
         });
 
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        pager = view.findViewById(R.id.pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -117,33 +117,33 @@ public class LookalikeDialog extends Dialog {
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object o) {
-                return view == o;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         });
         pager.setCurrentItem(position);
         pager.setOffscreenPageLimit(10);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                setddd(i);
+            public void onPageSelected(int position) {
+                showPageNumber(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
-    private void setddd(int i) {
+    private void showPageNumber(int position) {
         Message message = new Message();
-        message.obj = i;
+        message.obj = position;
         handler.sendMessage(message);
     }
 
@@ -151,8 +151,8 @@ public class LookalikeDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int i = (int) msg.obj;
-            tvNumber.setText((i + 1) + "/" + photostringList.size());
+            int position = (int) msg.obj;
+            tvNumber.setText((position + 1) + "/" + photostringList.size());
         }
     };
 

@@ -74,31 +74,31 @@ public class MemberDialog extends Dialog implements View.OnClickListener {
                 dismiss();
             }
         });
-        llMonth = (LinearLayout) findViewById(R.id.llMonth);
-        rlWeChat = (RelativeLayout) findViewById(R.id.rlWeChatMember);
-        rlAliPay = (RelativeLayout) findViewById(R.id.rlAliPayMember);
-        llQuarter = (LinearLayout) findViewById(R.id.llQuarter);
-        rlYear = (RelativeLayout) findViewById(R.id.rlYear);
+        llMonth = findViewById(R.id.llMonth);
+        rlWeChat = findViewById(R.id.rlWeChatMember);
+        rlAliPay = findViewById(R.id.rlAliPayMember);
+        llQuarter = findViewById(R.id.llQuarter);
+        rlYear = findViewById(R.id.rlYear);
         rlWeChat.setOnClickListener(this);
         rlAliPay.setOnClickListener(this);
         llMonth.setOnClickListener(this);
         llQuarter.setOnClickListener(this);
         rlYear.setOnClickListener(this);
-        ckWeChat = (CheckBox) findViewById(R.id.ckWeChatMember);
+        ckWeChat = findViewById(R.id.ckWeChatMember);
         // The check boxes cannot be clicked themselves. Only their rows toggle them, which keeps
         // the two payment choices exclusive.
         ckWeChat.setClickable(false);
-        ckAliPay = (CheckBox) findViewById(R.id.ckAliPayMember);
+        ckAliPay = findViewById(R.id.ckAliPayMember);
         ckAliPay.setClickable(false);
-        btMemberSure = (Button) findViewById(R.id.btMemberSure);
+        btMemberSure = findViewById(R.id.btMemberSure);
         btMemberSure.setOnClickListener(this);
 
-        tvYP = (TextView) findViewById(R.id.tvYP);
-        tvYK = (TextView) findViewById(R.id.tvYK);
-        tvJP = (TextView) findViewById(R.id.tvJP);
-        tvJK = (TextView) findViewById(R.id.tvJK);
-        tvNP = (TextView) findViewById(R.id.tvNP);
-        tvNK = (TextView) findViewById(R.id.tvNK);
+        tvYP = findViewById(R.id.tvYP);
+        tvYK = findViewById(R.id.tvYK);
+        tvJP = findViewById(R.id.tvJP);
+        tvJK = findViewById(R.id.tvJK);
+        tvNP = findViewById(R.id.tvNP);
+        tvNK = findViewById(R.id.tvNK);
     }
 
     /**
@@ -224,17 +224,17 @@ public class MemberDialog extends Dialog implements View.OnClickListener {
                 tvJP.setText(String.valueOf(content.get(1).getPrice()));
                 // The per-month figure is cut to 5 characters, not rounded. For example, 100 / 3.0
                 // gives "33.33", 30 / 3.0 gives "10.0", and 100 / 12.0 gives "8.333".
-                String JK1 = String.valueOf(content.get(1).getPrice() / 3.0);
-                if (JK1.length() > 5) {
-                    JK1 = JK1.substring(0, 5);
+                String quarterPerMonth = String.valueOf(content.get(1).getPrice() / 3.0);
+                if (quarterPerMonth.length() > 5) {
+                    quarterPerMonth = quarterPerMonth.substring(0, 5);
                 }
-                tvJK.setText("￥" + JK1 + "/月");
+                tvJK.setText("￥" + quarterPerMonth + "/月");
                 tvNP.setText(String.valueOf(content.get(2).getPrice()));
-                String NK1 = String.valueOf(content.get(2).getPrice() / 12.0);
-                if (NK1.length() > 5) {
-                    NK1 = NK1.substring(0, 5);
+                String yearPerMonth = String.valueOf(content.get(2).getPrice() / 12.0);
+                if (yearPerMonth.length() > 5) {
+                    yearPerMonth = yearPerMonth.substring(0, 5);
                 }
-                tvNK.setText("￥" + NK1 + "/月");
+                tvNK.setText("￥" + yearPerMonth + "/月");
             }
 
             @Override

@@ -17,9 +17,9 @@ class OpenNotificationDialog constructor(context: Activity) :
     BaseKotlinDialog(context) {
 
     /**
-     * context2 keeps the constructor's Activity so the done click can hand it to GotoSetting.
+     * activity keeps the constructor's Activity so the done click can hand it to GotoSetting.
      */
-    var context2 = context
+    var activity = context
 
     override fun getLayoutResId(): Int = R.layout.dialog_open_notify
 
@@ -44,7 +44,7 @@ class OpenNotificationDialog constructor(context: Activity) :
         // settings.
         findViewById<ShapeTextView>(R.id.tv_done).setOnClickListener {
 
-            NotifyKotlinUtil.GotoSetting(context2)
+            NotifyKotlinUtil.GotoSetting(activity)
 
         }
 

@@ -52,19 +52,19 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 dismiss();
             }
         });
-        rlWeChat = (RelativeLayout) findViewById(R.id.rlWeChat);
-        rlAliPay = (RelativeLayout) findViewById(R.id.rlAliPay);
+        rlWeChat = findViewById(R.id.rlWeChat);
+        rlAliPay = findViewById(R.id.rlAliPay);
         rlWeChat.setOnClickListener(this);
         rlAliPay.setOnClickListener(this);
-        ckWeChat = (CheckBox) findViewById(R.id.ckWeChat);
+        ckWeChat = findViewById(R.id.ckWeChat);
         // The boxes are not clickable, so the rows are the only way to switch. The two methods
         // stay mutually exclusive.
         ckWeChat.setClickable(false);
-        ckAliPay = (CheckBox) findViewById(R.id.ckAliPay);
+        ckAliPay = findViewById(R.id.ckAliPay);
         ckAliPay.setClickable(false);
-        Button btSurePay = (Button) findViewById(R.id.btSurePay);
+        Button btSurePay = findViewById(R.id.btSurePay);
         btSurePay.setOnClickListener(this);
-        TextView tvPrice = (TextView) findViewById(R.id.tvPrice);
+        TextView tvPrice = findViewById(R.id.tvPrice);
         tvPrice.setText("￥" + price);
         btSurePay.setText("确认支付￥" + price);
     }

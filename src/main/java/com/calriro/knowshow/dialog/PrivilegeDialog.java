@@ -66,20 +66,20 @@ public class PrivilegeDialog extends Dialog implements View.OnClickListener {
         layoutParams.height = (int) (size.y * 1.0);
         window.setAttributes(layoutParams);
         findViewById(R.id.imCleaner).setOnClickListener(this);
-        llMonth = (LinearLayout) findViewById(R.id.llMonth);
-        llQuarter = (LinearLayout) findViewById(R.id.llQuarter);
-        rlYear = (RelativeLayout) findViewById(R.id.rlYear);
+        llMonth = findViewById(R.id.llMonth);
+        llQuarter = findViewById(R.id.llQuarter);
+        rlYear = findViewById(R.id.rlYear);
         llMonth.setOnClickListener(this);
         llQuarter.setOnClickListener(this);
         rlYear.setOnClickListener(this);
-        btMemberSure = (Button) findViewById(R.id.btMemberSure);
+        btMemberSure = findViewById(R.id.btMemberSure);
         btMemberSure.setOnClickListener(this);
-        tvYP = (TextView) findViewById(R.id.tvYP);
-        tvYK = (TextView) findViewById(R.id.tvYK);
-        tvJP = (TextView) findViewById(R.id.tvJP);
-        tvJK = (TextView) findViewById(R.id.tvJK);
-        tvNP = (TextView) findViewById(R.id.tvNP);
-        tvNK = (TextView) findViewById(R.id.tvNK);
+        tvYP = findViewById(R.id.tvYP);
+        tvYK = findViewById(R.id.tvYK);
+        tvJP = findViewById(R.id.tvJP);
+        tvJK = findViewById(R.id.tvJK);
+        tvNP = findViewById(R.id.tvNP);
+        tvNK = findViewById(R.id.tvNK);
     }
 
     @Override
@@ -137,17 +137,17 @@ public class PrivilegeDialog extends Dialog implements View.OnClickListener {
                 tvJP.setText(String.valueOf(content.get(1).getPrice()));
                 // The per-month price is cut to 5 characters without rounding. For example, 50 /
                 // 3.0 gives "16.66".
-                String JK1 = String.valueOf(content.get(1).getPrice() / 3.0);
-                if (JK1.length() > 5) {
-                    JK1 = JK1.substring(0, 5);
+                String quarterPerMonth = String.valueOf(content.get(1).getPrice() / 3.0);
+                if (quarterPerMonth.length() > 5) {
+                    quarterPerMonth = quarterPerMonth.substring(0, 5);
                 }
-                tvJK.setText("￥" + JK1 + "/月");
+                tvJK.setText("￥" + quarterPerMonth + "/月");
                 tvNP.setText(String.valueOf(content.get(2).getPrice()));
-                String NK1 = String.valueOf(content.get(2).getPrice() / 12.0);
-                if (NK1.length() > 5) {
-                    NK1 = NK1.substring(0, 5);
+                String yearPerMonth = String.valueOf(content.get(2).getPrice() / 12.0);
+                if (yearPerMonth.length() > 5) {
+                    yearPerMonth = yearPerMonth.substring(0, 5);
                 }
-                tvNK.setText("￥" + NK1 + "/月");
+                tvNK.setText("￥" + yearPerMonth + "/月");
             }
 
             @Override

@@ -7,7 +7,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import com.calriro.knowshow.Interface.Callkback;
 import com.calriro.knowshow.R;
@@ -40,8 +39,8 @@ public class PushDialog extends Dialog implements View.OnClickListener {
         layoutParams.width = (int) (size.x * 0.8);
         layoutParams.height = (int) (size.y * 0.7);
         window.setAttributes(layoutParams);
-        ((LinearLayout) findViewById(R.id.llCancel)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.llSure)).setOnClickListener(this);
+        findViewById(R.id.llCancel).setOnClickListener(this);
+        findViewById(R.id.llSure).setOnClickListener(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class RealNameDialog extends Dialog {
         display.getSize(size);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int)(size.x*1);
+        lp.width = size.x*1;
         lp.height = (int)(size.y*0.8);
         window.setAttributes(lp);
 

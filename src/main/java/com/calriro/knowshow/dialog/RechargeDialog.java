@@ -30,8 +30,8 @@ Context context;
         lp.width = (int)(size.x * 0.8);
         lp.height = (int)(size.y * 0.7);
         window.setAttributes(lp);
-        LinearLayout llCancel = (LinearLayout) findViewById(R.id.llCancel);
-        LinearLayout llSure = (LinearLayout) findViewById(R.id.llSure);
+        LinearLayout llCancel = findViewById(R.id.llCancel);
+        LinearLayout llSure = findViewById(R.id.llSure);
         llCancel.setOnClickListener(this);
         llSure.setOnClickListener(this);
     }

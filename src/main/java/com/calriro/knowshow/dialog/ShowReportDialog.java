@@ -44,7 +44,7 @@ public class ShowReportDialog extends Dialog implements View.OnClickListener {
         display.getSize(size);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) (size.x * 1);
+        lp.width = size.x * 1;
         lp.height = (int) (size.y * 0.8);
         window.setAttributes(lp);
         findViewById(R.id.tvCancel).setOnClickListener(this);
@@ -73,14 +73,14 @@ public class ShowReportDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.llBlock:
-                setLlBlock();
+                addToBlacklist();
                 dismiss();
                 break;
         }
 
     }
 
-    private void setLlBlock() {
+    private void addToBlacklist() {
         Map<String, String> map = new HashMap<>();
         map.put("blacklistid", id);
         map.put("userid", instance.getUserId());

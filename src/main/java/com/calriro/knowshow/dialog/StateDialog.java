@@ -27,7 +27,7 @@ public class StateDialog extends Dialog implements View.OnClickListener {
     private TextView tvStateSure;
     private TextView tvStateCancel;
     private RecyclerView stateRecycler;
-    private List<String> strings;
+    private List<String> states;
     private String state = "恋爱中";
     private Map<Integer, Boolean> map;
     private CallStateBack callBack;
@@ -43,29 +43,29 @@ public class StateDialog extends Dialog implements View.OnClickListener {
         display.getSize(size);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) (size.x * 1);
+        lp.width = size.x * 1;
         lp.height = (int) (size.y * 0.8);
         window.setAttributes(lp);
         tvStateSure = findViewById(R.id.tvStateSure);
         tvStateCancel = findViewById(R.id.tvStateCancel);
         tvStateCancel.setOnClickListener(this);
         tvStateSure.setOnClickListener(this);
-        strings = new ArrayList<>();
-        strings.add("恋爱中");
-        strings.add("求脱单");
-        strings.add("来撩我");
-        strings.add("交朋友");
+        states = new ArrayList<>();
+        states.add("恋爱中");
+        states.add("求脱单");
+        states.add("来撩我");
+        states.add("交朋友");
         map = new HashMap<>();
-        for (int i = 0; i < strings.size(); i++) {
+        for (int i = 0; i < states.size(); i++) {
             map.put(i, false);
         }
 
         stateRecycler = findViewById(R.id.stateRecycler);
-        apt = new BaseRecyclerAdapter<String>(strings) {
+        adapter = new BaseRecyclerAdapter<String>(states) {
             @Override
             protected void bindData(BaseViewHolder holder, final int position) {
                 CheckBox checkBox = holder.getView(R.id.scheckbox);
-                holder.<TextView>getView(R.id.tvState).setText(strings.get(position));
+                holder.<TextView>getView(R.id.tvState).setText(states.get(position));
                 if (map.get(position)) {
                     checkBox.setChecked(true);
                 } else {
@@ -74,9 +74,9 @@ public class StateDialog extends Dialog implements View.OnClickListener {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        allCheckBox();
+                        uncheckAll();
                         map.put(position, true);
-                        state = strings.get(position);
+                        state = states.get(position);
                         notifyDataSetChanged();
                     }
                 });
@@ -89,12 +89,12 @@ public class StateDialog extends Dialog implements View.OnClickListener {
         };
 
         stateRecycler.setLayoutManager(new LinearLayoutManager(context));
-        stateRecycler.setAdapter(apt);
+        stateRecycler.setAdapter(adapter);
     }
 
-    BaseRecyclerAdapter<String> apt;
+    BaseRecyclerAdapter<String> adapter;
 
-    private void allCheckBox() {
+    private void uncheckAll() {
         for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
             if (entry.getValue()) {
                 entry.setValue(false);

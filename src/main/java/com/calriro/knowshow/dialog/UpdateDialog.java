@@ -30,7 +30,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
    ProgressBar progressbar;
    String address;
     private int downloadProgress = 0;
-   String addressfile = Environment.getExternalStorageDirectory().getAbsolutePath();
+   String downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath();
     Calendar now = new GregorianCalendar();
     SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
     String fileName = simpleDate.format(now.getTime());
@@ -46,31 +46,31 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         display.getSize(size);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int)(size.x*1);
-        lp.height = (int)(size.y*1);
+        lp.width = size.x*1;
+        lp.height = size.y*1;
         window.setAttributes(lp);
         imagedismss = view.findViewById(R.id.imagedismss);
         imagedismss.setOnClickListener(this);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        progressbar = findViewById(R.id.progressbar);
         textupdata = view.findViewById(R.id.textupdata);
         texttetle = view.findViewById(R.id.texttetle);
         textupdata.setOnClickListener(this);
         texttetle.setText(title);
 
     }
-  File filer;
+  File downloadedFile;
     @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.textupdata:
                 progressbar.setVisibility(View.VISIBLE);
                 if (downloadProgress == 0){
-                  updata();
+                  download();
                 }else {
-                    if (filer!=null){
-                       onItemClickListner.onClick(true,filer);
+                    if (downloadedFile!=null){
+                       onItemClickListner.onClick(true,downloadedFile);
                     }else {
-                        updata();
+                        download();
                     }
                 }
                 break;
@@ -79,21 +79,21 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 break;
         }
     }
-    private void updata(){
+    private void download(){
         textupdata.setClickable(false);
         downloadProgress = 1;
-        DownloadUtil.get().download(address, addressfile, fileName,
+        DownloadUtil.get().download(address, downloadDir, fileName,
                 new DownloadUtil.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {
-                        filer = file;
+                        downloadedFile = file;
                         onItemClickListner.onItemLongClick(file);
                     }
 
                     @Override
                     public void onDownloading(int progress) {
                         downloadProgress = progress;
-                        android.os.Message message = new Message();
+                        Message message = new Message();
                         handler.sendMessage(message);
                     }
 

@@ -38,8 +38,8 @@ public class matchingDialog extends Dialog {
         display.getSize(size);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) (size.x * 1);
-        lp.height = (int) (size.y * 1);
+        lp.width = size.x * 1;
+        lp.height = size.y * 1;
         window.setAttributes(lp);
         initView();
         Glide.with(context).load(list.get(0)).error(R.mipmap.b_head_fila)
