@@ -1,8 +1,9 @@
 /*
  * An EditText that blocks any typed or pasted text containing a character from the set regex,
  * shows a toast when it does, and can cap the text length. The two- and three-argument
- * constructors read the cap from styled attribute index 0 and then install the filters. setFilters
- * replaces the whole filter array, so a maxLength or filter set elsewhere in XML is dropped.
+ * constructors read the cap from the forbidEmojiMaxLength attribute and then install the filters.
+ * setFilters replaces the whole filter array, so a maxLength or filter set elsewhere in XML is
+ * dropped.
  */
 package com.calriro.knowshow.view;
 
@@ -42,7 +43,7 @@ public class ForbidEmojiEditText extends EditText {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ForbidEmojiEditText);
             // Reading with -1 as the default means a missing attribute leaves the length uncapped.
-            mShowMaxLength = a.getInt(0, ForbidEmojiEditText.MAX_LENGTH);
+            mShowMaxLength = a.getInt(R.styleable.ForbidEmojiEditText_forbidEmojiMaxLength, ForbidEmojiEditText.MAX_LENGTH);
             a.recycle();
         }
 
@@ -57,7 +58,7 @@ public class ForbidEmojiEditText extends EditText {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ForbidEmojiEditText);
-            mShowMaxLength = a.getInt(0, ForbidEmojiEditText.MAX_LENGTH);
+            mShowMaxLength = a.getInt(R.styleable.ForbidEmojiEditText_forbidEmojiMaxLength, ForbidEmojiEditText.MAX_LENGTH);
             a.recycle();
         }
 
@@ -71,11 +72,11 @@ public class ForbidEmojiEditText extends EditText {
         Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         InputFilter inputFilter = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Searches the whole source text, not only the start to end slice. Returning ""
                 // drops the entire insertion, so pasting "ok" followed by an emoji inserts
                 // nothing. Returning null keeps the insertion unchanged.
-                Matcher m = p.matcher(charSequence);
+                Matcher m = p.matcher(source);
                 if (m.find()) {
                     ToastUtils.showShort("不能输入表情等非法字符");
                     return "";

@@ -1,6 +1,6 @@
 /*
  * Compound view that inflates a name row with two badge icons. The name size comes from the
- * styleable attribute at index 1, with a default of 18. setName fills in the name and then calls
+ * nameVipSize attribute, with a default of 18. setName fills in the name and then calls
  * isShowVip, which sets each badge from TimeUtils.isExpired on that badge's expiry time and flag.
  */
 package com.calriro.knowshow.view
@@ -26,9 +26,9 @@ class NameVipLayout @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_name_vip, this)
         val attr = context.obtainStyledAttributes(attrs, R.styleable.NameVipLayout)
-        log("111--",attr.getInt(1, 18).toString())
+        log("111--",attr.getInt(R.styleable.NameVipLayout_nameVipSize, 18).toString())
         // setTextSize with a float uses sp units, so the default gives 18sp text.
-        findViewById<TextView>(R.id.tv_name1).setTextSize(attr.getInt(1,18).toFloat())
+        findViewById<TextView>(R.id.tv_name1).setTextSize(attr.getInt(R.styleable.NameVipLayout_nameVipSize,18).toFloat())
     }
 
     /**

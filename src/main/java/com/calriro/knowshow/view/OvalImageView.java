@@ -1,6 +1,6 @@
 /*
  * An ImageView that clips its drawing to a rounded rectangle. The constructor reads the corner
- * radii once from styled attributes into rids. onDraw then uses rids on every frame, clipping the
+ * radii once from styled attributes into radii. onDraw then uses radii on every frame, clipping the
  * canvas before the image is drawn.
  */
 package com.calriro.knowshow.view;
@@ -20,7 +20,7 @@ import com.calriro.knowshow.R;
 
 public class OvalImageView extends AppCompatImageView {
 
-    private float[] rids;
+    private float[] radii;
     /**
      * Kept only until init reads it and recycles it.
      */
@@ -41,29 +41,29 @@ public class OvalImageView extends AppCompatImageView {
     }
 
     /**
-     * Indices 1 to 4 give one corner each, and index 0 is a uniform size that overrides all four
-     * when positive. For example, a size of 8px sets all eight entries to 8. The rids pairs follow
-     * Path.addRoundRect order: top-left (lix), top-right (lx), bottom-right (rx), bottom-left
-     * (rix).
+     * ovalRadiusBottomLeft, ovalRadiusBottomRight, ovalRadiusTopLeft and ovalRadiusTopRight give
+     * one corner each, and ovalRadius is a uniform size that overrides all four when positive. For
+     * example, a size of 8px sets all eight entries to 8. The radii pairs follow Path.addRoundRect
+     * order: top-left, top-right, bottom-right, bottom-left.
      */
     private void init() {
         if (typedArray != null){
-            int rix = typedArray.getDimensionPixelSize(1, 0);
-            int rx = typedArray.getDimensionPixelSize(2, 0);
-            int lix = typedArray.getDimensionPixelSize(3, 0);
-            int lx = typedArray.getDimensionPixelSize(4, 0);
+            int bottomLeft = typedArray.getDimensionPixelSize(R.styleable.OvalImageView_ovalRadiusBottomLeft, 0);
+            int bottomRight = typedArray.getDimensionPixelSize(R.styleable.OvalImageView_ovalRadiusBottomRight, 0);
+            int topLeft = typedArray.getDimensionPixelSize(R.styleable.OvalImageView_ovalRadiusTopLeft, 0);
+            int topRight = typedArray.getDimensionPixelSize(R.styleable.OvalImageView_ovalRadiusTopRight, 0);
             // Read with getDimensionPixelOffset, which truncates, while the per-corner values use
             // getDimensionPixelSize.
-            int size = typedArray.getDimensionPixelOffset(0, 0);
+            int size = typedArray.getDimensionPixelOffset(R.styleable.OvalImageView_ovalRadius, 0);
             if (size > 0){
-                rix = rx = lx = lix = size;
+                bottomLeft = bottomRight = topRight = topLeft = size;
             }
             typedArray.recycle();
-            rids = new float[]{
-                    lix, lix,
-                    lx, lx,
-                    rx, rx,
-                    rix, rix
+            radii = new float[]{
+                    topLeft, topLeft,
+                    topRight, topRight,
+                    bottomRight, bottomRight,
+                    bottomLeft, bottomLeft
             };
         }
     }
@@ -85,7 +85,7 @@ public class OvalImageView extends AppCompatImageView {
         // The rectangle lies inside the padding. For example, a width of 100 with padding 10 on
         // each side gives left 10 and right 90.
         RectF rectF = new RectF(getPaddingStart(), getPaddingTop(), getPaddingStart() + w, getPaddingTop() + h);
-        path.addRoundRect(rectF, rids, Path.Direction.CW);
+        path.addRoundRect(rectF, radii, Path.Direction.CW);
         // The clip has to come before super.onDraw, so that the image is cut to the rounded shape.
         canvas.clipPath(path);
         PaintFlagsDrawFilter pfd = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);

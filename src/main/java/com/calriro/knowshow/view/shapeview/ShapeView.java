@@ -30,15 +30,14 @@ public class ShapeView extends View {
 
 
     public void setShape(Context context, AttributeSet attrs, int defStyle) {
-        // defStyle is passed as the default style attribute. Index 0 is the fill colour (default
-        // white), 2 the stroke colour (default black), 3 the stroke width (default 0) and 4 the
-        // corner radius (default 0).
+        // defStyle is passed as the default style attribute. The fill colour defaults to white, the
+        // stroke colour to black, and the stroke width and corner radius to 0.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ShapeView, defStyle, 0);
         if (ta != null) {
-            int strokewidth = ta.getDimensionPixelSize(3, 0);
-            int strokecolor = ta.getColor(2, Color.BLACK);
-            float cornerRadius = ta.getDimension(4, 0);
-            int solidcolor = ta.getColor(0, Color.WHITE);
+            int strokewidth = ta.getDimensionPixelSize(R.styleable.ShapeView_shapeLineWidth, 0);
+            int strokecolor = ta.getColor(R.styleable.ShapeView_shapeLineColor, Color.BLACK);
+            float cornerRadius = ta.getDimension(R.styleable.ShapeView_shapeRadius, 0);
+            int solidcolor = ta.getColor(R.styleable.ShapeView_shapeBackground, Color.WHITE);
             ta.recycle();
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(solidcolor);
