@@ -249,8 +249,8 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
         findViewById<OperatLayout>(R.id.top_islike_item).visible()
         // Both the header and the in-page OperatLayout get the same like and chat actions, so the
         // two stay interchangeable.
-        findViewById<OperatLayout>(R.id.top_islike).setOnclcikFun({like()},{chat()})
-        findViewById<OperatLayout>(R.id.top_islike_item).setOnclcikFun({like()},{chat()})
+        findViewById<OperatLayout>(R.id.top_islike).setOnClickFun({like()},{chat()})
+        findViewById<OperatLayout>(R.id.top_islike_item).setOnClickFun({like()},{chat()})
 
         findViewById<NameVipLayout>(R.id.top_name).setName(bean)
         // Both like layouts start in the liked state when islike is above 0; islike is forced
@@ -289,7 +289,7 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
         }
 
         // These three views send their clicks to onMyClick_yq; top_islike_item is also given a
-        // like handler through setOnclcikFun above.
+        // like handler through setOnClickFun above.
         findViewById<DrawableTextView>(R.id.tv_good).setOnClickListener(this)
         findViewById<OperatLayout>(R.id.top_islike_item).setOnClickListener(this)
         findViewById<ShapeTextView>(R.id.tv_send).setOnClickListener(this)
@@ -647,7 +647,7 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
         super.initTitleBar_yq()
         // The top bar's back button goes through onBackPressed so that the result is set, and its
         // end button opens DynamicDialog with the same like and chat actions.
-        findViewById<TopMenuBar>(R.id.top_menu).setTopClcik(object : TopMenuBar.TopClick{
+        findViewById<TopMenuBar>(R.id.top_menu).setTopClick(object : TopMenuBar.TopClick{
             override fun clickStart() {
                 onBackPressed()
             }

@@ -20,7 +20,7 @@ class MyDynamicActivity : BaseActivityKt() {
     override fun initTitleBar_yq() {
         // Only the start button acts, running the normal back navigation; the end button is hidden
         // below.
-        findViewById<TopMenuBar>(R.id.top_menu).setTopClcik(object : TopMenuBar.TopClick {
+        findViewById<TopMenuBar>(R.id.top_menu).setTopClick(object : TopMenuBar.TopClick {
             override fun clickEnd() {
             }
             override fun clickStart() {

@@ -52,7 +52,7 @@ class ReleseActivity : BaseActivityKt() {
 
     override fun initTitleBar_yq() {
         // The start icon goes back and the end text starts publishing.
-        top_menu.setTopClcik(object : TopMenuBar.TopClick {
+        top_menu.setTopClick(object : TopMenuBar.TopClick {
             override fun clickStart() {
                 this@ReleseActivity.onBackPressed()
             }

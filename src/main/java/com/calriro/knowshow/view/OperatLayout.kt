@@ -1,5 +1,5 @@
 /*
- * Compound view holding a like button and a chat button, of which only one is shown. setOnclcikFun
+ * Compound view holding a like button and a chat button, of which only one is shown. setOnClickFun
  * wires both clicks to the given lambdas, and init chooses which button is visible.
  */
 package com.calriro.knowshow.view
@@ -30,7 +30,7 @@ class OperatLayout @JvmOverloads constructor(
      * The likeFun parameter shadows the property of the same name, and the click runs the
      * parameter.
      */
-    fun setOnclcikFun(likeFun: () -> Unit, chatFun: () -> Unit){
+    fun setOnClickFun(likeFun: () -> Unit, chatFun: () -> Unit){
         findViewById<RelativeLayout>(R.id.rl_like).setOnClickListener {
             likeFun()
         }

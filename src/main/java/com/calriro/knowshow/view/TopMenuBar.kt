@@ -35,7 +35,7 @@ class TopMenuBar @JvmOverloads constructor(
     var myContext: Context = context
     lateinit var inflater: LayoutInflater
     lateinit var constraintLayout: ConstraintLayout
-    var topclcik: TopClick ?= null
+    var topClickListener: TopClick ?= null
 
     var typedArray : TypedArray
 
@@ -52,26 +52,26 @@ class TopMenuBar @JvmOverloads constructor(
         removeAllViews()
         inflater = LayoutInflater.from(context)
         constraintLayout = inflater.inflate(R.layout.cp_view_title_bar, this) as ConstraintLayout
-        // Styleable index 4 is read as a size in sp, defaulting to 17 when unset.
-        title_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, typedArray.getInteger(4,17).toFloat())
+        // The title size is read as a size in sp, defaulting to 17 when unset.
+        title_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, typedArray.getInteger(R.styleable.TopMenuBar_topMenuTitleSize,17).toFloat())
         title_text.setTextColor(
             typedArray.getColor(
-                3,
+                R.styleable.TopMenuBar_topMenuTitleColor,
                 ContextCompat.getColor(myContext, R.color.topMenuTitleBlack)
             )
         )
-        // Index 5 may be unset, which leaves the title empty.
-        title_text.text = typedArray.getString(5)
+        // The title text may be unset, which leaves the title empty.
+        title_text.text = typedArray.getString(R.styleable.TopMenuBar_topMenuTitleText)
 
         // With no listener set, taps do nothing.
         startImg.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                topclcik?.clickStart()
+                topClickListener?.clickStart()
             }
         })
         endBt.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                topclcik?.clickEnd()
+                topClickListener?.clickEnd()
             }
 
         })
@@ -82,7 +82,7 @@ class TopMenuBar @JvmOverloads constructor(
         return this
     }
 
-    fun initEndImag(w: Int, h: Int, drawbleId: Int) {
+    fun initEndImag(w: Int, h: Int, drawableId: Int) {
         endBt.visibility = View.VISIBLE
         endImg.apply {
             val layoutParams = this.layoutParams
@@ -90,10 +90,10 @@ class TopMenuBar @JvmOverloads constructor(
             layoutParams.width = DisplayUtils.dip2px(this@TopMenuBar.context, w)
             layoutParams.height = DisplayUtils.dip2px(this@TopMenuBar.context, h)
         }
-        endImg.setImageDrawable(ContextCompat.getDrawable(context, drawbleId))
+        endImg.setImageDrawable(ContextCompat.getDrawable(context, drawableId))
     }
 
-    fun initStartImag(w: Int, h: Int, drawbleId: Int) {
+    fun initStartImag(w: Int, h: Int, drawableId: Int) {
         startImg.apply {
             val layoutParams = this.layoutParams
             // Each side gets 20 dp of padding on top of the request, so w = 24 gives a 44 dp wide
@@ -101,11 +101,11 @@ class TopMenuBar @JvmOverloads constructor(
             layoutParams.width = DisplayUtils.dip2px(this@TopMenuBar.context, w + 20)
             layoutParams.height = DisplayUtils.dip2px(this@TopMenuBar.context, h + 20)
         }
-        startImg.setImageDrawable(ContextCompat.getDrawable(context, drawbleId))
+        startImg.setImageDrawable(ContextCompat.getDrawable(context, drawableId))
     }
 
-    fun setTopClcik(topclcik: TopClick) {
-        this.topclcik = topclcik
+    fun setTopClick(topClick: TopClick) {
+        this.topClickListener = topClick
     }
 
     fun setEndText(text: String) {
@@ -128,9 +128,9 @@ class TopMenuBar @JvmOverloads constructor(
     }
     override fun onClick(v: View?) {
         if(v == startImg){
-            topclcik?.clickStart()
+            topClickListener?.clickStart()
         }else if(v == endBt){
-            topclcik?.clickEnd()
+            topClickListener?.clickEnd()
         }
     }
 
