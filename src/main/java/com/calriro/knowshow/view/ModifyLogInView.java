@@ -6,6 +6,6 @@ import com.calriro.knowshow.base.BaseMvpView;
  * Login modification result is passed as a string code.
  */
 public interface ModifyLogInView extends BaseMvpView {
-	void showResult (String resultCodeEntity);
+	void showResult (String resultCode);
 	void fail();
 }
