@@ -68,7 +68,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
      * later resume.
      */
     var isInit = false
-    var mAdaper: BaseRcAdapter<DynamicBean, myHolder>? = null
+    var mAdapter: BaseRcAdapter<DynamicBean, myHolder>? = null
     /**
      * Holds the post whose "more" menu was opened last. chat, like and delete read it, so they
      * must only run after a "more" click has set it, or the lateinit access throws.
@@ -111,7 +111,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshFooter(ClassicsFooter(activity))
 
 
-        mAdaper = object : BaseRcAdapter<DynamicBean, myHolder>(activity as Context) {
+        mAdapter = object : BaseRcAdapter<DynamicBean, myHolder>(activity as Context) {
             override fun getViewLayout(viewType: Int): Int {
                 return R.layout.item_dynamic
             }
@@ -191,7 +191,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                 } ?: holder.picAdapter.refreshData(null)
             }
         }
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdaper
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
     }
 
@@ -269,9 +269,9 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     // Uses the page argument, not the field. Page 1 replaces the adapter data and
                     // any later page appends to it.
                     if (page == 1) {
-                        mAdaper?.refreshData(list)
+                        mAdapter?.refreshData(list)
                     } else {
-                        mAdaper?.loadMoreData(list)
+                        mAdapter?.loadMoreData(list)
                     }
                 }
             }
@@ -303,8 +303,8 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
             log("onActivityResult","做刷新")
             data?.extras?.let {
                 val bean = it.getSerializable("bean") as DynamicBean
-                mAdaper?.mList?.set(skipPos, bean)
-                mAdaper?.notifyDataSetChanged()
+                mAdapter?.mList?.set(skipPos, bean)
+                mAdapter?.notifyDataSetChanged()
             }
         }
 
@@ -372,7 +372,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     view ?: return
                     view!!.findViewById<DrawableTextView>(R.id.tv_good).text = bean.goodnum.toString()
                     view!!.findViewById<DrawableTextView>(R.id.tv_good).isSelected = bean.isgood > 0
-                    mAdaper?.notifyDataSetChanged()
+                    mAdapter?.notifyDataSetChanged()
                 }
             }
 
@@ -400,7 +400,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
             override fun onResponse(response: BaseDataString?) {
                 if (ISDEBUG) Log.i(marking + TAG + markingend, "SC--" + response)
                 if (response != null && response.response != null && response.response.info != null && response.response.info.code == 100000) {
-                    mAdaper?.also {
+                    mAdapter?.also {
                         it.mList.removeAt(position)
                         it.notifyDataSetChanged()
                     }

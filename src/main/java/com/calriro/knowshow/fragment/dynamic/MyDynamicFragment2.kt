@@ -70,7 +70,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
      * The list adapter is created in initView_yq, so it is null before that, and every later use
      * reaches it through a safe call.
      */
-    var mAdaper: BaseRcAdapter<DynamicBean, myHolder>? = null
+    var mAdapter: BaseRcAdapter<DynamicBean, myHolder>? = null
 
     /**
      * Holds the adapter position of the row last opened for details, so onActivityResult knows
@@ -80,7 +80,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
     override fun initView_yq() {
         // Every row uses the same layout, so the viewType passed in is ignored when choosing the
         // layout.
-        mAdaper = object : BaseRcAdapter<DynamicBean, myHolder>(activity as Context) {
+        mAdapter = object : BaseRcAdapter<DynamicBean, myHolder>(activity as Context) {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): myHolder {
                 val view = inflateView(parent, getViewLayout(viewType))
                 return myHolder(view)
@@ -162,7 +162,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
             }
 
         }
-        requireView().recyclerView.adapter = mAdaper
+        requireView().recyclerView.adapter = mAdapter
         requireView().recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         // This listener stays registered, so it logs the list height in dp after every layout
         // pass, not only the first.
@@ -263,9 +263,9 @@ class MyDynamicFragment2 : BaseFragmentKt() {
 
                             log("getData", "list--" + list.size)
                             if (page == 1) {
-                                mAdaper?.refreshData(list)
+                                mAdapter?.refreshData(list)
                             } else {
-                                mAdaper?.loadMoreData(list)
+                                mAdapter?.loadMoreData(list)
                             }
                         }
                     }
@@ -291,8 +291,8 @@ class MyDynamicFragment2 : BaseFragmentKt() {
             extras?.apply {
 
                 val bean = this.getSerializable("bean") as DynamicBean
-                mAdaper?.mList?.set(skipPos, bean)
-                mAdaper?.notifyDataSetChanged()
+                mAdapter?.mList?.set(skipPos, bean)
+                mAdapter?.notifyDataSetChanged()
 
             }
 
@@ -398,7 +398,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                             view ?: return
                             requireView().tv_good.text = bean.goodnum.toString()
                             requireView().tv_good.isSelected = bean.isgood > 0
-                            mAdaper?.notifyDataSetChanged()
+                            mAdapter?.notifyDataSetChanged()
                         }
                     }
                 }
@@ -528,7 +528,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                         // On a 100000 reply the row is removed from both the adapter's
                         // notification and its backing list at the same position.
                         if (it.info != null && it.info.code == 100000) {
-                            mAdaper?.apply {
+                            mAdapter?.apply {
                                 notifyItemRemoved(position)
                                 mList.removeAt(position)
                             }

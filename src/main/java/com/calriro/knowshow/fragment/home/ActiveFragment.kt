@@ -56,7 +56,7 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
   /**
    * Null until initView_yq creates it, which is why the response handler uses safe calls.
    */
-  var mAdaper: BaseRcAdapter<Userbean, BaseRcViewHolder>? = null
+  var mAdapter: BaseRcAdapter<Userbean, BaseRcViewHolder>? = null
 
   override fun initView_yq() {
       val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
@@ -69,7 +69,7 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
       // This call comes after the FalsifyFooter line, so ClassicsFooter is the footer the layout
       // keeps.
       refreshLayout.setRefreshFooter(ClassicsFooter(activity))
-      mAdaper = object : BaseRcAdapter<Userbean, BaseRcViewHolder>(activity as Context) {
+      mAdapter = object : BaseRcAdapter<Userbean, BaseRcViewHolder>(activity as Context) {
           override fun onBindVH(holder: BaseRcViewHolder, position: Int) {
               val bean = data[position]
               val view = holder.itemView
@@ -125,7 +125,7 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
           }
       }
       val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-      recyclerView.adapter = mAdaper
+      recyclerView.adapter = mAdapter
       val gridLayoutManager =
               GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false)
       recyclerView.layoutManager = gridLayoutManager
@@ -196,9 +196,9 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                               // Page 1 replaces the adapter's items. Later pages are handed to
                               // loadMoreData.
                               if (page == 1) {
-                                  mAdaper?.refreshData(data)
+                                  mAdapter?.refreshData(data)
                               } else {
-                                  mAdaper?.loadMoreData(data)
+                                  mAdapter?.loadMoreData(data)
                               }
                           }
                       }

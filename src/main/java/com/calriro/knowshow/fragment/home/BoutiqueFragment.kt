@@ -57,7 +57,7 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
      * Stays null until initView_yq runs; the span lookup dereferences it with !!, so it must be
      * set before the grid lays out.
      */
-    var mAdaper: BaseHeardAdapter<Userbean, RecyclerView.ViewHolder>? = null
+    var mAdapter: BaseHeardAdapter<Userbean, RecyclerView.ViewHolder>? = null
 
     /**
      * Drawable resource ids handed to ImageAdapter as the banner's slides.
@@ -83,7 +83,7 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
         // Set after the FalsifyFooter, so this ClassicsFooter is the footer in use.
         refresh_layout.setRefreshFooter(ClassicsFooter(activity));
 
-        mAdaper = object : BaseHeardAdapter<Userbean, RecyclerView.ViewHolder>(activity!!) {
+        mAdapter = object : BaseHeardAdapter<Userbean, RecyclerView.ViewHolder>(activity!!) {
             override fun onBindVH(holder: RecyclerView.ViewHolder, position: Int) {
                 // The header row only hosts the banner and returns early, so it never reads from
                 // data.
@@ -154,7 +154,7 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
                 Log.i("二分十四分手我", position.toString() + "")
 
                 // For example, position 0 (header) spans 2 columns and position 5 spans 1.
-                return if (mAdaper!!.isHeaderView(position)) {
+                return if (mAdapter!!.isHeaderView(position)) {
                     layoutManage.spanCount
                 } else 1
             }
@@ -162,7 +162,7 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
         }
 
         recyclerView.run {
-            adapter = mAdaper
+            adapter = mAdapter
             layoutManager = layoutManage
         }
 
@@ -269,10 +269,10 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
                         // This is the parameter, not the field: page 1 replaces the list, and any
                         // other page appends to it.
                         if (page == 1) {
-                            mAdaper?.refreshData(list)
+                            mAdapter?.refreshData(list)
 
                         } else {
-                            mAdaper?.loadMoreData(list)
+                            mAdapter?.loadMoreData(list)
                         }
                     }
 

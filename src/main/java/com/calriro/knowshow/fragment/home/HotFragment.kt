@@ -70,7 +70,7 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshFooter(ClassicsFooter(activity))
         // The adapter binds each Userbean to one item_home_rec cell, and is assigned here before
         // the RecyclerView below takes it.
-        mAdaper = object : BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>(activity as Context) {
+        mAdapter = object : BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>(activity as Context) {
             override fun onBindVH(holder: BaseRcAdapter.BaseRcViewHolder, position: Int) {
                 val bean = data[position]
                 with(holder.itemView) {
@@ -116,7 +116,7 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
             override fun getViewLayout(viewType: Int) = R.layout.item_home_rec
         }
         view!!.findViewById<RecyclerView>(R.id.recyclerView).run {
-            adapter = mAdaper
+            adapter = mAdapter
             // A span count of 2 lays the cells out in two columns, scrolling vertically.
             layoutManager = GridLayoutManager(activity, 2, LinearLayoutManager.VERTICAL, false)
 
@@ -198,9 +198,9 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                                 // not the field. A late page-1 response therefore still replaces
                                 // the list.
                                 if (page == 1) {
-                                    mAdaper?.refreshData(result)
+                                    mAdapter?.refreshData(result)
                                 } else {
-                                    mAdaper?.loadMoreData(result)
+                                    mAdapter?.loadMoreData(result)
                                 }
                             }
                         }
@@ -261,7 +261,7 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
      * Assigned in initView_yq. The ?. calls in getData skip the update while the adapter is still
      * null.
      */
-    var mAdaper: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? = null
+    var mAdapter: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? = null
 
     /**
      * The layout must contain the refresh_layout and recyclerView ids that initView_yq and getData

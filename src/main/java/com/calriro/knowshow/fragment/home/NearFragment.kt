@@ -45,7 +45,7 @@ import java.util.HashMap
 class NearFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
 
 
-    var mAdaper: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? = null
+    var mAdapter: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? = null
 
     override fun initView_yq() {
         // Registers the fragment so the @Subscriber method updateIndexData below receives events
@@ -60,7 +60,7 @@ class NearFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
             // This later footer call sets the footer in use, replacing the FalsifyFooter set a few
             // lines above.
             refresh_layout.setRefreshFooter(ClassicsFooter(activity))
-            mAdaper = object :
+            mAdapter = object :
                 BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>(activity as Context) {
 
                 override fun getViewLayout(viewType: Int): Int {
@@ -97,7 +97,7 @@ class NearFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                     }
                 }
             }
-            adapter = mAdaper
+            adapter = mAdapter
             layoutManager = GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false)
         }
         // The first load uses page, which is still 1 at this point.
@@ -175,9 +175,9 @@ class NearFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                             // This page is getData's parameter captured by the callback. A page-1
                             // response replaces the rows, while page 3 appends to them.
                             if (page == 1) {
-                                mAdaper?.refreshData(list)
+                                mAdapter?.refreshData(list)
                             } else {
-                                mAdaper?.loadMoreData(list)
+                                mAdapter?.loadMoreData(list)
                             }
                         }
                     }

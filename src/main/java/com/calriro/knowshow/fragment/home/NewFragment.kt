@@ -48,7 +48,7 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
     /**
      * Stays null until initView_yq runs, so getData responses use safe calls on it.
      */
-    var mAdaper: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>?=null
+    var mAdapter: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>?=null
     override fun initView_yq() {
         // Registration is needed before the updateIndexData subscriber below can receive events.
         EventBus.getDefault().register(this)
@@ -60,7 +60,7 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener(this);
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener(this);
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshFooter(ClassicsFooter(activity));
-        mAdaper=object :BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>(activity as Context) {
+        mAdapter=object :BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>(activity as Context) {
             override fun getViewLayout(viewType: Int): Int {
                 return R.layout.item_home_new
             }
@@ -104,7 +104,7 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
             }
 
         }
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter=mAdaper
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter=mAdapter
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager=LinearLayoutManager(activity,RecyclerView.VERTICAL,false)
     }
 
@@ -192,8 +192,8 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
                     // Page 1 replaces all rows, and any later page, such as 3, is appended after
                     // the existing ones.
                     if (page==1){
-                        mAdaper?.refreshData(rep)
-                    }else mAdaper?.loadMoreData(rep)
+                        mAdapter?.refreshData(rep)
+                    }else mAdapter?.loadMoreData(rep)
                 }
             }
         })

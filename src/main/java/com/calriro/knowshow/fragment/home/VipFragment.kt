@@ -47,7 +47,7 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
      * Stays null until initView_yq runs, so the network callback reaches it only through safe
      * calls.
      */
-    var mAdaper: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? =null
+    var mAdapter: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? =null
     override fun setLayout(): Int {
         return R.layout.fragment_loaddata
     }
@@ -62,7 +62,7 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
         refresh_layout.setRefreshFooter(ClassicsFooter(activity))
 
         //初始化adapter
-        mAdaper= object : BaseRcAdapter<Userbean, BaseRcViewHolder>(activity as Context) {
+        mAdapter= object : BaseRcAdapter<Userbean, BaseRcViewHolder>(activity as Context) {
             override fun onBindVH(holder: BaseRcViewHolder, position: Int) {
                 val bean = data[position]
                 val itemView = holder.itemView
@@ -96,7 +96,7 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
             }
         }
 
-        recyclerView.adapter = mAdaper
+        recyclerView.adapter = mAdapter
         recyclerView.layoutManager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
     }
     /**
@@ -162,10 +162,10 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
                                 // to what is already shown.
                                 when(page){
                                     1->{
-                                        mAdaper?.refreshData(list)
+                                        mAdapter?.refreshData(list)
                                     }
                                     else->{
-                                        mAdaper?.loadMoreData(list)
+                                        mAdapter?.loadMoreData(list)
                                     }
                                 }
                             }
