@@ -184,9 +184,9 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                 // Only posts with an image list refill the holder's picture adapter and set the
                 // grid spans for that count; a post without one empties it.
                 bean.imagelist?.let {
-                    getPicList(it).also { mlist ->
-                        holder.picAdapter.refreshData(mlist)
-                        holder.setLayoutmanage(mlist.size)
+                    getPicList(it).also { picList ->
+                        holder.picAdapter.refreshData(picList)
+                        holder.setLayoutmanage(picList.size)
                     }
                 } ?: holder.picAdapter.refreshData(null)
             }
@@ -225,9 +225,9 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
             url = "getPublishListNew"
         } else if (type == 4) {
             url = "getPublishList"
-            val tecentLocation = AddessLocation.beginLocatioon(MyApplication.getContent())
-            map.put("lat", tecentLocation.latitude.toString())
-            map.put("lng", tecentLocation.longitude.toString())
+            val location = AddessLocation.beginLocatioon(MyApplication.getContent())
+            map.put("lat", location.latitude.toString())
+            map.put("lng", location.longitude.toString())
         } else if (type == 5) {
             url = "getPublishListByUser"
             val userId = arguments?.getString("userId")
@@ -417,7 +417,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
      * reused whenever the holder is bound to another post.
      */
     inner class myHolder(itemView: View) : BaseRcAdapter.BaseRcViewHolder(itemView) {
-        var linearLayoutManager: GridLayoutManager
+        var gridLayoutManager: GridLayoutManager
         var picAdapter: BaseRcAdapter<String, BaseRcAdapter.BaseRcViewHolder>
 
         init {
@@ -449,13 +449,13 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                 }
             }
             // Six spans let one, two or three pictures divide a row evenly.
-            linearLayoutManager = GridLayoutManager(activity, 6, RecyclerView.VERTICAL, false)
+            gridLayoutManager = GridLayoutManager(activity, 6, RecyclerView.VERTICAL, false)
             itemView.findViewById<RecyclerView>(R.id.rc_pic).adapter = picAdapter
         }
 
         // one picture fills the row, two share it, more go three per row
         fun setLayoutmanage(size: Int) {
-            linearLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when (size) {
                         1 -> 6
@@ -464,7 +464,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     }
                 }
             }
-            itemView.findViewById<RecyclerView>(R.id.rc_pic).layoutManager = linearLayoutManager
+            itemView.findViewById<RecyclerView>(R.id.rc_pic).layoutManager = gridLayoutManager
         }
     }
 

@@ -82,8 +82,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
         // layout.
         mAdapter = object : BaseRcAdapter<DynamicBean, myHolder>(activity as Context) {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): myHolder {
-                val view = inflateView(parent, getViewLayout(viewType))
-                return myHolder(view)
+                return myHolder(inflateView(parent, getViewLayout(viewType)))
             }
 
             override fun getViewLayout(viewType: Int): Int {
@@ -220,9 +219,9 @@ class MyDynamicFragment2 : BaseFragmentKt() {
         } else if (type == 4) {
             url = "getPublishList"
             // The location feed sends the latitude and longitude from AddessLocation as strings.
-            val beginLocatioon = AddessLocation.beginLocatioon(MyApplication.getContent())
-            parmsMap["lat"] = beginLocatioon.latitude.toString()
-            parmsMap["lng"] = beginLocatioon.longitude.toString() //添加经纬度
+            val location = AddessLocation.beginLocatioon(MyApplication.getContent())
+            parmsMap["lat"] = location.latitude.toString()
+            parmsMap["lng"] = location.longitude.toString() //添加经纬度
         } else if (type == 5) {
             // The user id comes from the fragment arguments, and the id parameter is left out when
             // no such argument is present.
@@ -256,9 +255,9 @@ class MyDynamicFragment2 : BaseFragmentKt() {
                             // not untyped maps.
                             val json = Gson().toJson(response.response.content)
 
-                            val type = TypeToken.getParameterized(List::class.java, DynamicBean::class.java).type
+                            val listType = TypeToken.getParameterized(List::class.java, DynamicBean::class.java).type
                             log("qiuqiu", json)
-                            val list: List<DynamicBean> = Gson().fromJson(json, type)
+                            val list: List<DynamicBean> = Gson().fromJson(json, listType)
 
 
                             log("getData", "list--" + list.size)
@@ -417,7 +416,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
      */
     inner class myHolder(itemView: View) : BaseRcViewHolder(itemView) {
         var picAdapter: BaseRcAdapter<String, BaseRcViewHolder>
-        var linearLayoutManager: GridLayoutManager
+        var gridLayoutManager: GridLayoutManager
 
         init {
             // Tapping a picture opens LookalikeDialog with the full picture list and the tapped
@@ -459,7 +458,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
             }
             // The grid manager is built here but attached to rc_pic only in setLayoutmanage, so
             // pictures need setLayoutmanage to run before they can be laid out.
-            linearLayoutManager = GridLayoutManager(activity, 6, RecyclerView.VERTICAL, false)
+            gridLayoutManager = GridLayoutManager(activity, 6, RecyclerView.VERTICAL, false)
 
 
             itemView.rc_pic.adapter = picAdapter
@@ -467,7 +466,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
 
         fun setLayoutmanage(size: Int) {
             // 6-column grid: one picture fills the row, two share it, otherwise three per row
-            linearLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // Every picture gets the same span size, chosen by the count. With five pictures
                 // each one takes 2 of 6 spans, giving a row of three and then a row of two.
                 override fun getSpanSize(position: Int): Int {
@@ -481,7 +480,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
             }
 
 
-            itemView.rc_pic.layoutManager = linearLayoutManager
+            itemView.rc_pic.layoutManager = gridLayoutManager
         }
     }
 
