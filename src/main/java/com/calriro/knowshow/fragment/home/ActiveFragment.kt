@@ -72,47 +72,47 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
       mAdapter = object : BaseRcAdapter<Userbean, BaseRcViewHolder>(activity as Context) {
           override fun onBindVH(holder: BaseRcViewHolder, position: Int) {
               val bean = data[position]
-              val view = holder.itemView
+              val itemView = holder.itemView
                 // The age is written into tv_like, but the view is then hidden.
-                view.findViewById<DrawableTextView>(R.id.tv_like)
+                itemView.findViewById<DrawableTextView>(R.id.tv_like)
                   .apply {
                     text = bean.age.toString()
                       gone()
                   }
-              view.findViewById<OvalImageView>(R.id.iv_avatar).run {
+              itemView.findViewById<OvalImageView>(R.id.iv_avatar).run {
                   loadPic(bean.portrait)
               }
-              view.findViewById<TextView>(R.id.tv_name)
+              itemView.findViewById<TextView>(R.id.tv_name)
                   .apply {
                       text=bean.name
                   }
-              view.findViewById<TextView>(R.id.tv_city)
+              itemView.findViewById<TextView>(R.id.tv_city)
                   .apply {
                       text=bean.address
                   }
-                view.findViewById<ImageView>(R.id.iv_rcm)
+                itemView.findViewById<ImageView>(R.id.iv_rcm)
                   .apply {
                       visibility = View.GONE
                   }
-                view.findViewById<ImageView>(R.id.iv_isvip)
+                itemView.findViewById<ImageView>(R.id.iv_isvip)
                   .apply {
                       // The VIP badge shows only while TimeUtils.isExpired reports the ispay
                       // period as not expired. The privilege badge below follows the same rule
                       // with its own fields.
                       visibility =if(TimeUtils.isExpired(bean.ispayEfftime,bean.ispay)) View.GONE else View.VISIBLE
                   }
-                view.findViewById<ImageView>(R.id.iv_isprivilege)
+                itemView.findViewById<ImageView>(R.id.iv_isprivilege)
                   .apply {
                       visibility =if(TimeUtils.isExpired(bean.isprivilegeEfftime,bean.isprivilege)) View.GONE else View.VISIBLE
                   }
-              view.findViewById<ImageView>(R.id.isAuthentication)
+              itemView.findViewById<ImageView>(R.id.isAuthentication)
                   .apply {
                       // The verified badge shows only when certifyname equals 1. Any other value
                       // hides it.
                       visibility = if(bean.certifyname==1) View.VISIBLE else View.GONE
                   }
 
-              view.setOnClickListener {
+              itemView.setOnClickListener {
                   val bundle = Bundle()
                   // PersonaldetailsActivity receives the user id as a string under the key id.
                   bundle.putString("id",bean.id.toString())
@@ -150,15 +150,15 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
    * and append from the value passed in, not from the field at response time.
    */
   fun getData(page: Int) {
-      val m = HashMap<String,String>()
-      m.put("page", page.toString())
-      m.put("id", Conten.getInstance().userId)
-      m.put("usertoken", Conten.getInstance().userToken)
+      val map = HashMap<String,String>()
+      map.put("page", page.toString())
+      map.put("id", Conten.getInstance().userId)
+      map.put("usertoken", Conten.getInstance().userToken)
       // The sex filter is sent only when screenSex is not "0". Otherwise the key is left out.
       if (Conten.getInstance().screenSex != "0") {
-          m.put("sex", Conten.getInstance().screenSex)
+          map.put("sex", Conten.getInstance().screenSex)
       }
-      val json = JsonDataUtils.toJson("getActiveList", m)
+      val json = JsonDataUtils.toJson("getActiveList", map)
       // Both callbacks stop the refresh and load-more indicators, whichever one was running.
       HttpUtils.getInstance().post(json, "getActiveList", object : MyCallback<BaseData>(ResponseBean::class.java) {
           override fun onError(call: Call, e: Exception) {
@@ -186,12 +186,12 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                               // content is serialized back to JSON and parsed again as a list of
                               // Userbean. getParameterized supplies the element type that erasure
                               // would otherwise drop.
-                              val str = Gson().toJson(response.response.content)
+                              val json = Gson().toJson(response.response.content)
                               val type = TypeToken.getParameterized(
                                       MutableList::class.java,
                                       Userbean::class.java
                               ).type
-                              val data: MutableList<Userbean> = Gson().fromJson(str, type)
+                              val data: MutableList<Userbean> = Gson().fromJson(json, type)
                               log("getData","list--"+data.size)
                               // Page 1 replaces the adapter's items. Later pages are handed to
                               // loadMoreData.

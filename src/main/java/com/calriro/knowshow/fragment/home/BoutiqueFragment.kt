@@ -200,10 +200,10 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
      * content on success into a local only.
      */
     fun getBanner() {
-        var userbean = Conten.getInstance()
+        var instance = Conten.getInstance()
         var params = HashMap<String, String>()
-        params["userid"] = userbean.getUserId();
-        params["usertoken"] = userbean.getUserToken();
+        params["userid"] = instance.getUserId();
+        params["usertoken"] = instance.getUserToken();
         params["type"] = "5"
         val jsonData = JsonDataUtils.toJson("getproduct", params)
         HttpUtils.getInstance().post(jsonData, "getproduct", object :
@@ -227,15 +227,15 @@ class BoutiqueFragment : BaseFragmentKt(), OnLoadMoreListener,
     }
 
     fun getData(page: Int) {
-        var userbean = Conten.getInstance()
+        var instance = Conten.getInstance()
         var params = HashMap<String, String>()
         params["page"] = page.toString()
-        params["id"] = userbean.userId;
-        params["usertoken"] = userbean.getUserToken();
+        params["id"] = instance.userId;
+        params["usertoken"] = instance.getUserToken();
         // The sex filter is sent only when screenSex is not "0"; otherwise the server gets no sex
         // field.
-        if (userbean.screenSex != "0") {
-            params["sex"] = userbean.screenSex
+        if (instance.screenSex != "0") {
+            params["sex"] = instance.screenSex
         }
         val jsonData = JsonDataUtils.toJson("getGoodsList", params)
         HttpUtils.getInstance().post(jsonData, "getGoodsList", object :

@@ -82,7 +82,7 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                     findViewById<TextView>(R.id.tv_name).text = bean.name
                     findViewById<TextView>(R.id.tv_city).text = bean.address
 
-                    findViewById<ImageView>(R.id.iv_rcm).visibility = if (true) View.GONE else View.VISIBLE//是否推荐
+                    findViewById<ImageView>(R.id.iv_rcm).visibility = View.GONE//是否推荐
 
                     // The VIP badge is visible only while TimeUtils.isExpired returns false for
                     // the user's pay expiry time and pay flag; the privilege badge below follows
@@ -161,8 +161,8 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
         }
         // When screenSex is "0", the sex key is left out of the request entirely.
         if (content.screenSex != "0") map["sex"] = content.screenSex
-        val toJson = JsonDataUtils.toJson("hotpeople", map)
-        HttpUtils.getInstance().post(toJson, "hotpeople", object : MyCallback<BaseData>(ResponseBean::class.java) {
+        val json = JsonDataUtils.toJson("hotpeople", map)
+        HttpUtils.getInstance().post(json, "hotpeople", object : MyCallback<BaseData>(ResponseBean::class.java) {
 
             // Both finish calls are made whichever gesture started the request, so the active
             // indicator stops either way.
@@ -188,9 +188,9 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                             if (response.response.info.code == 100000) {
                                 // Round-tripping the content through Gson converts it into a typed
                                 // List<Userbean>, built with TypeToken.getParameterized.
-                                val toJson = Gson().toJson(response.response.content)
+                                val json = Gson().toJson(response.response.content)
                                 val result: List<Userbean> = Gson().fromJson(
-                                    toJson,
+                                    json,
                                     TypeToken.getParameterized(List::class.java, Userbean::class.java).getType()
                                 )
                                 log("getData", "list--" + result.size)
@@ -227,8 +227,8 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
             map["usertoken"] = this
         }
         map["type"] = "5"
-        val toJson = JsonDataUtils.toJson("getproduct", map)
-        HttpUtils.getInstance().post(toJson, "getproduct", object : AllCallback<BannerEntry>(BannerEntry::class.java) {
+        val json = JsonDataUtils.toJson("getproduct", map)
+        HttpUtils.getInstance().post(json, "getproduct", object : AllCallback<BannerEntry>(BannerEntry::class.java) {
             override fun onError(call: Call, e: Exception) {
 
             }

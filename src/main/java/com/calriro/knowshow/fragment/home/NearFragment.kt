@@ -167,10 +167,10 @@ class NearFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                         if (null != response?.response?.info && response?.response?.info?.code == 100000) {
                             // Content arrives untyped, so it is serialized back to JSON and parsed
                             // with a List<Userbean> type token.
-                            var stringList = Gson().toJson(response?.response?.content)
+                            var json = Gson().toJson(response?.response?.content)
                             val type = TypeToken.getParameterized(List::class.java, Userbean::class.java)
                                     .type
-                            var list: List<Userbean> = Gson().fromJson(stringList, type)
+                            var list: List<Userbean> = Gson().fromJson(json, type)
                             log("getData", "list--" + list.size)
                             // This page is getData's parameter captured by the callback. A page-1
                             // response replaces the rows, while page 3 appends to them.

@@ -144,19 +144,19 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
      * that was requested.
      */
     fun getData(page: Int) {
-        val httpUrl = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
         map["page"] = (page).toString()
-        map["id"] = httpUrl.userId
-        map["usertoken"] = httpUrl.userToken
+        map["id"] = instance.userId
+        map["usertoken"] = instance.userToken
         // The sex filter is sent only when the screening value is not "0"; with "0" the server
         // receives no sex key.
-        if (httpUrl.screenSex != "0") {
-            map["sex"] = httpUrl.screenSex
+        if (instance.screenSex != "0") {
+            map["sex"] = instance.screenSex
         }
         // The request body is built from the method name "getNewList" and the parameter map.
-        val obj = JsonDataUtils.toJson("getNewList", map)
-        HttpUtils.getInstance().post(obj, "getNewList", object :
+        val json = JsonDataUtils.toJson("getNewList", map)
+        HttpUtils.getInstance().post(json, "getNewList", object :
             MyCallback<BaseData>(ResponseBean::class.java) {
             override fun onError(call: Call, e: java.lang.Exception) {
                 // A failed load-more steps the counter back, so the next one asks for this page
@@ -181,19 +181,19 @@ class NewFragment :BaseFragmentKt(),OnRefreshListener, OnLoadMoreListener {
                 if (response?.response!=null&&response?.response!!.info!=null&& response?.response!!.info!!.code==100000){
                     // The content is written back to JSON and parsed again with a List<Userbean>
                     // type token, turning Gson's generic parsed form into typed beans.
-                    val bean=  Gson().toJson(response?.response!!.content)
-                    val rep = Gson().fromJson<MutableList<Userbean>>(
-                        bean,
+                    val json=  Gson().toJson(response?.response!!.content)
+                    val list = Gson().fromJson<MutableList<Userbean>>(
+                        json,
                         TypeToken.getParameterized(MutableList::class.java, Userbean::class.java)
                             .type
                     )
-                    log("getData","list--${rep.size}")
+                    log("getData","list--${list.size}")
 
                     // Page 1 replaces all rows, and any later page, such as 3, is appended after
                     // the existing ones.
                     if (page==1){
-                        mAdapter?.refreshData(rep)
-                    }else mAdapter?.loadMoreData(rep)
+                        mAdapter?.refreshData(list)
+                    }else mAdapter?.loadMoreData(list)
                 }
             }
         })

@@ -127,8 +127,8 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
         map["page"] = "$page"
         map["id"] = Conten.getInstance().userId
         map["usertoken"] = conten.userToken
-        val jsonObject = JsonDataUtils.toJson("vulgarAll", map);
-        HttpUtils.getInstance().post(jsonObject, "vulgarAll", object : MyCallback<BaseData>(ResponseBean::class.java) {
+        val json = JsonDataUtils.toJson("vulgarAll", map);
+        HttpUtils.getInstance().post(json, "vulgarAll", object : MyCallback<BaseData>(ResponseBean::class.java) {
                 override fun onError(call: Call, e: Exception) {
                     // A failed load-more steps the counter back, so the next one asks for this
                     // page again.
@@ -149,14 +149,14 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
                     response?.response?.also {
                         // Only code 100000 updates the list; any other code, or a missing response
                         // or info, leaves the grid unchanged.
-                        it.info?.also { i ->
-                            if (i.code == 100000) {
+                        it.info?.also { info ->
+                            if (info.code == 100000) {
                                 // content is re-serialized to JSON and parsed back with a
                                 // parameterized List<Userbean> type, giving a typed list whatever
                                 // form Gson first gave it.
-                                val responseData = Gson().toJson(response.response.content)
-                                val types = TypeToken.getParameterized(List::class.java, Userbean::class.java).type
-                                val list = Gson().fromJson<List<Userbean>>(responseData, types)
+                                val json = Gson().toJson(response.response.content)
+                                val listType = TypeToken.getParameterized(List::class.java, Userbean::class.java).type
+                                val list = Gson().fromJson<List<Userbean>>(json, listType)
                                 log("getData","list--${list.size}")
                                 // Page 1 replaces the adapter's data; for example, page 3 appends
                                 // to what is already shown.
