@@ -77,7 +77,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
     private RelativeLayout rlBackGround;
     private String name, url;
 
-    private String UserId;
+    private String userId;
     private RelativeLayout llJJ;
     private View view;
     private TextView tvMessage, tvNumber;
@@ -138,8 +138,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
     }
 
     public HomePresenter initPresenter() {
-        HomePresenter homePresenter = new HomePresenter(new HomePagerModel());
-        return homePresenter;
+        return new HomePresenter(new HomePagerModel());
     }
 
     @Override
@@ -160,8 +159,8 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
         hornRecycler.setLayoutManager(manager);
         hornRecycler.setAdapter(apt);
         allAdapter = new HornAdapter<>(allList, getContext());
-        LinearLayoutManager Rmanager = new LinearLayoutManager(getContext());
-        Recycler.setLayoutManager(Rmanager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        Recycler.setLayoutManager(linearLayoutManager);
         Recycler.setAdapter(allAdapter);
     }
 
@@ -234,7 +233,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
 
             @Override
             public void sendMessage() {
-                showHoer();
+                showHornDialog();
             }
         });
         swipeCardView.setShowCards(6)
@@ -308,10 +307,10 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
                     // The swiped user string is expected as "id@@@avatarUrl@@@name"; fewer than
                     // three parts throws ArrayIndexOutOfBoundsException here on the main thread.
                     String[] split = id.split("@@@");
-                    UserId = split[0];
+                    userId = split[0];
                     url = split[1];
                     name = split[2];
-                    homePresenter.like(UserId);
+                    homePresenter.like(userId);
                     break;
                 case 3:
                     list.remove(0);
@@ -353,7 +352,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
                         animation.start();
                         llItemHorn.setAnimation(animation);
                         llItemHorn.setVisibility(View.GONE);
-                        setVie();
+                        showKingHorn();
                     } else {
                         isFrist = true;
                         llItemHorn.setVisibility(View.GONE);
@@ -363,7 +362,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
                 // chain runs at a time.
                 case 7:
                     allAdapter.notifyDataSetChanged();
-                    setVie();
+                    showKingHorn();
                     break;
                 default:
                     break;
@@ -381,7 +380,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
                 rlRecBack.setVisibility(View.GONE);
                 break;
             case R.id.hpNoImHorn:
-                showHoer();
+                showHornDialog();
                 break;
             case R.id.tvRefreshCleaner:
                 customDialog = new CustomDialog(getActivity(), "正在加载...");
@@ -415,12 +414,12 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
         }
         if (message.getConversationType() == Conversation.ConversationType.CHATROOM && message.getContent() instanceof TextMessage) {
             MessageContent messageContent = message.getContent();
-            String content = ((TextMessage) messageContent).getContent();
+            String text = ((TextMessage) messageContent).getContent();
             JSONObject object;
             try {
-                object = new JSONObject(content);
-                JSONObject obj = object.getJSONObject("extra");
-                if (obj.getString("hornType").equals("2")) {
+                object = new JSONObject(text);
+                JSONObject extra = object.getJSONObject("extra");
+                if (extra.getString("hornType").equals("2")) {
                     kingList.add(message);
                     if (isFrist) {
                         Message msg = new Message();
@@ -458,7 +457,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
      * started first so the 8 second display period always ends in message 6, even if the JSON
      * below fails to parse. kingList must not be empty here.
      */
-    private void setVie() {
+    private void showKingHorn() {
         kingThread = new MyKingThread();
         kingThread.start();
         TranslateAnimation animation = new TranslateAnimation(1000, 0, 0, 0);
@@ -466,21 +465,21 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
         animation.start();
         llItemHorn.setAnimation(animation);
         llItemHorn.setVisibility(View.VISIBLE);
-        String content = ((TextMessage) kingList.get(0).getContent()).getContent();
+        String text = ((TextMessage) kingList.get(0).getContent()).getContent();
         JSONObject object;
         try {
-            object = new JSONObject(content);
-            String content1 = object.optString("content");
+            object = new JSONObject(text);
+            String hornText = object.optString("content");
             JSONObject extra = object.getJSONObject("extra");
             tvName.setText(extra.getString("name"));
-            tvMessage.setText(content1);
+            tvMessage.setText(hornText);
             tvNumber.setText(extra.getString("hornNum"));
             String color = Text.randomColor();
             tvNumber.setTextColor(Color.parseColor(color));
             // colorType is read with get so a numeric or string value both work; it is passed on
             // as text.
-            String str = String.valueOf(extra.get("colorType"));
-            Text.setTextViewStyles(tvMessage, str);
+            String colorType = String.valueOf(extra.get("colorType"));
+            Text.setTextViewStyles(tvMessage, colorType);
             String sex = extra.getString("sex");
             if (sex.equals("1")) {
                 imSex.setImageResource(R.mipmap.icon_male);
@@ -556,30 +555,30 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
     }
 
     /**
-     * Opens the horn sending dialog. In the callback, a is the horn type (1 ordinary, 2 king) and
-     * b is compared against the matching queue length to decide whether to show the reminder
-     * dialog. The sent horn is then queued the same way as a received one.
+     * Opens the horn sending dialog. In the callback, type is the horn type (1 ordinary, 2 king)
+     * and num is compared against the matching queue length to decide whether to show the
+     * reminder dialog. The sent horn is then queued the same way as a received one.
      */
-    private void showHoer() {
+    private void showHornDialog() {
         hornDialog = new HornDialog(getActivity(), R.style.dialog, new messageCallBack() {
             @Override
-            public void send(io.rong.imlib.model.Message message, int a, int b) {
-                switch (a) {
+            public void send(io.rong.imlib.model.Message message, int type, int num) {
+                switch (type) {
                     case 1:
-                        // With c ordinary horns still waiting beyond b, more than two shows the
-                        // reminder.
-                        int c = ordinaryList.size() - b;
-                        if (c > 2) {
+                        // With ordinaryLeft ordinary horns still waiting beyond num, more than two
+                        // shows the reminder.
+                        int ordinaryLeft = ordinaryList.size() - num;
+                        if (ordinaryLeft > 2) {
                             ReminderDialog reminderLoginDialog = new ReminderDialog(getActivity(), R.style.testDialog);
                             reminderLoginDialog.setCanceledOnTouchOutside(true);
                             reminderLoginDialog.show();
                         }
                         break;
                     case 2:
-                        // For king horns the reminder shows when the queue holds no more than b
+                        // For king horns the reminder shows when the queue holds no more than num
                         // entries.
-                        int d = kingList.size() - b;
-                        if (d < 1) {
+                        int kingLeft = kingList.size() - num;
+                        if (kingLeft < 1) {
                             ReminderDialog reminderLoginDialog = new ReminderDialog(getActivity(), R.style.testDialog);
                             reminderLoginDialog.setCanceledOnTouchOutside(true);
                             reminderLoginDialog.show();
@@ -589,7 +588,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
                         break;
                 }
                 allList.add(message);
-                if (a == 1) {
+                if (type == 1) {
                     if (list.size() < 2) {
                         list.add(message);
                         manager.init();
@@ -642,7 +641,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
 
     @Subscriber(tag = "home")
     public void home(String input) {
-        showHoer();
+        showHornDialog();
     }
 
 }

@@ -1,12 +1,12 @@
 /*
  * Shows chat-room horn broadcasts in two lanes: ordinary horns scroll through a small list that
- * holds at most two at a time, and king horns appear one by one in a banner for sixty seconds
- * each. Horns arrive from the IM listener in onHandleMessage or from the send callback of the
- * dialog opened by showHoer. Each one goes into the visible list, the ordinary overflow queue or
- * the king queue, and is always appended to a history list. All view updates are posted as
- * numbered messages to the handler, whose cases refresh lists, dequeue horns and animate the
- * banner. The isFrist flag records whether the king banner cycle is idle, so only the first king
- * horn after idle starts it.
+ * holds at most two at a time, and king horns appear one by one in a banner for sixty seconds each.
+ * Horns arrive from the IM listener in onHandleMessage or from the send callback of the dialog
+ * opened by showHornDialog. Each one goes into the visible list, the ordinary overflow queue or the
+ * king queue, and is always appended to a history list. All view updates are posted as numbered
+ * messages to the handler, whose cases refresh lists, dequeue horns and animate the banner. The
+ * isFrist flag records whether the king banner cycle is idle, so only the first king horn after
+ * idle starts it.
  */
 package com.calriro.knowshow.fragment
 
@@ -63,7 +63,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
      */
     private val allList = ArrayList<io.rong.imlib.model.Message>()
     /**
-     * King horns waiting for the banner; setVie shows the head and removes it.
+     * King horns waiting for the banner; showKingHorn shows the head and removes it.
      */
     private val kingList = ArrayList<io.rong.imlib.model.Message>()
     var allAdapter: HornAdapter<io.rong.imlib.model.Message>? = null
@@ -103,15 +103,15 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
                     }
                 }
                 // Posted sixty seconds after a banner appears: if kings still wait, the banner
-                // slides 1000 px left over 600 ms and setVie shows the next; otherwise the banner
-                // hides and the cycle goes idle.
+                // slides 1000 px left over 600 ms and showKingHorn shows the next; otherwise the
+                // banner hides and the cycle goes idle.
                 6 -> if (kingList.size > 0) {
-                    val t = TranslateAnimation(0f, -1000f, 0f, 0f)
-                    t.setDuration(600)
-                    t.start()
-                    llItemHorn.setAnimation(t)
+                    val animation = TranslateAnimation(0f, -1000f, 0f, 0f)
+                    animation.setDuration(600)
+                    animation.start()
+                    llItemHorn.setAnimation(animation)
                     llItemHorn.setVisibility(View.GONE)
-                    setVie()
+                    showKingHorn()
                 } else {
                     isFrist = true
                     llItemHorn.setVisibility(View.GONE)
@@ -119,7 +119,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
                 // Starts the king cycle for the first king horn after idle.
                 7 -> {
                     allAdapter?.notifyDataSetChanged()
-                    setVie()
+                    showKingHorn()
                 }
                 // Posted after each new horn: reveals the banner if kings are queued and refreshes
                 // both lists.
@@ -165,8 +165,8 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
         hornRecycler.layoutManager = manager
         hornRecycler.adapter = apt
         allAdapter = HornAdapter<io.rong.imlib.model.Message>(allList, context)
-        var staggeredGridLayoutManager = LinearLayoutManager(context)
-        Recycler.layoutManager = staggeredGridLayoutManager
+        var linearLayoutManager = LinearLayoutManager(context)
+        Recycler.layoutManager = linearLayoutManager
         Recycler.adapter = allAdapter
         hpImHorn.setOnClickListener(this)
         imHostory.setOnClickListener(this)
@@ -188,7 +188,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
      */
     override fun onMyClick_yq(v: View) {
         if (v == hpImHorn) {
-            showHoer()
+            showHornDialog()
         } else if (v == imHostory) {
             rlRecBack.setVisibility(View.VISIBLE)
         } else if (v == imClose) {
@@ -202,7 +202,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
      */
     @Subscriber(tag = "home")
     fun home(home: String?) {
-        showHoer()
+        showHornDialog()
     }
 
     /**
@@ -238,7 +238,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
      * a short toast. The send callback routes the horn like onHandleMessage, with type 1 as
      * ordinary and any other type as king.
      */
-    private fun showHoer() {
+    private fun showHornDialog() {
         if (Conten.getInstance().productBeanList.size < 2) {
             ToastUtils.showShort("未获取到后台配置，请重新登录！")
             return
@@ -277,16 +277,16 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
                         } else {
                             ordinaryList.add(message)
                         }
-                        val message1 = Message()
-                        message1.what = 4
-                        handler.sendMessage(message1)
+                        val msg = Message()
+                        msg.what = 4
+                        handler.sendMessage(msg)
                     } else {
                         log("onHandleMessage-me", message.toString())
                         kingList.add(message)
                         if (isFrist) {
-                            val message1 = Message()
-                            message1.what = 7
-                            handler.sendMessage(message1)
+                            val msg = Message()
+                            msg.what = 7
+                            handler.sendMessage(msg)
                             isFrist = false
                         }
                     }
@@ -320,41 +320,41 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
      * TextMessage content must be JSON with content and an extra object holding name, hornNum,
      * colorType, sex, vip, Svip, headImg and userID. kingList must not be empty.
      */
-    private fun setVie() {
+    private fun showKingHorn() {
         kingThread = MyKingThread().also { it.start() }
         llItemHorn.setVisibility(View.VISIBLE)
-        val s = kingList[0].content
-        val ss = (s as TextMessage).content
+        val messageContent = kingList[0].content
+        val text = (messageContent as TextMessage).content
         try {
-            val jsonObject = JSONObject(ss)
+            val jsonObject = JSONObject(text)
             val content = jsonObject.optString("content")
-            val jsonObject1 = jsonObject.getJSONObject("extra")
-            tvName.setText(jsonObject1.getString("name"))
+            val extra = jsonObject.getJSONObject("extra")
+            tvName.setText(extra.getString("name"))
             tvMessage.setText(content)
-            tvHeNumber.setText(jsonObject1.getString("hornNum"))
+            tvHeNumber.setText(extra.getString("hornNum"))
             val color = Text.randomColor()
             // The horn count gets a random color each time a banner is shown.
             tvHeNumber.setTextColor(Color.parseColor(color))
-            val types = jsonObject1["colorType"].toString()
-            Text.setTextViewStyles(tvMessage, types)
+            val colorType = extra["colorType"].toString()
+            Text.setTextViewStyles(tvMessage, colorType)
             // Only the string 1 selects the male icon, the vip badge or the Svip badge; any other
             // value picks the alternative.
-            if (jsonObject1.getString("sex") == "1") {
+            if (extra.getString("sex") == "1") {
                 imSex.setImageResource(R.mipmap.icon_male)
             } else {
                 imSex.setImageResource(R.mipmap.icon_female2)
             }
-            if (jsonObject1.getString("vip") == "1") {
+            if (extra.getString("vip") == "1") {
                 imVip.setVisibility(View.VISIBLE)
             } else {
                 imVip.setVisibility(View.GONE)
             }
-            if (jsonObject1.getString("Svip") == "1") {
+            if (extra.getString("Svip") == "1") {
                 imPrivilege.setVisibility(View.VISIBLE)
             } else {
                 imPrivilege.setVisibility(View.GONE)
             }
-            Glide.with(activity!!).load(jsonObject1.getString("headImg")).error(R.mipmap.mask).transform(GlideCircleTransform()).placeholder(R.mipmap.mask).fallback(R.mipmap.mask)
+            Glide.with(activity!!).load(extra.getString("headImg")).error(R.mipmap.mask).transform(GlideCircleTransform()).placeholder(R.mipmap.mask).fallback(R.mipmap.mask)
                 .into(
                     imPortarait
                 )
@@ -364,7 +364,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
                     //个人
                     val bundle = Bundle()
                     try {
-                        bundle.putString("id", jsonObject1.getString("userID"))
+                        bundle.putString("id", extra.getString("userID"))
                         mystartActivity(PersonaldetailsActivity::class.java, bundle)
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -380,10 +380,10 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
             e.printStackTrace()
         }
         // Slides the banner in from 1000 px to the right over 600 ms.
-        val t = TranslateAnimation(1000f, 0f, 0f, 0f)
-        t.setDuration(600)
-        t.start()
-        llItemHorn.setAnimation(t)
+        val animation = TranslateAnimation(1000f, 0f, 0f, 0f)
+        animation.setDuration(600)
+        animation.start()
+        llItemHorn.setAnimation(animation)
     }
 
     /**
@@ -400,26 +400,26 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
         //收到消息回调
         if (message!!.conversationType === Conversation.ConversationType.CHATROOM && message.content is TextMessage) {
             log("onHandleMessage", "-------------" + message.toString())
-            val s = message.content
-            val ss = (s as TextMessage).content
+            val messageContent = message.content
+            val text = (messageContent as TextMessage).content
             try {
-                val jsonObject = JSONObject(ss)
-                val jsonObject1 = jsonObject.getJSONObject("extra")
-                if (jsonObject1.getString("hornType") == "2") {
+                val jsonObject = JSONObject(text)
+                val extra = jsonObject.getJSONObject("extra")
+                if (extra.getString("hornType") == "2") {
                     kingList.add(message)
                     if (isFrist) {
-                        val message1 = Message()
-                        message1.what = 7
-                        handler.sendMessage(message1)
+                        val msg = Message()
+                        msg.what = 7
+                        handler.sendMessage(msg)
                         isFrist = false
                     }
                 } else {
                     if (list.size < 2) {
                         list.add(message)
                         manager!!.init()
-                        val message1 = Message()
-                        message1.what = 8
-                        handler.sendMessage(message1)
+                        val msg = Message()
+                        msg.what = 8
+                        handler.sendMessage(msg)
                     } else {
                         ordinaryList.add(message)
                     }
@@ -427,9 +427,9 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
                 // A message whose JSON fails to parse never reaches this line, so it is left out
                 // of history as well.
                 allList.add(message)
-                val message1 = Message()
-                message1.what = 4
-                handler.sendMessage(message1)
+                val msg = Message()
+                msg.what = 4
+                handler.sendMessage(msg)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
