@@ -82,8 +82,8 @@ class BouFragmentKt :BaseFragmentKt(){
     // Restyles only the tab at selectPosition: true gives SelectSize, bold and tabselect colour,
     // false gives NoSelectSize, normal and tabnoselect. Sizes are read as pixel dimensions and
     // converted with DisplayUtils.px2sp. activity!! throws if the fragment is not attached.
-    fun tableIsSelect(selcect : Boolean){
-        if(selcect){
+    fun tableIsSelect(selected : Boolean){
+        if(selected){
             tabLayout.getTitleView(selectPosition).setTextSize(
                 DisplayUtils.px2sp(activity!!, resources.getDimension(R.dimen.SelectSize)));
             tabLayout.getTitleView(selectPosition).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

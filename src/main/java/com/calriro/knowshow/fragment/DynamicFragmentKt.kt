@@ -82,8 +82,8 @@ class DynamicFragmentKt :BaseFragmentKt(){
     // Works only on the tab at selectPosition: false applies NoSelectSize, normal weight and
     // tabnoselect, true applies SelectSize, bold and tabselect. activity!! throws if the fragment
     // is detached.
-    fun tableIsSelect(selcect : Boolean){
-        if(!selcect){
+    fun tableIsSelect(selected : Boolean){
+        if(!selected){
             tabLayout.getTitleView(selectPosition).setTextSize(
                 DisplayUtils.px2sp(activity!!, resources.getDimension(R.dimen.NoSelectSize)));
             tabLayout.getTitleView(selectPosition).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

@@ -70,8 +70,8 @@ class HomeFragmentKt:BaseFragmentKt() {
     }
 
     //设置tab显示状态
-    fun tableIsSelect(selcect:Boolean) {
-        if (!selcect) {
+    fun tableIsSelect(selected:Boolean) {
+        if (!selected) {
             // px2sp turns the pixel dimension into sp because the textSize setter takes sp; if the
             // fragment is detached, activity is null and the !! throws.
             tabLayout.getTitleView(selectPosition).textSize = activity?.let {

@@ -34,10 +34,10 @@ class PicFragment : BaseFragmentKt() {
 
     override fun initView_yq() {
         // Each item binds one UserworkslistBean, taken from the adapter's mList by position.
-        val adaper = object : BaseRcAdapter<PersonalEntity.ResponseBean.ContentBean.UserworkslistBean, BaseRcViewHolder>(activity as Context) {
+        val adapter = object : BaseRcAdapter<PersonalEntity.ResponseBean.ContentBean.UserworkslistBean, BaseRcViewHolder>(activity as Context) {
             override fun onBindVH(holder: BaseRcViewHolder, position: Int) {
                 val bean = mList.get(position)
-                val rightImage = holder.itemView.findViewById<XCRoundRectImageView>(R.id.perImage)
+                val coverImage = holder.itemView.findViewById<XCRoundRectImageView>(R.id.perImage)
                 // The memory cache is skipped, so every bind reloads from the disk cache or the
                 // network. The same drawable covers loading, a failed load and an empty URL.
                 Glide.with(context)
@@ -46,7 +46,7 @@ class PicFragment : BaseFragmentKt() {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.b_picture_fila) //  资源加载的过程中，ImageView默认显示的图片，对应getDrawable()
                         .fallback(R.mipmap.b_picture_fila)    //url为空的时候,对应getDrawable()
-                        .into(rightImage)
+                        .into(coverImage)
                 // The bundle carries the work id, the tapped position as contentId, and userid
                 // converted to a string.
                 holder.itemView.setOnClickListener {
@@ -62,10 +62,10 @@ class PicFragment : BaseFragmentKt() {
                 return R.layout.person_recycler_item_layout
             }
         }
-        val mManager = LinearLayoutManager(activity)
-        mManager.orientation = LinearLayoutManager.HORIZONTAL
-        requireView().findViewById<RecyclerView>(R.id.pictureRecycler).layoutManager = mManager
-        requireView().findViewById<RecyclerView>(R.id.pictureRecycler).adapter = adaper
+        val layoutManager = LinearLayoutManager(activity)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        requireView().findViewById<RecyclerView>(R.id.pictureRecycler).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.pictureRecycler).adapter = adapter
     }
 
     /**
