@@ -58,13 +58,13 @@ public class BasicsMemberFragment extends BaseFragment implements View.OnClickLi
     protected void initUI() {
         // The presenter is built and attached here because initData and onResume both call it.
         instance=Conten.getInstance();
-        btOpenMember=(Button)view.findViewById(R.id.btOpenMember);
-        ImAboutPortrait=(ImageView)view.findViewById(R.id.ImAboutPortrait);
+        btOpenMember=view.findViewById(R.id.btOpenMember);
+        ImAboutPortrait=view.findViewById(R.id.ImAboutPortrait);
         basicsMemberPresenter=initPresenter();
         basicsMemberPresenter.attachView(this);
-        llMemberOpen=(LinearLayout)view.findViewById(R.id.llMemberOpen);
-        tvExpirationDate=(TextView)view.findViewById(R.id.tvExpirationDate);
-        imVipMember=(ImageView)view.findViewById(R.id.imVipMember);
+        llMemberOpen=view.findViewById(R.id.llMemberOpen);
+        tvExpirationDate=view.findViewById(R.id.tvExpirationDate);
+        imVipMember=view.findViewById(R.id.imVipMember);
 
     }
 

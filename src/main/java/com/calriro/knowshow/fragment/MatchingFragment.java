@@ -73,12 +73,12 @@ public class MatchingFragment extends BaseFragment implements MatchingView {
             @Override
             protected void bindData(BaseViewHolder holder, int position) {
                 MatchingEntity.ResponseBean.ContentBean contentBean = datas.get(position);
-                ImageView ImRemmberMsg = (ImageView) holder.getView(R.id.ImRemmberMsg);
-                ImageView ImPrivilegeMsg = (ImageView) holder.getView(R.id.ImPrivilegeMsg);
-                TextView msgName = (TextView) holder.getView(R.id.msgName);
-                TextView matchData = (TextView) holder.getView(R.id.matchDataTime);
-                ImageView imageMessage = (ImageView) holder.getView(R.id.imageMessage);
-                TextView tvMsgTime = (TextView) holder.getView(R.id.tvMsgTime);
+                ImageView ImRemmberMsg = holder.getView(R.id.ImRemmberMsg);
+                ImageView ImPrivilegeMsg = holder.getView(R.id.ImPrivilegeMsg);
+                TextView msgName = holder.getView(R.id.msgName);
+                TextView matchData = holder.getView(R.id.matchDataTime);
+                ImageView imageMessage = holder.getView(R.id.imageMessage);
+                TextView tvMsgTime = holder.getView(R.id.tvMsgTime);
                 // Keeps the first ten characters of creattime. A null value or one shorter than
                 // ten throws here.
                 tvMsgTime.setText(contentBean.getCreattime().substring(0,10));

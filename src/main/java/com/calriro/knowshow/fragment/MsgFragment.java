@@ -82,7 +82,7 @@ public class MsgFragment extends BaseFragment {
         BaseRecyclerAdapter<SwipeBean> messageAdapter = new BaseRecyclerAdapter<SwipeBean>(list) {
             @Override
             protected void bindData(BaseViewHolder holder, int position) {
-                ImageView imageView = (ImageView) holder.getView(R.id.imageMessage);
+                ImageView imageView = holder.getView(R.id.imageMessage);
                 //设置图片高斯模糊
                 if (position < 1) {
                     Glide.with(getContext())

@@ -51,7 +51,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
      * Holds the portrait URL from the last showResult; stays null until the profile request
      * succeeds, so a tap on the portrait before that passes a list holding null to the dialog.
      */
-    private String Portrait;
+    private String portrait;
     private TextView tvMyUserName, tvGNumber, tvFNumber, tvLNumber, tvMyAlbum, tvLMyNumber;
     private LinearLayout llMyFans, llFollow, llILike, llLikeMine, llMyBackground;
     private MyPersenter myPersenter;
@@ -195,7 +195,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
     private void showDialogImage() {
         //要展示的头像地址
         final List<String> dataList = new ArrayList<>();
-        dataList.add(Portrait);
+        dataList.add(portrait);
         // The callback ignores its flag and always dismisses. The list holds one URL and the
         // starting index is 0.
         lookalikeDialog = new LookalikeDialog(getActivity(), R.style.testDialog, new Callkback() {
@@ -220,7 +220,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
         // any view is updated.
         PersonalEntity.ResponseBean.ContentBean.UsermessBean data = entity.getResponse().getContent().getUsermess();
 
-        Portrait = data.getPortrait(); //用户头像
+        portrait = data.getPortrait(); //用户头像
         // Memory cache is skipped so an edited portrait at the same URL is shown instead of a
         // stale in-memory bitmap. The disk cache still keeps the download.
         Glide.with(getContext()).load(data.getPortrait()).error(R.mipmap.b_head_fila).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).transform(new GlideCircleTransform()).placeholder(R.mipmap.b_head_fila).fallback(R.mipmap.b_head_fila).into(ImMyPortrait);//用户头像

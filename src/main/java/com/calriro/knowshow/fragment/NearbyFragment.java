@@ -117,19 +117,19 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
         });
         mContentVp.setOnPageChangeListener(new NoPreloadViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // A swipe checks the matching button. This fires onCheckedChanged, which calls
                 // setCurrentItem again with the same page.
-                setRadioChecked(arg0);
+                setRadioChecked(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

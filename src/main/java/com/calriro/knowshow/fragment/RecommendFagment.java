@@ -44,7 +44,7 @@ import org.simple.eventbus.Subscriber;
 public class RecommendFagment extends BaseFragment implements RecommendView {
     private BaseRecyclerAdapter<RecommendEntity.ResponseBean.ContentBean> apt;
     private Banner banner;
-    private RecyclerView RecommendRecycler;
+    private RecyclerView recommendRecycler;
     private RecommendPresenter recommendPresenter;
     /**
      * Page number sent to the presenter. Load-more increments it before the request, so the first
@@ -68,8 +68,8 @@ public class RecommendFagment extends BaseFragment implements RecommendView {
 
     @Override
     protected void initUI() {
-        banner = (Banner) view.findViewById(R.id.banner);
-        RecommendRecycler = (RecyclerView) view.findViewById(R.id.RecommendRecycler);
+        banner = view.findViewById(R.id.banner);
+        recommendRecycler = view.findViewById(R.id.RecommendRecycler);
         recomFreshLayout = view.findViewById(R.id.recomFreshLayout);
 
         // Registers for the "updateIndexData" subscriber below, until onDestroyView.
@@ -89,17 +89,17 @@ public class RecommendFagment extends BaseFragment implements RecommendView {
         apt = new BaseRecyclerAdapter<RecommendEntity.ResponseBean.ContentBean>(list) {
 
             @Override
-            protected void bindData(final BaseViewHolder holder, int i) {
-                final RecommendEntity.ResponseBean.ContentBean contentBean = datas.get(i);
-                XCRoundRectImageView imageRecommend  =(XCRoundRectImageView)holder.getView(R.id.imageRecommend);
+            protected void bindData(final BaseViewHolder holder, int position) {
+                final RecommendEntity.ResponseBean.ContentBean contentBean = datas.get(position);
+                XCRoundRectImageView imageRecommend = holder.getView(R.id.imageRecommend);
                 // Rounds the corners of the cell image; 10 is passed directly to the custom image
                 // view.
                 imageRecommend.setRound(10);
-                final ImageView vipImg = (ImageView) holder.getView(R.id.vipImg);
-                TextView tvCity = (TextView) holder.getView(R.id.tvCity);
-                TextView tvUserName = (TextView) holder.getView(R.id.tvUserName);
-                TextView tvRNumber = (TextView) holder.getView(R.id.tvRNumber);
-                ImageView imgSex = (ImageView) holder.getView(R.id.imgSex);
+                final ImageView vipImg = holder.getView(R.id.vipImg);
+                TextView tvCity = holder.getView(R.id.tvCity);
+                TextView tvUserName = holder.getView(R.id.tvUserName);
+                TextView tvRNumber = holder.getView(R.id.tvRNumber);
+                ImageView imgSex = holder.getView(R.id.imgSex);
                 // A sex value of 1 shows the male icon. Any other value, including 0 or an unknown
                 // code, shows the female icon.
                 if (contentBean.getSex() == 1) {
@@ -156,9 +156,9 @@ public class RecommendFagment extends BaseFragment implements RecommendView {
         };
         // Two columns per row.
         MyGridLayoutManager manager = new MyGridLayoutManager(getContext(), 2);
-        RecommendRecycler.setLayoutManager(manager);
-        RecommendRecycler.setAdapter(apt);
-        ((SimpleItemAnimator) RecommendRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        recommendRecycler.setLayoutManager(manager);
+        recommendRecycler.setAdapter(apt);
+        ((SimpleItemAnimator) recommendRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override

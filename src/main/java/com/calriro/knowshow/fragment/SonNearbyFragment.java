@@ -62,7 +62,7 @@ public class SonNearbyFragment extends BaseFragment implements SonNearbyView {
     protected void initUI() {
         // Registers for the "updateIndexData" subscriber in this class, until onDestroyView.
         EventBus.getDefault().register(this);
-        sonNear_Recycler = (RecyclerView) view.findViewById(R.id.sonNear_Recycler);
+        sonNear_Recycler = view.findViewById(R.id.sonNear_Recycler);
         ((NearbyFragment) getParentFragment()).setCallTitleBack(new SonNeardyCallBack() {
             @Override
             public void success() {
@@ -100,16 +100,16 @@ public class SonNearbyFragment extends BaseFragment implements SonNearbyView {
 
 
             @Override
-            protected void bindData(BaseViewHolder holder, int i) {
-                final SonNearbyEntity.ResponseBean.ContentBean contentBean = datas.get(i);
-                ImageView imSonHeadPortrait = (ImageView) holder.getView(R.id.imSonHeadPortrait);
-                TextView tvSonUserName = (TextView) holder.getView(R.id.tvSonUserName);
-                TextView tvDeclaration = (TextView) holder.getView(R.id.tvDeclaration);
-                TextView tvSonAge = (TextView) holder.getView(R.id.tvSonAge);
-                TextView tvWait = (TextView) holder.getView(R.id.tvWait);
-                TextView tvAboutme = (TextView) holder.getView(R.id.tvAboutme);
-                ImageView imgSex = (ImageView) holder.getView(R.id.imgSex);
-                LinearLayout llSex = (LinearLayout) holder.getView(R.id.llSex);
+            protected void bindData(BaseViewHolder holder, int position) {
+                final SonNearbyEntity.ResponseBean.ContentBean contentBean = datas.get(position);
+                ImageView imSonHeadPortrait = holder.getView(R.id.imSonHeadPortrait);
+                TextView tvSonUserName = holder.getView(R.id.tvSonUserName);
+                TextView tvDeclaration = holder.getView(R.id.tvDeclaration);
+                TextView tvSonAge = holder.getView(R.id.tvSonAge);
+                TextView tvWait = holder.getView(R.id.tvWait);
+                TextView tvAboutme = holder.getView(R.id.tvAboutme);
+                ImageView imgSex = holder.getView(R.id.imgSex);
+                LinearLayout llSex = holder.getView(R.id.llSex);
                 //使用Glide加载图片
                 Glide.with(getContext())
                         .load(contentBean.getPortrait())
