@@ -63,8 +63,8 @@ public class HonorableMemberFragment extends BaseFragment implements View.OnClic
         // The span covers characters 7 to 8 of the literal, which is the "6". Changing the text
         // shifts these indices. AbsoluteSizeSpan(int) sizes in pixels, not sp.
         SpannableStringBuilder builder = new SpannableStringBuilder("特权卡·尊享 6 大特权");
-        AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(80);
-        builder.setSpan(sizeSpan1, 7, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(80);
+        builder.setSpan(sizeSpan, 7, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvHonorabler.setText(builder);
 
         btOpenHonorable = view.findViewById(R.id.btOpenHonorable);

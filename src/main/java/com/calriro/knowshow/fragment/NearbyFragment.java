@@ -82,23 +82,23 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
 
 
     private void initLabels(){
-        List<FragLabel> list = new ArrayList<>();
-        list.addAll(Arrays.asList(
+        List<FragLabel> labels = new ArrayList<>();
+        labels.addAll(Arrays.asList(
                 new FragLabel(new RecommendFagment(), "推荐"),
                 new FragLabel(new SonNearbyFragment(), "附近")
         ));
         RadioButton radioButton;
-        for (int i = 0; i < list.size(); i++) {
-            FragLabel labelsBean = list.get(i);
+        for (int i = 0; i < labels.size(); i++) {
+            FragLabel labelsBean = labels.get(i);
             // Each button's tag is its index, which checkedChanged uses as the pager position.
-            // Buttons are added in list order, so child index, tag and page index all match.
+            // Buttons are added in label order, so child index, tag and page index all match.
             radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_one_label_item, null);
             radioButton.setTag(i);
             radioButton.setText(labelsBean.name);
             radioGroup.addView(radioButton);
             LayoutUtil.setMargins(radioButton,DpUtils.Dp2Px(getContext(),15f),0, DpUtils.Dp2Px(getContext(),15f),0);
         }
-        initViewPager(list);
+        initViewPager(labels);
     }
 
     private void initViewPager(final List<FragLabel> labels) {

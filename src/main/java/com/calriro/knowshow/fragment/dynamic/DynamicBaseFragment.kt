@@ -215,11 +215,11 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
 
     // type picks the feed: 1 newest, 4 nearby (sends location), 5 one user's posts
     fun getData(page: Int) {
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
         map.put("page", page.toString())
-        map.put("userid", content.userId)
-        map.put("usertoken", content.userToken)
+        map.put("userid", instance.userId)
+        map.put("usertoken", instance.userToken)
         var url = ""
         if (type == 1) {
             url = "getPublishListNew"
@@ -323,10 +323,10 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
      */
     fun like() {
         println("like函数")
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
-        map.put("userid", content.userId)
-        map.put("usertoken", content.userToken)
+        map.put("userid", instance.userId)
+        map.put("usertoken", instance.userToken)
         map.put("publishid", operatBean.id.toString())
         val json = JsonDataUtils.toJson("likePublish", map)
         HttpUtils.getInstance().post(json, "likePublish", object : MyCallback<BaseDataString?>(BaseDataString::class.java) {
@@ -352,10 +352,10 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
      */
     fun goodDynamic(bean: DynamicBean) {
         println("goodDynamic")
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
-        map.put("userid", content.userId)
-        map.put("usertoken", content.userToken)
+        map.put("userid", instance.userId)
+        map.put("usertoken", instance.userToken)
         map.put("publishid", bean.id.toString())
         val json = JsonDataUtils.toJson("good", map)
         HttpUtils.getInstance().post(json, "good", object : MyCallback<BaseDataString?>(BaseDataString::class.java) {
@@ -386,10 +386,10 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
     fun delete(position: Int) {
         log("delete", "第几个=" + position)
         println("delete函数")
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
-        map.put("userid", content.userId)
-        map.put("usertoken", content.userToken)
+        map.put("userid", instance.userId)
+        map.put("usertoken", instance.userToken)
         map.put("id", operatBean.id.toString())
         val json = JsonDataUtils.toJson("delpublish", map)
         HttpUtils.getInstance().post(json, "delpublish", object : MyCallback<BaseDataString?>(BaseDataString::class.java) {

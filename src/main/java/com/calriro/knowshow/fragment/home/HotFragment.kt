@@ -150,17 +150,17 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
      * under the "hotpeople" name, and HttpUtils posts it.
      */
     fun getData(page: Int) {
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
         map["page"] = page.toString()
-        content.userId.run {
+        instance.userId.run {
             map["id"] = this
         }
-        content.getUserToken().run {
+        instance.getUserToken().run {
             map["usertoken"] = this
         }
         // When screenSex is "0", the sex key is left out of the request entirely.
-        if (content.screenSex != "0") map["sex"] = content.screenSex
+        if (instance.screenSex != "0") map["sex"] = instance.screenSex
         val json = JsonDataUtils.toJson("hotpeople", map)
         HttpUtils.getInstance().post(json, "hotpeople", object : MyCallback<BaseData>(ResponseBean::class.java) {
 
@@ -218,12 +218,12 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
      * content items came back.
      */
     fun getBanner() {
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
-        content.getUserId().run {
+        instance.getUserId().run {
             map["userid"] = this
         }
-        content.getUserToken().run {
+        instance.getUserToken().run {
             map["usertoken"] = this
         }
         map["type"] = "5"
