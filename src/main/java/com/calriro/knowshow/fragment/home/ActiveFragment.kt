@@ -3,8 +3,9 @@
  * getActiveList request. initView_yq wires the SmartRefreshLayout listeners and the adapter.
  * onRefresh resets page to 1 and onLoadMore advances it, and both call getData, whose callback
  * replaces the list for page 1 and appends to it for later pages. The first onResume makes the
- * initial request, and an event bus post tagged updateIndexData starts a refresh. The page field
- * is state shared by all these paths.
+ * initial request. The updateIndexData subscriber would start a refresh, but this fragment never
+ * registers with the event bus, so that post does not reach it. The page field is state shared by
+ * all these paths.
  */
 package com.calriro.knowshow.fragment.home
 

@@ -3,8 +3,9 @@
  * pull-to-refresh and load-more handled by the refresh layout. initView_yq registers this fragment
  * as both listeners and builds the adapter. onRefresh resets the shared page counter and
  * onLoadMore advances it; both then call getData, whose callback replaces the adapter's data for
- * page 1 and appends it for any other page. The first onResume does the initial fetch, and an
- * "updateIndexData" bus event starts a refresh.
+ * page 1 and appends it for any other page. The first onResume does the initial fetch. The
+ * "updateIndexData" subscriber would start a refresh, but this fragment never registers with the
+ * bus, so that event does not reach it.
  */
 package com.calriro.knowshow.fragment.home
 
