@@ -200,7 +200,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
         // starting index is 0.
         lookalikeDialog = new LookalikeDialog(getActivity(), R.style.testDialog, new Callkback() {
             @Override
-            public void get(boolean get) {
+            public void get(boolean state) {
                 lookalikeDialog.dismiss();
             }
         },dataList,0);

@@ -178,7 +178,7 @@ public class SonNearbyFragment extends BaseFragment implements SonNearbyView {
                         list.add(contentBean.getPortrait());
                         lookalikeDialog = new LookalikeDialog(getActivity(), R.style.testDialog, new Callkback() {
                             @Override
-                            public void get(boolean b) {
+                            public void get(boolean state) {
                                 lookalikeDialog.dismiss();
                             }
                         },list,0);

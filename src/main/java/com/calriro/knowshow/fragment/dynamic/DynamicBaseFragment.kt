@@ -171,8 +171,8 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     // as its callback, this row's position, and whether the post's author is the
                     // logged-in user. Every other feed gets the dialog offering like and chat.
                     if (type == 5) {
-                        activity?.let { it1 ->
-                            DynameDeleteDialog(it1, ::delete, position, false, bean.userid.toString() == Conten.getInstance().userId, 0, bean.id.toString(), userId = bean.userid.toString()).show()
+                        activity?.let { host ->
+                            DynameDeleteDialog(host, ::delete, position, false, bean.userid.toString() == Conten.getInstance().userId, 0, bean.id.toString(), userId = bean.userid.toString()).show()
                         }
                     } else {
                         DynamicDialog(activity as Activity, ::like, ::chat, bean).show()
@@ -437,8 +437,8 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     holder.itemView.setOnClickListener {
                         // Tapping a picture opens the preview dialog with the full list and the
                         // tapped index. Its callback does nothing.
-                        activity?.let { it1 ->
-                            LookalikeDialog(it1, R.style.testDialog, object : Callkback {
+                        activity?.let { host ->
+                            LookalikeDialog(host, R.style.testDialog, object : Callkback {
                                 override fun get(value: Boolean) {
 
                                 }
