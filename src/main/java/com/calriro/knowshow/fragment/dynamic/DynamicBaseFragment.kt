@@ -68,7 +68,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
      * later resume.
      */
     var isInit = false
-    var mAdaper: BaseRcAdapter<DynamicBean, myHolder>? = null
+    var mAdapter: BaseRcAdapter<DynamicBean, myHolder>? = null
     /**
      * Holds the post whose "more" menu was opened last. chat, like and delete read it, so they
      * must only run after a "more" click has set it, or the lateinit access throws.
@@ -111,7 +111,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshFooter(ClassicsFooter(activity))
 
 
-        mAdaper = object : BaseRcAdapter<DynamicBean, myHolder>(activity as Context) {
+        mAdapter = object : BaseRcAdapter<DynamicBean, myHolder>(activity as Context) {
             override fun getViewLayout(viewType: Int): Int {
                 return R.layout.item_dynamic
             }
@@ -171,8 +171,8 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     // as its callback, this row's position, and whether the post's author is the
                     // logged-in user. Every other feed gets the dialog offering like and chat.
                     if (type == 5) {
-                        activity?.let { it1 ->
-                            DynameDeleteDialog(it1, ::delete, position, false, bean.userid.toString() == Conten.getInstance().userId, 0, bean.id.toString(), userId = bean.userid.toString()).show()
+                        activity?.let { host ->
+                            DynameDeleteDialog(host, ::delete, position, false, bean.userid.toString() == Conten.getInstance().userId, 0, bean.id.toString(), userId = bean.userid.toString()).show()
                         }
                     } else {
                         DynamicDialog(activity as Activity, ::like, ::chat, bean).show()
@@ -184,14 +184,14 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                 // Only posts with an image list refill the holder's picture adapter and set the
                 // grid spans for that count; a post without one empties it.
                 bean.imagelist?.let {
-                    getPicList(it).also { mlist ->
-                        holder.picAdapter.refreshData(mlist)
-                        holder.setLayoutmanage(mlist.size)
+                    getPicList(it).also { picList ->
+                        holder.picAdapter.refreshData(picList)
+                        holder.setLayoutmanage(picList.size)
                     }
                 } ?: holder.picAdapter.refreshData(null)
             }
         }
-        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdaper
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
     }
 
@@ -215,19 +215,19 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
 
     // type picks the feed: 1 newest, 4 nearby (sends location), 5 one user's posts
     fun getData(page: Int) {
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
         map.put("page", page.toString())
-        map.put("userid", content.userId)
-        map.put("usertoken", content.userToken)
+        map.put("userid", instance.userId)
+        map.put("usertoken", instance.userToken)
         var url = ""
         if (type == 1) {
             url = "getPublishListNew"
         } else if (type == 4) {
             url = "getPublishList"
-            val tecentLocation = AddessLocation.beginLocatioon(MyApplication.getContent())
-            map.put("lat", tecentLocation.latitude.toString())
-            map.put("lng", tecentLocation.longitude.toString())
+            val location = AddessLocation.beginLocatioon(MyApplication.getContent())
+            map.put("lat", location.latitude.toString())
+            map.put("lng", location.longitude.toString())
         } else if (type == 5) {
             url = "getPublishListByUser"
             val userId = arguments?.getString("userId")
@@ -269,9 +269,9 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     // Uses the page argument, not the field. Page 1 replaces the adapter data and
                     // any later page appends to it.
                     if (page == 1) {
-                        mAdaper?.refreshData(list)
+                        mAdapter?.refreshData(list)
                     } else {
-                        mAdaper?.loadMoreData(list)
+                        mAdapter?.loadMoreData(list)
                     }
                 }
             }
@@ -303,8 +303,8 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
             log("onActivityResult","做刷新")
             data?.extras?.let {
                 val bean = it.getSerializable("bean") as DynamicBean
-                mAdaper?.mList?.set(skipPos, bean)
-                mAdaper?.notifyDataSetChanged()
+                mAdapter?.mList?.set(skipPos, bean)
+                mAdapter?.notifyDataSetChanged()
             }
         }
 
@@ -323,10 +323,10 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
      */
     fun like() {
         println("like函数")
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
-        map.put("userid", content.userId)
-        map.put("usertoken", content.userToken)
+        map.put("userid", instance.userId)
+        map.put("usertoken", instance.userToken)
         map.put("publishid", operatBean.id.toString())
         val json = JsonDataUtils.toJson("likePublish", map)
         HttpUtils.getInstance().post(json, "likePublish", object : MyCallback<BaseDataString?>(BaseDataString::class.java) {
@@ -352,10 +352,10 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
      */
     fun goodDynamic(bean: DynamicBean) {
         println("goodDynamic")
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
-        map.put("userid", content.userId)
-        map.put("usertoken", content.userToken)
+        map.put("userid", instance.userId)
+        map.put("usertoken", instance.userToken)
         map.put("publishid", bean.id.toString())
         val json = JsonDataUtils.toJson("good", map)
         HttpUtils.getInstance().post(json, "good", object : MyCallback<BaseDataString?>(BaseDataString::class.java) {
@@ -372,7 +372,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     view ?: return
                     view!!.findViewById<DrawableTextView>(R.id.tv_good).text = bean.goodnum.toString()
                     view!!.findViewById<DrawableTextView>(R.id.tv_good).isSelected = bean.isgood > 0
-                    mAdaper?.notifyDataSetChanged()
+                    mAdapter?.notifyDataSetChanged()
                 }
             }
 
@@ -386,10 +386,10 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
     fun delete(position: Int) {
         log("delete", "第几个=" + position)
         println("delete函数")
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
-        map.put("userid", content.userId)
-        map.put("usertoken", content.userToken)
+        map.put("userid", instance.userId)
+        map.put("usertoken", instance.userToken)
         map.put("id", operatBean.id.toString())
         val json = JsonDataUtils.toJson("delpublish", map)
         HttpUtils.getInstance().post(json, "delpublish", object : MyCallback<BaseDataString?>(BaseDataString::class.java) {
@@ -400,7 +400,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
             override fun onResponse(response: BaseDataString?) {
                 if (ISDEBUG) Log.i(marking + TAG + markingend, "SC--" + response)
                 if (response != null && response.response != null && response.response.info != null && response.response.info.code == 100000) {
-                    mAdaper?.also {
+                    mAdapter?.also {
                         it.mList.removeAt(position)
                         it.notifyDataSetChanged()
                     }
@@ -417,7 +417,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
      * reused whenever the holder is bound to another post.
      */
     inner class myHolder(itemView: View) : BaseRcAdapter.BaseRcViewHolder(itemView) {
-        var linearLayoutManager: GridLayoutManager
+        var gridLayoutManager: GridLayoutManager
         var picAdapter: BaseRcAdapter<String, BaseRcAdapter.BaseRcViewHolder>
 
         init {
@@ -437,8 +437,8 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     holder.itemView.setOnClickListener {
                         // Tapping a picture opens the preview dialog with the full list and the
                         // tapped index. Its callback does nothing.
-                        activity?.let { it1 ->
-                            LookalikeDialog(it1, R.style.testDialog, object : Callkback {
+                        activity?.let { host ->
+                            LookalikeDialog(host, R.style.testDialog, object : Callkback {
                                 override fun get(value: Boolean) {
 
                                 }
@@ -449,13 +449,13 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                 }
             }
             // Six spans let one, two or three pictures divide a row evenly.
-            linearLayoutManager = GridLayoutManager(activity, 6, RecyclerView.VERTICAL, false)
+            gridLayoutManager = GridLayoutManager(activity, 6, RecyclerView.VERTICAL, false)
             itemView.findViewById<RecyclerView>(R.id.rc_pic).adapter = picAdapter
         }
 
         // one picture fills the row, two share it, more go three per row
         fun setLayoutmanage(size: Int) {
-            linearLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when (size) {
                         1 -> 6
@@ -464,7 +464,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
                     }
                 }
             }
-            itemView.findViewById<RecyclerView>(R.id.rc_pic).layoutManager = linearLayoutManager
+            itemView.findViewById<RecyclerView>(R.id.rc_pic).layoutManager = gridLayoutManager
         }
     }
 

@@ -70,7 +70,7 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setRefreshFooter(ClassicsFooter(activity))
         // The adapter binds each Userbean to one item_home_rec cell, and is assigned here before
         // the RecyclerView below takes it.
-        mAdaper = object : BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>(activity as Context) {
+        mAdapter = object : BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>(activity as Context) {
             override fun onBindVH(holder: BaseRcAdapter.BaseRcViewHolder, position: Int) {
                 val bean = data[position]
                 with(holder.itemView) {
@@ -82,7 +82,7 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                     findViewById<TextView>(R.id.tv_name).text = bean.name
                     findViewById<TextView>(R.id.tv_city).text = bean.address
 
-                    findViewById<ImageView>(R.id.iv_rcm).visibility = if (true) View.GONE else View.VISIBLE//是否推荐
+                    findViewById<ImageView>(R.id.iv_rcm).visibility = View.GONE//是否推荐
 
                     // The VIP badge is visible only while TimeUtils.isExpired returns false for
                     // the user's pay expiry time and pay flag; the privilege badge below follows
@@ -116,7 +116,7 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
             override fun getViewLayout(viewType: Int) = R.layout.item_home_rec
         }
         view!!.findViewById<RecyclerView>(R.id.recyclerView).run {
-            adapter = mAdaper
+            adapter = mAdapter
             // A span count of 2 lays the cells out in two columns, scrolling vertically.
             layoutManager = GridLayoutManager(activity, 2, LinearLayoutManager.VERTICAL, false)
 
@@ -150,19 +150,19 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
      * under the "hotpeople" name, and HttpUtils posts it.
      */
     fun getData(page: Int) {
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
         map["page"] = page.toString()
-        content.userId.run {
+        instance.userId.run {
             map["id"] = this
         }
-        content.getUserToken().run {
+        instance.getUserToken().run {
             map["usertoken"] = this
         }
         // When screenSex is "0", the sex key is left out of the request entirely.
-        if (content.screenSex != "0") map["sex"] = content.screenSex
-        val toJson = JsonDataUtils.toJson("hotpeople", map)
-        HttpUtils.getInstance().post(toJson, "hotpeople", object : MyCallback<BaseData>(ResponseBean::class.java) {
+        if (instance.screenSex != "0") map["sex"] = instance.screenSex
+        val json = JsonDataUtils.toJson("hotpeople", map)
+        HttpUtils.getInstance().post(json, "hotpeople", object : MyCallback<BaseData>(ResponseBean::class.java) {
 
             // Both finish calls are made whichever gesture started the request, so the active
             // indicator stops either way.
@@ -188,9 +188,9 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                             if (response.response.info.code == 100000) {
                                 // Round-tripping the content through Gson converts it into a typed
                                 // List<Userbean>, built with TypeToken.getParameterized.
-                                val toJson = Gson().toJson(response.response.content)
+                                val json = Gson().toJson(response.response.content)
                                 val result: List<Userbean> = Gson().fromJson(
-                                    toJson,
+                                    json,
                                     TypeToken.getParameterized(List::class.java, Userbean::class.java).getType()
                                 )
                                 log("getData", "list--" + result.size)
@@ -198,9 +198,9 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
                                 // not the field. A late page-1 response therefore still replaces
                                 // the list.
                                 if (page == 1) {
-                                    mAdaper?.refreshData(result)
+                                    mAdapter?.refreshData(result)
                                 } else {
-                                    mAdaper?.loadMoreData(result)
+                                    mAdapter?.loadMoreData(result)
                                 }
                             }
                         }
@@ -218,17 +218,17 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
      * content items came back.
      */
     fun getBanner() {
-        val content = Conten.getInstance()
+        val instance = Conten.getInstance()
         val map = HashMap<String, String>()
-        content.getUserId().run {
+        instance.getUserId().run {
             map["userid"] = this
         }
-        content.getUserToken().run {
+        instance.getUserToken().run {
             map["usertoken"] = this
         }
         map["type"] = "5"
-        val toJson = JsonDataUtils.toJson("getproduct", map)
-        HttpUtils.getInstance().post(toJson, "getproduct", object : AllCallback<BannerEntry>(BannerEntry::class.java) {
+        val json = JsonDataUtils.toJson("getproduct", map)
+        HttpUtils.getInstance().post(json, "getproduct", object : AllCallback<BannerEntry>(BannerEntry::class.java) {
             override fun onError(call: Call, e: Exception) {
 
             }
@@ -261,7 +261,7 @@ class HotFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
      * Assigned in initView_yq. The ?. calls in getData skip the update while the adapter is still
      * null.
      */
-    var mAdaper: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? = null
+    var mAdapter: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? = null
 
     /**
      * The layout must contain the refresh_layout and recyclerView ids that initView_yq and getData

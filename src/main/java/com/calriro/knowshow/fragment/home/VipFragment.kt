@@ -3,8 +3,9 @@
  * pull-to-refresh and load-more handled by the refresh layout. initView_yq registers this fragment
  * as both listeners and builds the adapter. onRefresh resets the shared page counter and
  * onLoadMore advances it; both then call getData, whose callback replaces the adapter's data for
- * page 1 and appends it for any other page. The first onResume does the initial fetch, and an
- * "updateIndexData" bus event starts a refresh.
+ * page 1 and appends it for any other page. The first onResume does the initial fetch. The
+ * "updateIndexData" subscriber would start a refresh, but this fragment never registers with the
+ * bus, so that event does not reach it.
  */
 package com.calriro.knowshow.fragment.home
 
@@ -47,7 +48,7 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
      * Stays null until initView_yq runs, so the network callback reaches it only through safe
      * calls.
      */
-    var mAdaper: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? =null
+    var mAdapter: BaseRcAdapter<Userbean, BaseRcAdapter.BaseRcViewHolder>? =null
     override fun setLayout(): Int {
         return R.layout.fragment_loaddata
     }
@@ -62,7 +63,7 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
         refresh_layout.setRefreshFooter(ClassicsFooter(activity))
 
         //初始化adapter
-        mAdaper= object : BaseRcAdapter<Userbean, BaseRcViewHolder>(activity as Context) {
+        mAdapter= object : BaseRcAdapter<Userbean, BaseRcViewHolder>(activity as Context) {
             override fun onBindVH(holder: BaseRcViewHolder, position: Int) {
                 val bean = data[position]
                 val itemView = holder.itemView
@@ -96,7 +97,7 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
             }
         }
 
-        recyclerView.adapter = mAdaper
+        recyclerView.adapter = mAdapter
         recyclerView.layoutManager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
     }
     /**
@@ -127,8 +128,8 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
         map["page"] = "$page"
         map["id"] = Conten.getInstance().userId
         map["usertoken"] = conten.userToken
-        val jsonObject = JsonDataUtils.toJson("vulgarAll", map);
-        HttpUtils.getInstance().post(jsonObject, "vulgarAll", object : MyCallback<BaseData>(ResponseBean::class.java) {
+        val json = JsonDataUtils.toJson("vulgarAll", map);
+        HttpUtils.getInstance().post(json, "vulgarAll", object : MyCallback<BaseData>(ResponseBean::class.java) {
                 override fun onError(call: Call, e: Exception) {
                     // A failed load-more steps the counter back, so the next one asks for this
                     // page again.
@@ -149,23 +150,23 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
                     response?.response?.also {
                         // Only code 100000 updates the list; any other code, or a missing response
                         // or info, leaves the grid unchanged.
-                        it.info?.also { i ->
-                            if (i.code == 100000) {
+                        it.info?.also { info ->
+                            if (info.code == 100000) {
                                 // content is re-serialized to JSON and parsed back with a
                                 // parameterized List<Userbean> type, giving a typed list whatever
                                 // form Gson first gave it.
-                                val responseData = Gson().toJson(response.response.content)
-                                val types = TypeToken.getParameterized(List::class.java, Userbean::class.java).type
-                                val list = Gson().fromJson<List<Userbean>>(responseData, types)
+                                val json = Gson().toJson(response.response.content)
+                                val listType = TypeToken.getParameterized(List::class.java, Userbean::class.java).type
+                                val list = Gson().fromJson<List<Userbean>>(json, listType)
                                 log("getData","list--${list.size}")
                                 // Page 1 replaces the adapter's data; for example, page 3 appends
                                 // to what is already shown.
                                 when(page){
                                     1->{
-                                        mAdaper?.refreshData(list)
+                                        mAdapter?.refreshData(list)
                                     }
                                     else->{
-                                        mAdaper?.loadMoreData(list)
+                                        mAdapter?.loadMoreData(list)
                                     }
                                 }
                             }
