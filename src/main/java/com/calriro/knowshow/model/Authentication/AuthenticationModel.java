@@ -24,21 +24,21 @@ public class AuthenticationModel implements IAuthenticationModel {
         // already be set before this runs.
         Conten instance = Conten.getInstance();
 
-        Map<String,Object> map = new HashMap<>();
-        map.put("action","getusermessbyid");
-        map.put("reqtime", GetDataTime.getTime());
-        Map<String,String> map1 = new HashMap<>();
-        map1.put("id",id);
-        map1.put("userid", instance.getUserId());
-        map1.put("usertoken",instance.getUserToken());
+        Map<String,Object> common = new HashMap<>();
+        common.put("action","getusermessbyid");
+        common.put("reqtime", GetDataTime.getTime());
+        Map<String,String> content = new HashMap<>();
+        content.put("id",id);
+        content.put("userid", instance.getUserId());
+        content.put("usertoken",instance.getUserToken());
         // The body nests as request, then common and content; the server reads the action name and
         // time from common and the fields from content.
-        Map<String, Map<String, ?>> stringMapMap = new HashMap<>();
-        stringMapMap.put("common",map);
-        stringMapMap.put("content",map1);
-        Map<String, Object> stringMapMap1 = new HashMap<>();
-        stringMapMap1.put("request",stringMapMap);
-        JSONObject jsonObject = new JSONObject(stringMapMap1);
+        Map<String, Map<String, ?>> request = new HashMap<>();
+        request.put("common",common);
+        request.put("content",content);
+        Map<String, Object> body = new HashMap<>();
+        body.put("request",request);
+        JSONObject jsonObject = new JSONObject(body);
         HttpUtils.getInstance().post(jsonObject,"getusermessbyid",new AllCallback<PersonalEntity>(PersonalEntity.class) {
             @Override
             public void onError(Call call, Exception e) {
@@ -51,9 +51,7 @@ public class AuthenticationModel implements IAuthenticationModel {
                 // to back.fail.
                 if (response.getResponse().getInfo().getCode() == 100000){
                     back.success(response);
-                    PersonalEntity.ResponseBean.ContentBean content = response.getResponse().getContent();
-
-                    System.out.print(content);
+                    System.out.print(response.getResponse().getContent());
                 } else {
                     back.fail();
                 }

@@ -32,9 +32,9 @@ public class PersonalModel implements IPersonalModel {
         Map<String ,Map<String,String>> request = new HashMap<>();
         request.put("common",common);
         request.put("content",content);
-        Map<String,Map<String ,Map<String,String>>> Alldata = new HashMap<>();
-        Alldata.put("request",request);
-        JSONObject json = new JSONObject(Alldata);
+        Map<String,Map<String ,Map<String,String>>> body = new HashMap<>();
+        body.put("request",request);
+        JSONObject json = new JSONObject(body);
 
         HttpUtils.getInstance().post(json, "getusermessbyid", new AllCallback<PersonalEntity>(PersonalEntity.class) {
 
@@ -48,8 +48,7 @@ public class PersonalModel implements IPersonalModel {
             public void onResponse(PersonalEntity personalEntity) {
                 if (personalEntity.getResponse().getInfo().getCode() == 100000){
                     back.success(personalEntity);
-                    PersonalEntity.ResponseBean.ContentBean contentBean = personalEntity.getResponse().getContent();
-                    System.out.print(contentBean);
+                    System.out.print(personalEntity.getResponse().getContent());
                 } else {
                     back.fail();
                 }

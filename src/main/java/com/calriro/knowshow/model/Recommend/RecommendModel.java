@@ -38,9 +38,9 @@ public class RecommendModel implements IRecommendModel {
         Map<String ,Map<String,String>> request = new HashMap<>();
         request.put("common",common);
         request.put("content",content);
-        Map<String,Map<String ,Map<String,String>>> Alldata = new HashMap<>();
-        Alldata.put("request",request);
-        JSONObject json = new JSONObject(Alldata);
+        Map<String,Map<String ,Map<String,String>>> body = new HashMap<>();
+        body.put("request",request);
+        JSONObject json = new JSONObject(body);
 
         HttpUtils.getInstance().post(json, "hotpeople", new AllCallback<RecommendEntity>(RecommendEntity.class) {
 
