@@ -51,15 +51,15 @@ public class BlackListModel implements IBlackListModel {
         param.put("usertoken", instance.getUserToken());
         param.put("blacklistid",id);
         JSONObject json = JsonDataUtils.toJson("moveblacklist", param);
-        // A raw AllCallback is used because the reply is ignored, so any body type will do.
-        HttpUtils.getInstance().post(json, "moveblacklist", new AllCallback(String.class) {
+        // The reply is ignored.
+        HttpUtils.getInstance().post(json, "moveblacklist", new AllCallback<String>(String.class) {
             @Override
             public void onError(Call call, Exception e) {
 
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
             }
         });
     }

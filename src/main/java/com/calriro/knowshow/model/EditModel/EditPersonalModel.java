@@ -32,9 +32,8 @@ public class EditPersonalModel implements IEditPersonalModel {
             @Override
             public void onResponse(EditEntity response) {
 
-                // Only code 100000 counts as success; an error reply carries no content.
+                // Only code 100000 counts as success.
                 int code = response.getResponse().getInfo().getCode();
-                String content = String.valueOf(response.getResponse().getContent());
 
                 if (code == 100000) {
                     entityHttpDataBack.success(response);

@@ -43,8 +43,7 @@ public class EditPictureModle implements IEditPictureModle {
     public void delete(Map<String, String> param, final CallBack callBack) {
 
         JSONObject json = JsonDataUtils.toJson("delimages", param);
-        // The reply body is never read, so a raw callback typed to String is enough here.
-        HttpUtils.getInstance().post(json, "delimages", new AllCallback(String.class) {
+        HttpUtils.getInstance().post(json, "delimages", new AllCallback<String>(String.class) {
             @Override
             public void onError(Call call, Exception e) {
 
@@ -52,7 +51,7 @@ public class EditPictureModle implements IEditPictureModle {
             }
 
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(String response) {
                 callBack.success();
 
             }
