@@ -27,11 +27,11 @@ import org.json.JSONObject;
 public class HeadModel implements HeadportraitModel {
 Conten instance=Conten.getInstance();
     @Override
-    public void upDataImage(String url, Context context, final String tab, final String pass, final DataCallBack callBack) {
+    public void upDataImage(String url, Context context, final String aboutMe, final String password, final DataCallBack callBack) {
         UploadHelper.asyncPutObjectFromLocalFile(url, context, instance.getUsername(), new DataCallBack() {
             @Override
             public void success(String message) {
-                register(message,tab,pass,callBack);
+                register(message,aboutMe,password,callBack);
             }
 
             @Override
@@ -40,7 +40,7 @@ Conten instance=Conten.getInstance();
             }
         });
     }
-    public void register(String url, String tab, String secondPassword, final DataCallBack callBack) {
+    public void register(String url, String aboutMe, String password, final DataCallBack callBack) {
         Map<String, String> maps = new HashMap<>();
         maps.put("phone", instance.getPhone());
         maps.put("name", instance.getUsername());
@@ -50,8 +50,8 @@ Conten instance=Conten.getInstance();
         maps.put("version", GetVersion.getVersionName());
         maps.put("portrait", url);
         maps.put("platform", "Android");
-        maps.put("aboutme", tab);
-        maps.put("password", secondPassword);
+        maps.put("aboutme", aboutMe);
+        maps.put("password", password);
         maps.put("address", AddessLocation.updateWithNewLocation(MyApplication.getContent()));
         JSONObject object = JsonDataUtils.toJson("register", maps);
         HttpUtils.getInstance().post(object, "register", new AllCallback<DataVerificationEntity>(DataVerificationEntity.class) {
@@ -59,19 +59,19 @@ Conten instance=Conten.getInstance();
             public void onResponse(DataVerificationEntity entity) {
                 if (entity.getResponse().getInfo().getCode() == 100000) {
                     InsertSQL insertSQL = new InsertSQL();
-                    Map<String, String> map1 = new HashMap<String, String>();
-                    map1.put("token", (String) entity.getResponse().getContent().getToken());
-                    map1.put("phone", (String) entity.getResponse().getContent().getPhone());
-                    map1.put("usertoken", (String) entity.getResponse().getContent().getUsertoken());
-                    map1.put("userId", String.valueOf(entity.getResponse().getContent().getId()));
-                    map1.put("username", (String) entity.getResponse().getContent().getName());
-                    map1.put("userphont", String.valueOf(entity.getResponse().getContent().getPortrait()));
-                    insertSQL.insertDBUpdate(MyApplication.getContent(), map1);
-                    instance.setToken((String) entity.getResponse().getContent().getToken());
-                    instance.setPhone((String) entity.getResponse().getContent().getPhone());
-                    instance.setUserToken((String) entity.getResponse().getContent().getUsertoken());
+                    Map<String, String> user = new HashMap<String, String>();
+                    user.put("token", entity.getResponse().getContent().getToken());
+                    user.put("phone", entity.getResponse().getContent().getPhone());
+                    user.put("usertoken", entity.getResponse().getContent().getUsertoken());
+                    user.put("userId", String.valueOf(entity.getResponse().getContent().getId()));
+                    user.put("username", entity.getResponse().getContent().getName());
+                    user.put("userphont", String.valueOf(entity.getResponse().getContent().getPortrait()));
+                    insertSQL.insertDBUpdate(MyApplication.getContent(), user);
+                    instance.setToken(entity.getResponse().getContent().getToken());
+                    instance.setPhone(entity.getResponse().getContent().getPhone());
+                    instance.setUserToken(entity.getResponse().getContent().getUsertoken());
                     instance.setUserId(String.valueOf(entity.getResponse().getContent().getId()));
-                    instance.setUsername((String) entity.getResponse().getContent().getName());
+                    instance.setUsername(entity.getResponse().getContent().getName());
                     instance.setUserphont(String.valueOf(entity.getResponse().getContent().getPortrait()));
                     callBack.success("");
                 } else {

@@ -6,6 +6,6 @@ import android.content.Context;
 import com.calriro.knowshow.Interface.DataCallBack;
 
 public interface HeadportraitModel {
-    void upDataImage(String path, Context context, String tab, String password,DataCallBack callBack);
+    void upDataImage(String path, Context context, String aboutMe, String password,DataCallBack callBack);
     void openPicture(Activity activity);
 }

@@ -20,9 +20,9 @@ import org.json.JSONObject;
 public class RegisterModel implements IRegisterModel {
     Conten instance = Conten.getInstance();
     @Override
-    public void code(String Phone, DataCallBack dataCallBack) {
+    public void code(String phone, DataCallBack dataCallBack) {
         Map<String,String>map=new HashMap<>();
-        map.put("phone",Phone);
+        map.put("phone",phone);
         JSONObject jsonObject= JsonDataUtils.toJson("getphoneCode",map);
         HttpUtils.getInstance().post(jsonObject,
                 "getphoneCode",
@@ -62,32 +62,32 @@ public class RegisterModel implements IRegisterModel {
                         if(dataVerificationEntity.getResponse().getInfo().getCode()==100000){
                             if(dataVerificationEntity.getResponse().getContent().getState()==1){
                                 LoginEntity.data=dataVerificationEntity;
-                                InsertSQL nsertSQL=new InsertSQL();
+                                InsertSQL insertSQL=new InsertSQL();
                                 Map<String,String>map=new HashMap<>();
-                                map.put("token",(String) dataVerificationEntity.getResponse().getContent().getToken());
-                                map.put("phone",(String) dataVerificationEntity.getResponse().getContent().getPhone());
-                                map.put("usertoken",(String) dataVerificationEntity.getResponse().getContent().getUsertoken());
+                                map.put("token",dataVerificationEntity.getResponse().getContent().getToken());
+                                map.put("phone",dataVerificationEntity.getResponse().getContent().getPhone());
+                                map.put("usertoken",dataVerificationEntity.getResponse().getContent().getUsertoken());
                                 map.put("userId",dataVerificationEntity.getResponse().getContent().getId()+"");
-                                map.put("username",(String) dataVerificationEntity.getResponse().getContent().getName());
+                                map.put("username",dataVerificationEntity.getResponse().getContent().getName());
                                 map.put("userphont",dataVerificationEntity.getResponse().getContent().getPortrait()+"");
                                 map.put("screenSex",String.valueOf(dataVerificationEntity.getResponse().getContent().getSex()).equals("1")?"2":"1");
                                 map.put("sex",dataVerificationEntity.getResponse().getContent().getSex()+"");
                                 map.put("age",dataVerificationEntity.getResponse().getContent().getAge()+"");
-                                map.put("name",(String) dataVerificationEntity.getResponse().getContent().getName());
-                                map.put("birthday",(String) dataVerificationEntity.getResponse().getContent().getBirthday());
+                                map.put("name",dataVerificationEntity.getResponse().getContent().getName());
+                                map.put("birthday",dataVerificationEntity.getResponse().getContent().getBirthday());
 
-                                instance.setPhone((String) dataVerificationEntity.getResponse().getContent().getPhone());
-                                instance.setToken((String) dataVerificationEntity.getResponse().getContent().getToken());
+                                instance.setPhone(dataVerificationEntity.getResponse().getContent().getPhone());
+                                instance.setToken(dataVerificationEntity.getResponse().getContent().getToken());
                                 instance.setScreenSex(String.valueOf(dataVerificationEntity.getResponse().getContent().getSex()).equals("1")?"2":"1");
                                 instance.setUserId(dataVerificationEntity.getResponse().getContent().getId()+ "");
-                                instance.setUsername((String) dataVerificationEntity.getResponse().getContent().getName());
+                                instance.setUsername(dataVerificationEntity.getResponse().getContent().getName());
                                 instance.setUserphont(dataVerificationEntity.getResponse().getContent().getPortrait()+ "");
-                                instance.setUserToken((String) dataVerificationEntity.getResponse().getContent().getUsertoken());
+                                instance.setUserToken(dataVerificationEntity.getResponse().getContent().getUsertoken());
                                 instance.setSex(dataVerificationEntity.getResponse().getContent().getSex()+ "");
-                                instance.setBirthday((String) dataVerificationEntity.getResponse().getContent().getBirthday());
-                                instance.setUsername((String) dataVerificationEntity.getResponse().getContent().getName());
+                                instance.setBirthday(dataVerificationEntity.getResponse().getContent().getBirthday());
+                                instance.setUsername(dataVerificationEntity.getResponse().getContent().getName());
                                 instance.setAge(dataVerificationEntity.getResponse().getContent().getAge()+ "");
-                                nsertSQL.insertDB(MyApplication.getContent(),map);
+                                insertSQL.insertDB(MyApplication.getContent(),map);
                             }   dataCallBack.success(dataVerificationEntity.getResponse().getContent().getState()+"");
                         } else {
                             dataCallBack.fail("");
