@@ -7,5 +7,5 @@ import com.calriro.knowshow.entity.PersonalEntity;
  * Fetches the personal profile of the signed-in user.
  */
 public interface IMyModle {
-    void getData(String upiccode, HttpDataBack<PersonalEntity> httpDataBack);
+    void getData(String userId, HttpDataBack<PersonalEntity> httpDataBack);
 }

@@ -22,7 +22,7 @@ public class MyModle implements IMyModle {
     Conten instance = Conten.getInstance();
 
     @Override
-    public void getData(String upiccode
+    public void getData(String userId
             , final HttpDataBack<PersonalEntity> data) {
         final Map<String, String> map = new HashMap<>();
         // The same user id is sent as both the target id and the caller id, so this always

@@ -10,7 +10,7 @@ public interface IPurchasedPictureModel {
      */
     void getData(int page,HttpDataBack<PuechasedPictureEntity> httpDataBack);
     /**
-     * image is sent as the "name" of the purchased image to delete.
+     * ids, the purchased images' ids joined by commas, are sent as the "name" field.
      */
-    void delete(String image , CallBack callBack);
+    void delete(String ids , CallBack callBack);
 }

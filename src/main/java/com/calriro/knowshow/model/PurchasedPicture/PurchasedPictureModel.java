@@ -38,11 +38,11 @@ public class PurchasedPictureModel implements  IPurchasedPictureModel{
     }
 
     @Override
-    public void delete(String image, final CallBack callBack) {
+    public void delete(String ids, final CallBack callBack) {
         Map<String, String> map= new HashMap<>();
         map.put("userid",instance.getUserId());
         map.put("usertoken",instance.getUserToken());
-        map.put("name",image);
+        map.put("name",ids);
 
         JSONObject json = JsonDataUtils.toJson("delbuyimages",map);
         HttpUtils.getInstance().post(json, "delbuyimages", new AllCallback<String>(String.class) {

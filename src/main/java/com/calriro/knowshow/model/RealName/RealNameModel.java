@@ -21,10 +21,10 @@ public class RealNameModel implements  IRealNameModel {
     public void Submit(final Map<String, String> map, Context context , final CallBack callBack) {
         UploadHelper.asyncPutObjectFromLocalFile(map.get("url"), context, Conten.getInstance().getUsername(), new DataCallBack() {
             @Override
-            public void success(String str) {
+            public void success(String path) {
                 // Adds the upload result as "path" to the caller's own map before building the
                 // JSON.
-                map.put("path",str);
+                map.put("path",path);
                 JSONObject jsonObject = JsonDataUtils.toJson("addcertify",map);
                 HttpUtils.getInstance().post(jsonObject, "addcertify", new AllCallback<String>(String.class) {
                     @Override
@@ -33,7 +33,7 @@ public class RealNameModel implements  IRealNameModel {
                         callBack.fail("服务器错误");
                     }
                     @Override
-                    public void onResponse(String str) {
+                    public void onResponse(String response) {
                         // Any parsed reply counts as success, without reading its code.
                         callBack.success();
                     }
@@ -42,9 +42,9 @@ public class RealNameModel implements  IRealNameModel {
 
 
             @Override
-            public void fail(String str) {
+            public void fail(String message) {
                 // Upload errors pass their message on unchanged.
-                callBack.fail(str);
+                callBack.fail(message);
             }
         });
     }

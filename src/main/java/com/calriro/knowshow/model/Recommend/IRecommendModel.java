@@ -6,11 +6,12 @@ import com.calriro.knowshow.entity.RecommendEntity;
 
 public interface IRecommendModel {
     /**
-     * back is called only for a reply with code 100000.
+     * back.success is called only for a reply with code 100000; any other reply or an error gives
+     * back.fail.
      */
     void recommend(int page, HttpDataBack<RecommendEntity> back);
     /**
-     * back is called only for a reply with code 100000.
+     * Same rule as recommend.
      */
     void getBanner(HttpDataBack<BannerEntry> back);
 }

@@ -45,9 +45,9 @@ public class SonNearbyModel implements ISonNearbyModel  {
             }
 
             @Override
-            public void onResponse(SonNearbyEntity homeCourseEntity) {
-                if(homeCourseEntity.getResponse().getInfo().getCode()==100000){
-                    back.success(homeCourseEntity);
+            public void onResponse(SonNearbyEntity response) {
+                if(response.getResponse().getInfo().getCode()==100000){
+                    back.success(response);
                 }else {
                     back.fail();
                 }

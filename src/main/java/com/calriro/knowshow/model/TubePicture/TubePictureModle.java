@@ -50,7 +50,7 @@ public class TubePictureModle implements ITubePictureModle{
                     }
 
                     @Override
-                    public void onResponse(String albumEntity) {
+                    public void onResponse(String response) {
                         callBack.success();
                     }
                 });    }
