@@ -1,8 +1,8 @@
 package com.calriro.knowshow.Interface;
 
 /**
- * Single no-argument method.
+ * Told when the nearby tab's bullet-chat button is clicked.
  */
 public interface Test {
-    void a();
+    void onBulletChatClick();
 }

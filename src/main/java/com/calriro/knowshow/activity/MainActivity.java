@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     nearbyFragment = new NearbyFragment();
                     nearbyFragment.setCallBackListener(new Test() {
                         @Override
-                        public void a() {
+                        public void onBulletChatClick() {
 
                         }
                     });

@@ -71,7 +71,7 @@ public class NearbyFragment extends BaseFragment implements View.OnClickListener
             public void onClick(View v) {
                 // The nearby list sets the first callback and MainActivity the second.
                 sonNeardyCallBack.success();
-                test.a();
+                test.onBulletChatClick();
             }
         });
     }
