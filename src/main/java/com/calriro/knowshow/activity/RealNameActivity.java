@@ -217,7 +217,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void fail() {
-        realNamePersenter.dimsse();
+        realNamePersenter.dismissDialog();
 
     }
 

@@ -11,5 +11,5 @@ import java.util.Map;
 public interface IRealNamePersenter {
     void Submit(Map<String,String> map, Context context);
     void showDialog(Context context);
-    void dimsse();
+    void dismissDialog();
 }

@@ -47,7 +47,7 @@ public class RealNamePersenter extends BaseMvpPresenter<RealNameView> implements
     }
 
     @Override
-    public void dimsse() {
+    public void dismissDialog() {
         // Throws NullPointerException if called before showDialog, since the dialog is only
         // created there.
         customDialog.dismiss();
