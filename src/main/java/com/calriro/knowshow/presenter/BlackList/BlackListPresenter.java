@@ -18,14 +18,14 @@ public class BlackListPresenter extends BaseMvpPresenter<BlackListView> implemen
     }
 
     @Override
-    public void getBlackData(int pager) {
+    public void getBlackData(int page) {
         // The view is read once here and captured by the callback, so the result goes to the view
         // attached at request time even if it has since changed.
         BlackListView view = getMvpView();
-        model.getBlackData(pager, new HttpDataBack<BlackListEntity>() {
+        model.getBlackData(page, new HttpDataBack<BlackListEntity>() {
             @Override
-            public void success(BlackListEntity Entity) {
-                view.showResult(Entity);
+            public void success(BlackListEntity entity) {
+                view.showResult(entity);
             }
 
             @Override

@@ -4,7 +4,7 @@ package com.calriro.knowshow.presenter.BlackList;
  * Operations a black list screen can ask of its presenter.
  */
 public interface IBlackListPresenter {
-    void getBlackData(int pager);
+    void getBlackData(int page);
 
     void getRemove(String id);
 }

@@ -18,10 +18,10 @@ public class FollowPresenter extends BaseMvpPresenter<FollowView> implements IFo
     }
 
     @Override
-    public void getFollowData(int pager) {
+    public void getFollowData(int page) {
         // The view is captured at request time and used in both callbacks.
         FollowView view = getMvpView();
-        model.getFollowData(pager, new HttpDataBack<FollowEntity>() {
+        model.getFollowData(page, new HttpDataBack<FollowEntity>() {
             @Override
             public void success(FollowEntity entity) {
                 view.showResult(entity);

@@ -7,8 +7,8 @@ package com.calriro.knowshow.presenter.ILike;
 
 public interface IILikePresenter {
     /**
-     * The token is an int here, unlike the String token elsewhere.
+     * Loads one page of the people the user likes.
      */
-    void getFollowData(int token);
-    void Removed(int followedId);
+    void getFollowData(int page);
+    void Removed(int likeId);
 }

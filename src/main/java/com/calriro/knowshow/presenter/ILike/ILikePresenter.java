@@ -18,10 +18,10 @@ public class ILikePresenter extends BaseMvpPresenter<ILikeView> implements IILik
     }
 
     @Override
-    public void getFollowData(int token) {
+    public void getFollowData(int page) {
         // Captured before the request; the callbacks report to this view.
         final ILikeView mvpView = getMvpView();
-        model.getFollowData(token, new HttpDataBack<IILikeEntity>() {
+        model.getFollowData(page, new HttpDataBack<IILikeEntity>() {
             @Override
             public void success(IILikeEntity result) {
                 mvpView.showResult(result);
@@ -35,9 +35,9 @@ public class ILikePresenter extends BaseMvpPresenter<ILikeView> implements IILik
     }
 
     @Override
-    public void Removed(int followedId) {
-        // Removing a follow reports nothing back, so the view must update its own list.
-        model.Removed(followedId);
+    public void Removed(int likeId) {
+        // Removing a like reports nothing back, so the view must update its own list.
+        model.Removed(likeId);
 
     }
 

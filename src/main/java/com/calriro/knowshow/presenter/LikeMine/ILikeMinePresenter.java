@@ -4,9 +4,9 @@ import java.util.Map;
 
 public interface ILikeMinePresenter {
     /**
-     * The token is passed to the model as an int.
+     * Loads one page of the users who like the current user.
      */
-    void getLikeMine(int token);
+    void getLikeMine(int page);
 
     void getOder(Map<String, String> map);
 

@@ -27,10 +27,10 @@ public class LikeMinePresenter extends BaseMvpPresenter<LikeMineView> implements
     }
 
     @Override
-    public void getLikeMine(int token) {
+    public void getLikeMine(int page) {
         // Captured once per request so the callbacks reach the view attached at call time.
         final LikeMineView mvpView = getMvpView();
-        mineModel.getLikeMine(token, new HttpDataBack<LikeMineEntity>() {
+        mineModel.getLikeMine(page, new HttpDataBack<LikeMineEntity>() {
             @Override
             public void success(LikeMineEntity result) {
                 mvpView.showResult(result);
@@ -69,7 +69,7 @@ public class LikeMinePresenter extends BaseMvpPresenter<LikeMineView> implements
     @Override
     public void getData() {
         final LikeMineView mvpView = getMvpView();
-        // Unlike getLikeMine, this takes no token; the model supplies the user.
+        // This takes no argument; the model supplies the user.
         mineModel.getData(new HttpDataBack<PersonalEntity>() {
             @Override
             public void success(PersonalEntity result) {

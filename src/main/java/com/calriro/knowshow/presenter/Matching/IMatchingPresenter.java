@@ -7,7 +7,7 @@ package com.calriro.knowshow.presenter.Matching;
 
 public interface IMatchingPresenter {
     /**
-     * Loads the profile of the matched person.
+     * Loads one page of mutual-like matches.
      */
-    void getMatch(int token);
+    void getMatch(int page);
 }

@@ -22,10 +22,10 @@ public class MatchingPresenter extends BaseMvpPresenter<MatchingView> implements
     }
 
     @Override
-    public void getMatch(int token) {
+    public void getMatch(int page) {
         // Captured before the request so callbacks reach this view.
         final MatchingView mvpView = getMvpView();
-        model.getMatch(token, new HttpDataBack<MatchingEntity>() {
+        model.getMatch(page, new HttpDataBack<MatchingEntity>() {
             @Override
             public void success(MatchingEntity result) {
                 // The entity goes to the view unchanged.

@@ -1,8 +1,8 @@
 package com.calriro.knowshow.presenter.MyProfit;
 
 /**
- * Contract for loading the profit list; index selects which page or slice the model fetches.
+ * Contract for loading the profit list one page at a time.
  */
 public interface IMyProfitPresenter {
-    void getData(int index);
+    void getData(int page);
 }

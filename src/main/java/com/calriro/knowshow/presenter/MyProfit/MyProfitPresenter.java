@@ -18,11 +18,11 @@ public class MyProfitPresenter extends BaseMvpPresenter<MyProfitView> implements
     }
 
     @Override
-    public void getData(int index) {
+    public void getData(int page) {
         // The view is captured before the request starts, so the callback reports to the view
         // attached at call time.
         final MyProfitView mvpView = getMvpView();
-        model.getData(index, new HttpDataBack<MyProfitEntity>() {
+        model.getData(page, new HttpDataBack<MyProfitEntity>() {
             @Override
             public void success(MyProfitEntity entity) {
                 // Success hands the entity straight to the view without filtering or checks.

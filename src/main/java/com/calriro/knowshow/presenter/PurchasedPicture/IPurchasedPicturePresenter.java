@@ -1,12 +1,12 @@
 package com.calriro.knowshow.presenter.PurchasedPicture;
 
 /**
- * Contract for the purchased pictures list: paged loading and deletion by id.
+ * Contract for the purchased pictures list: paged loading and deletion by ids joined with commas.
  */
 public interface IPurchasedPicturePresenter {
 
-    void getData(int index);
+    void getData(int page);
 
-    void delete(String id);
+    void delete(String ids);
 
 }

@@ -20,10 +20,10 @@ public class PurchasedPicturePresenter extends BaseMvpPresenter<PurchasedPicture
     }
 
     @Override
-    public void getData(int index) {
+    public void getData(int page) {
         // The view is captured before the request so the callback can reach it.
         final PurchasedPictureView mvpView = getMvpView();
-        model.getData(index, new HttpDataBack<PuechasedPictureEntity>() {
+        model.getData(page, new HttpDataBack<PuechasedPictureEntity>() {
             @Override
             public void success(PuechasedPictureEntity entity) {
 
@@ -40,10 +40,10 @@ public class PurchasedPicturePresenter extends BaseMvpPresenter<PurchasedPicture
     }
 
     @Override
-    public void delete(String id) {
+    public void delete(String ids) {
         // The view is captured up front, as in getData.
         final PurchasedPictureView mvpView = getMvpView();
-        model.delete(id, new CallBack() {
+        model.delete(ids, new CallBack() {
             @Override
             public void success() {
                 mvpView.deleteSuccess();

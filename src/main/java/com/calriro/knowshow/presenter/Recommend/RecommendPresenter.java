@@ -15,10 +15,10 @@ public class RecommendPresenter extends BaseMvpPresenter<RecommendView> implemen
     }
 
     @Override
-    public void starts(int pagesss) {
+    public void starts(int page) {
         // The view is captured before the request so the callback needs no second lookup.
         RecommendView mvpView = getMvpView();
-        model.recommend(pagesss, new HttpDataBack<RecommendEntity>() {
+        model.recommend(page, new HttpDataBack<RecommendEntity>() {
             @Override
             public void success(RecommendEntity entry) {
                   mvpView.showResult(entry);

@@ -13,10 +13,10 @@ public class SonNearbyPersenter extends BaseMvpPresenter<SonNearbyView> implemen
     }
 
     @Override
-    public void getData(int pages) {
+    public void getData(int page) {
         // Failures reach no view call, so the page number is not rolled back.
         SonNearbyView mvpView = getMvpView();
-        model.getData(pages, new HttpDataBack<SonNearbyEntity>() {
+        model.getData(page, new HttpDataBack<SonNearbyEntity>() {
             @Override
             public void success(SonNearbyEntity entry) {
                   mvpView.showResult(entry);
