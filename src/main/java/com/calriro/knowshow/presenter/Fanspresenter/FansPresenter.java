@@ -25,8 +25,8 @@ public class FansPresenter extends BaseMvpPresenter<FansView> implements IFansPr
         FansView view = getMvpView();
         model.getFansData(page, new HttpDataBack<FansEntity>() {
             @Override
-            public void success(FansEntity fanatic) {
-                view.showResult(fanatic);
+            public void success(FansEntity entity) {
+                view.showResult(entity);
             }
 
             @Override

@@ -37,9 +37,9 @@ public class ForgetPasswordPresenter extends BaseMvpPresenter<ForgetPasswordView
     }
 
     @Override
-    public void editPassWord(Map<String, String>parm) {
+    public void editPassWord(Map<String, String> param) {
         ForgetPasswordView view = getMvpView();
-        model.editPassWord(parm, new DataCallBack() {
+        model.editPassWord(param, new DataCallBack() {
             @Override
             public void success(String code) {
                 // The returned string is ignored; the view is only told the password step

@@ -8,5 +8,5 @@ import java.util.Map;
 public interface IForgetPasswordPresenter {
     void code(String phone);
 
-    void editPassWord(Map<String,String>parm);
+    void editPassWord(Map<String,String> param);
 }

@@ -25,14 +25,14 @@ public class HeadportraitPresenter extends BaseMvpPresenter<HeadportraitView> im
     }
 
     @Override
-    public void upDataImage(String path,Context context,String token,String userId) {
+    public void upDataImage(String path,Context context,String aboutMe,String password) {
         // The view is read once, before the request, so callbacks report to the view attached at
         // call time.
         final HeadportraitView mvpView = getMvpView();
         // The loading indicator is shown before the upload starts; hiding it is left to the view's
         // result and toast handlers.
         mvpView.showLoding("");
-        headModel.upDataImage(path, context,token,userId,new DataCallBack() {
+        headModel.upDataImage(path, context,aboutMe,password,new DataCallBack() {
             @Override
             public void success(String result) {
                 mvpView.showResult(result);

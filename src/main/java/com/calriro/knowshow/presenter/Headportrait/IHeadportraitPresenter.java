@@ -10,7 +10,7 @@ import android.content.Context;
 
 public interface IHeadportraitPresenter {
     //上传图片
-    void upDataImage(String path,Context context,String token,String userId);
+    void upDataImage(String path,Context context,String aboutMe,String password);
     //开启图库
     void openPicture(Activity activity);
 }

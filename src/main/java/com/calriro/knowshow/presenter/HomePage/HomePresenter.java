@@ -43,10 +43,10 @@ public class HomePresenter extends BaseMvpPresenter<HomeView> implements IHomePr
     }
 
     @Override
-    public void like(String likerId) {
+    public void like(String likedId) {
         final HomeView mvpView = getMvpView();
         // Liking someone may return a mutual-like result, passed on as is.
-        model.like(likerId, new HttpDataBack<SuccessEntity>() {
+        model.like(likedId, new HttpDataBack<SuccessEntity>() {
             @Override
             public void success(SuccessEntity result) {
                 mvpView.likeEachOther(result);

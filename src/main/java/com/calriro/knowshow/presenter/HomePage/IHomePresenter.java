@@ -5,5 +5,5 @@ public interface IHomePresenter {
      * Loads the home page data.
      */
     void stats();
-    void like(String likerId);
+    void like(String likedId);
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class ModifyLogInPresenter extends BaseMvpPresenter<ModifyLogInView> implements IModifyLogInPresenter {
     /**
-     * Saves edited profile entries and reports only success or failure.
+     * Changes the login password and reports only success or failure.
      */
     ModifyLogInModel model;
 
@@ -32,10 +32,10 @@ public class ModifyLogInPresenter extends BaseMvpPresenter<ModifyLogInView> impl
         mvpView.showLoding("");
         model.modify(map, new Callkback() {
             @Override
-            public void get(boolean b) {
+            public void get(boolean succeeded) {
                 // The model gives back only a boolean, so the view gets an empty string on
                 // success.
-                if (b) {
+                if (succeeded) {
                     mvpView.showResult("");
                 } else {
                     mvpView.fail();

@@ -2,8 +2,8 @@ package com.calriro.knowshow.presenter.MyPresenter;
 
 public interface IMyPersenter {
     /**
-     * Loads the personal center data for this token.
+     * Loads the personal center data of the signed-in user.
      */
-    void getData(String token);
+    void getData(String userId);
 
 }

@@ -22,11 +22,11 @@ public class MyPersenter extends BaseMvpPresenter<MyView> implements IMyPersente
     }
 
     @Override
-    public void getData(String token) {
+    public void getData(String userId) {
 
         // Captured before the request so the callback reaches this view.
         final MyView mvpView = getMvpView();
-        myModle.getData(token, new HttpDataBack<PersonalEntity>() {
+        myModle.getData(userId, new HttpDataBack<PersonalEntity>() {
             @Override
             public void success(PersonalEntity result) {
                 mvpView.showResult(result);

@@ -9,9 +9,9 @@ import java.util.Map;
  */
 public interface IPersonalPresenter {
 
-    void showDialog(Context context, String s);
+    void showDialog(Context context, String userId);
 
-    void getData(String user_id);
+    void getData(String userId);
 
-    void sendOutData(String s, Map<String, String> map);
+    void sendOutData(String action, Map<String, String> map);
 }

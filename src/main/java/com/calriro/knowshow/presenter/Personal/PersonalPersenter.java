@@ -25,10 +25,10 @@ public class PersonalPersenter extends BaseMvpPresenter<PersonalView> implements
     }
 
     @Override
-    public void showDialog(Context context, String user_id) {
+    public void showDialog(Context context, String userId) {
 
         // The user id is handed to the dialog so the report targets this user.
-        ShowReportDialog dialog = new ShowReportDialog(context, R.style.dialog, user_id);
+        ShowReportDialog dialog = new ShowReportDialog(context, R.style.dialog, userId);
         // getWindow() is called before show(), so the dialog's window must already exist at this
         // point.
         dialog.getWindow().setGravity(Gravity.BOTTOM);//可以设置显示的位置
@@ -36,10 +36,10 @@ public class PersonalPersenter extends BaseMvpPresenter<PersonalView> implements
     }
 
     @Override
-    public void getData(String s) {
+    public void getData(String userId) {
         final PersonalView mvpView = getMvpView();
-        // The string argument is passed through as the request key.
-        model.getData(s, new HttpDataBack<PersonalEntity>() {
+        // Loads the profile of the user with this id.
+        model.getData(userId, new HttpDataBack<PersonalEntity>() {
             @Override
             public void success(PersonalEntity entity) {
                 mvpView.showResult(entity);
@@ -54,8 +54,8 @@ public class PersonalPersenter extends BaseMvpPresenter<PersonalView> implements
     }
 
     @Override
-    public void sendOutData(String s, Map<String, String> map) {
+    public void sendOutData(String action, Map<String, String> map) {
         // Fire-and-forget: no callback, so the view never learns the result.
-        model.sendOutData(s,map);
+        model.sendOutData(action,map);
     }
 }

@@ -8,15 +8,15 @@ import com.calriro.knowshow.model.perfect.PerfectModel;
 import com.calriro.knowshow.view.PerfectView;
 
 public class PerfectPresenter extends BaseMvpPresenter<PerfectView> implements ILPerfectPresenter {
-    PerfectModel verModel;
-    public PerfectPresenter(PerfectModel verModel) {
-        this.verModel=verModel;
+    PerfectModel model;
+    public PerfectPresenter(PerfectModel model) {
+        this.model=model;
     }
     @Override
-    public void Perfect(String name, String num) {
-        // Errors from both requests are ignored; the view only hears about success.
+    public void Perfect(String name, String signature) {
+        // Errors from both calls are ignored; the view only hears about success.
         PerfectView mvpView = getMvpView();
-        verModel.perfect(name, num, new DataCallBack() {
+        model.perfect(name, signature, new DataCallBack() {
             @Override
             public void success(String data) {
                 mvpView.showResult(data);
@@ -31,9 +31,9 @@ public class PerfectPresenter extends BaseMvpPresenter<PerfectView> implements I
 
     @Override
     public void time(Context context) {
-        // The Context is passed straight through to the model's time request.
+        // The model opens its date picker on this Context.
         PerfectView mvpView = getMvpView();
-        verModel.time(context, new DataCallBack() {
+        model.time(context, new DataCallBack() {
             @Override
             public void success(String data) {
                 mvpView.showDataTime(data);
