@@ -10,5 +10,5 @@ public interface IILikePresenter {
      * Loads one page of the people the user likes.
      */
     void getFollowData(int page);
-    void Removed(int likeId);
+    void Removed(int likedId);
 }

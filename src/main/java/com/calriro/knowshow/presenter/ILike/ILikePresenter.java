@@ -35,9 +35,9 @@ public class ILikePresenter extends BaseMvpPresenter<ILikeView> implements IILik
     }
 
     @Override
-    public void Removed(int likeId) {
+    public void Removed(int likedId) {
         // Removing a like reports nothing back, so the view must update its own list.
-        model.Removed(likeId);
+        model.Removed(likedId);
 
     }
 
