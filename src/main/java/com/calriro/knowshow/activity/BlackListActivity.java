@@ -58,10 +58,10 @@ public class BlackListActivity extends BaseActivity implements BlackListView {
     protected void initUI() {
         showTitleBack();
         setTitleText("黑名单");
-        blackRecycler = (RecyclerView) findViewById(R.id.blackRecycler);
+        blackRecycler = findViewById(R.id.blackRecycler);
         blackListPresenter = initPresenter();
         blackListPresenter.attachView(this);
-        bkFreshLayout = (RefreshLayout) findViewById(R.id.bkFreshLayout);
+        bkFreshLayout = findViewById(R.id.bkFreshLayout);
 
     }
 
@@ -79,18 +79,17 @@ public class BlackListActivity extends BaseActivity implements BlackListView {
         // The first page is requested before the adapter is built, so showResult relies on the
         // response arriving after this method has assigned blackListAdapter.
         blackListPresenter.getBlackData(page);
-        List<BlackListEntity.ResponseBean.ContentBean> list;
-        list = new ArrayList<>();
+        List<BlackListEntity.ResponseBean.ContentBean> list = new ArrayList<>();
         blackListAdapter = new BaseRecyclerAdapter<BlackListEntity.ResponseBean.ContentBean>(list) {
 
             @Override
             protected void bindData(final BaseViewHolder holder, final int position) {
                 final BlackListEntity.ResponseBean.ContentBean contentBean = datas.get(position);
-                ImageView imageView = (ImageView) holder.getView(R.id.imBlack);
+                ImageView imageView = holder.getView(R.id.imBlack);
                 Glide.with(BlackListActivity.this).load(contentBean.getPortrait()).error(R.mipmap.b_head_fila).transform(new GlideCircleTransform()).placeholder(R.mipmap.b_head_fila).fallback(R.mipmap.b_head_fila).into(imageView);
-                TextView tvName = (TextView) holder.getView(R.id.tvBlackName);
+                TextView tvName = holder.getView(R.id.tvBlackName);
                 tvName.setText(contentBean.getName());
-                TextView tvRemove = (TextView) holder.getView(R.id.tvRemove);
+                TextView tvRemove = holder.getView(R.id.tvRemove);
                 tvRemove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -36,7 +36,7 @@ public class FansActivity extends BaseActivity implements FansView {
 
     private FansPresenter fansPresenter;
     private RecyclerView fansRecycler;
-    private BaseRecyclerAdapter<FansEntity.ResponseBean.ContentBean> apt;
+    private BaseRecyclerAdapter<FansEntity.ResponseBean.ContentBean> fansAdapter;
     private int page = 1;
     private RefreshLayout fansFreshLayout;
     private boolean isRefresh = false;
@@ -68,16 +68,16 @@ public class FansActivity extends BaseActivity implements FansView {
         // on the main thread, after the adapter is set.
         fansPresenter.getFansData(page);
         List<FansEntity.ResponseBean.ContentBean> list = new ArrayList<>();
-        apt = new BaseRecyclerAdapter<FansEntity.ResponseBean.ContentBean>(list) {
+        fansAdapter = new BaseRecyclerAdapter<FansEntity.ResponseBean.ContentBean>(list) {
             @Override
             protected void bindData(BaseViewHolder holder, int position) {
                 FansEntity.ResponseBean.ContentBean contentBean = datas.get(position);
-                TextView tvFans = (TextView) holder.getView(R.id.tvFans);
-                LinearLayout llFans = (LinearLayout) holder.getView(R.id.llFans);
-                ImageView imFans =(ImageView) holder.getView(R.id.imFans);
-                TextView tvFansName =(TextView) holder.getView(R.id.tvFansName);
+                TextView tvFans = holder.getView(R.id.tvFans);
+                LinearLayout llFans = holder.getView(R.id.llFans);
+                ImageView imFans = holder.getView(R.id.imFans);
+                TextView tvFansName = holder.getView(R.id.tvFansName);
                 tvFansName.setText(contentBean.getName());
-                TextView tvFansStuat =(TextView) holder.getView(R.id.tvFansStuat);
+                TextView tvFansStuat = holder.getView(R.id.tvFansStuat);
                 tvFansStuat.setText(contentBean.getStatus());
                 Glide.with(FansActivity.this)
                         .load(contentBean.getPortrait())
@@ -95,7 +95,7 @@ public class FansActivity extends BaseActivity implements FansView {
                     tvFans.setTextColor(Color.parseColor("#999999"));
                     tvFans.setText("互相关注");
                 }
-                ImageView imFansSex =(ImageView) holder.getView(R.id.imFansSex);
+                ImageView imFansSex = holder.getView(R.id.imFansSex);
                 if ( contentBean.getSex() == 1) {
                     imFansSex.setImageResource(R.mipmap.icon_male);
                 } else {
@@ -107,7 +107,6 @@ public class FansActivity extends BaseActivity implements FansView {
                     @Override
                     public void onClick(View v) {
                         //关注
-                        String s = String.valueOf(contentBean.getUserid());
                         // Sends getId(), not getUserid(); the same id opens the detail page below.
                         fansPresenter.onFans(String.valueOf(contentBean.getId()));
                         if (tvFans.getText().toString().equals("互相关注")) {
@@ -139,7 +138,7 @@ public class FansActivity extends BaseActivity implements FansView {
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         fansRecycler.setLayoutManager(linearLayoutManager);
-        fansRecycler.setAdapter(apt);
+        fansRecycler.setAdapter(fansAdapter);
     }
 
     @Override
@@ -181,12 +180,12 @@ public class FansActivity extends BaseActivity implements FansView {
             llDefault.setVisibility(View.GONE);
             fansRecycler.setVisibility(View.VISIBLE);
             if (isRefresh) {
-                apt.refresh(fansEntity.getResponse().getContent());
+                fansAdapter.refresh(fansEntity.getResponse().getContent());
                 isRefresh = false;
                 // A refresh re-enables load-more that an earlier short page switched off.
                 fansFreshLayout.setNoMoreData(false);
             } else {
-                apt.addData(fansEntity.getResponse().getContent());
+                fansAdapter.addData(fansEntity.getResponse().getContent());
                 // A page of fewer than 20 items is taken as the last one; e.g. 45 fans give pages
                 // of 20, 20 and 5, and loading stops after the 5.
                 if (fansEntity.getResponse().getContent().size() < 20) {
@@ -195,7 +194,7 @@ public class FansActivity extends BaseActivity implements FansView {
                 }
             }
         } else {
-            if (apt.getItemCount() <= 0) {
+            if (fansAdapter.getItemCount() <= 0) {
                 llDefault.setVisibility(View.VISIBLE);
                 fansRecycler.setVisibility(View.GONE);
             } else {
@@ -215,7 +214,7 @@ public class FansActivity extends BaseActivity implements FansView {
             page -= 1;
         }
         isRefresh = false;
-        if (apt.getItemCount() <= 0) {
+        if (fansAdapter.getItemCount() <= 0) {
             llDefault.setVisibility(View.VISIBLE);
             fansRecycler.setVisibility(View.GONE);
         }

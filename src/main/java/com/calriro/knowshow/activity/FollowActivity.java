@@ -35,7 +35,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
 
     private RecyclerView fwRecycler;
     private FollowPresenter followPresenter;
-    private BaseRecyclerAdapter<FollowEntity.ResponseBean.ContentBean> apt;
+    private BaseRecyclerAdapter<FollowEntity.ResponseBean.ContentBean> followAdapter;
     private int page = 1;
     private RefreshLayout followFreshLayout;
     private boolean isRefresh = false;
@@ -67,7 +67,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
         // the main thread after the adapter is set.
         followPresenter.getFollowData(page);
         List<FollowEntity.ResponseBean.ContentBean> list = new ArrayList<>();
-        apt = new BaseRecyclerAdapter<FollowEntity.ResponseBean.ContentBean>(list) {
+        followAdapter = new BaseRecyclerAdapter<FollowEntity.ResponseBean.ContentBean>(list) {
             @Override
             protected void bindData(BaseViewHolder holder, int position) {
                 FollowEntity.ResponseBean.ContentBean contentBean = datas.get(position);
@@ -78,12 +78,12 @@ public class FollowActivity extends BaseActivity implements FollowView {
                         .placeholder(R.mipmap.b_head_fila)
                         .fallback(R.mipmap.b_head_fila) //url为空的时候,显示的图片
                         .into((ImageView) holder.getView(R.id.imFollow));
-                TextView tvName = (TextView) holder.getView(R.id.tvFollowName);
+                TextView tvName = holder.getView(R.id.tvFollowName);
                 tvName.setText(contentBean.getName());
-                TextView tvFollowStatus = (TextView) holder.getView(R.id.tvFollowStatus);
+                TextView tvFollowStatus = holder.getView(R.id.tvFollowStatus);
                 tvFollowStatus.setText(String.valueOf(contentBean.getStatus()));
-                ImageView imFollowSex = (ImageView) holder.getView(R.id.imFollowSex);
-                TextView tvFollowNumber = (TextView) holder.getView(R.id.tvFollowNumber);
+                ImageView imFollowSex = holder.getView(R.id.imFollowSex);
+                TextView tvFollowNumber = holder.getView(R.id.tvFollowNumber);
                 // Sex is compared as text, so only a value of 2 shows the female icon; anything
                 // else shows male.
                 if (String.valueOf(contentBean.getSex()).equals("2")) {
@@ -104,7 +104,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
                             public void success() {
                                 // The row is removed from the adapter before the unfollow call is
                                 // sent, so it stays gone even if the call fails.
-                                apt.delete(holder.getAdapterPosition());
+                                followAdapter.delete(holder.getAdapterPosition());
                                 followPresenter.cleanerFollow(String.valueOf(contentBean.getId()));
                             }
 
@@ -133,7 +133,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         fwRecycler.setLayoutManager(linearLayoutManager);
-        fwRecycler.setAdapter(apt);
+        fwRecycler.setAdapter(followAdapter);
 
     }
 
@@ -171,13 +171,13 @@ public class FollowActivity extends BaseActivity implements FollowView {
             llDefaultFollow.setVisibility(View.GONE);
             fwRecycler.setVisibility(View.VISIBLE);
             if (isRefresh) {
-                apt.refresh(followEntity.getResponse().getContent());
+                followAdapter.refresh(followEntity.getResponse().getContent());
                 isRefresh = false;
                 // Clears the no-more-data state a previous short page may have set.
                 followFreshLayout.setNoMoreData(false);
             } else {
                 // Pages after the first are appended; fewer than 20 items means no more pages.
-                apt.addData(followEntity.getResponse().getContent());
+                followAdapter.addData(followEntity.getResponse().getContent());
                 if (followEntity.getResponse().getContent().size() < 20) {
                     //如果不满20,则禁止上拉
                     followFreshLayout.finishLoadMoreWithNoMoreData();
@@ -186,7 +186,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
         } else {
             // The placeholder is shown only when nothing is loaded; a later empty page just ends
             // paging.
-            if (apt.getItemCount() <= 0) {
+            if (followAdapter.getItemCount() <= 0) {
                 llDefaultFollow.setVisibility(View.VISIBLE);
                 fwRecycler.setVisibility(View.GONE);
             } else {
@@ -205,7 +205,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
         }
         isRefresh = false;
         // On failure the placeholder shows only when no items were loaded.
-        if (apt.getItemCount() <= 0) {
+        if (followAdapter.getItemCount() <= 0) {
             llDefaultFollow.setVisibility(View.VISIBLE);
             fwRecycler.setVisibility(View.GONE);
         }

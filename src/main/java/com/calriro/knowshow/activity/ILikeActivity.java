@@ -40,7 +40,7 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
 
     private SlideRecyclerView ILikeRecycler;
     private ILikePresenter iLikePresenter;
-    private BaseRecyclerAdapter<IILikeEntity.ResponseBean.ContentBean> apt;
+    private BaseRecyclerAdapter<IILikeEntity.ResponseBean.ContentBean> likeAdapter;
     private int page=1;
     private RefreshLayout iLikeFreshLayout;
     private LinearLayout llDefaultILike;
@@ -70,7 +70,7 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
     protected void initData() {
         iLikePresenter.getFollowData(page);
         List<IILikeEntity.ResponseBean.ContentBean> list=new ArrayList<>();
-        apt = new BaseRecyclerAdapter<IILikeEntity.ResponseBean.ContentBean>(list) {
+        likeAdapter = new BaseRecyclerAdapter<IILikeEntity.ResponseBean.ContentBean>(list) {
             @Override
             public int getLayoutId() {
                 return R.layout.item_ilike_layout;
@@ -79,9 +79,9 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
             protected void bindData(BaseViewHolder holder, final int position) {
                 final IILikeEntity.ResponseBean.ContentBean contentBean = datas.get(position);
 
-                TextView tvFans=(TextView) holder.getView(R.id.tvFans);
-                final LinearLayout llILike=(LinearLayout) holder.getView(R.id.llILike);
-                ImageView imILike = (ImageView) holder.getView(R.id.imILike);
+                TextView tvFans=holder.getView(R.id.tvFans);
+                final LinearLayout llILike=holder.getView(R.id.llILike);
+                ImageView imILike = holder.getView(R.id.imILike);
                 /**
                  * 给头像赋值
                  */
@@ -91,11 +91,11 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
                         .placeholder(R.mipmap.b_head_fila)
                         .fallback(R.mipmap.b_head_fila);
                 Glide.with(ILikeActivity.this).load(contentBean.getPortrait()).apply(options).into(imILike);
-                TextView imILikeName = (TextView) holder.getView(R.id.tvILikeName);
-                imILikeName.setText(contentBean.getName());
-                TextView autograph=(TextView) holder.getView(R.id.tvAutograph);
+                TextView tvILikeName = holder.getView(R.id.tvILikeName);
+                tvILikeName.setText(contentBean.getName());
+                TextView autograph=holder.getView(R.id.tvAutograph);
                 autograph.setText("心动瞬间："+ contentBean.getCreattime());
-                ImageView imSex = (ImageView) holder.getView(R.id.imILikeSex);
+                ImageView imSex = holder.getView(R.id.imILikeSex);
                 if (contentBean.getSex()==1){
                     imSex.setImageResource(R.mipmap.icon_male);
                 }else {
@@ -117,7 +117,7 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
                     }
                 });
 
-                TextView deleteLike = (TextView) holder.getView(R.id.tv_delete);
+                TextView deleteLike = holder.getView(R.id.tv_delete);
                 deleteLike.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -132,7 +132,7 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
         };
         LinearLayoutManager manager=new LinearLayoutManager(this);
         ILikeRecycler.setLayoutManager(manager);
-        ILikeRecycler.setAdapter(apt);
+        ILikeRecycler.setAdapter(likeAdapter);
     }
 
     @Override
@@ -166,16 +166,16 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
             llDefaultILike.setVisibility(View.GONE);
             ILikeRecycler.setVisibility(View.VISIBLE);
             if (isRefresh){
-                apt.refresh(iiLikeEntity.getResponse().getContent());
+                likeAdapter.refresh(iiLikeEntity.getResponse().getContent());
                 isRefresh=false;
                 iLikeFreshLayout.setNoMoreData(false);
             }else {
-                apt.addData(iiLikeEntity.getResponse().getContent());
+                likeAdapter.addData(iiLikeEntity.getResponse().getContent());
                 if (iiLikeEntity.getResponse().getContent().size() < 20) {
                     iLikeFreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
-        }else if (apt.getItemCount()<=0){
+        }else if (likeAdapter.getItemCount()<=0){
             llDefaultILike.setVisibility(View.VISIBLE);
             ILikeRecycler.setVisibility(View.GONE);
         }else {
@@ -192,7 +192,7 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
             page--;
         }
         isRefresh=false;
-        if (apt.getItemCount()<=0){
+        if (likeAdapter.getItemCount()<=0){
             llDefaultILike.setVisibility(View.VISIBLE);
             ILikeRecycler.setVisibility(View.GONE);
         }

@@ -55,7 +55,7 @@ import java.util.Map;
 public class LikeMineActivity extends BaseActivity implements LikeMineView {
 
     private RecyclerView LikeRecycler;
-    private BaseRecyclerAdapter<LikeMineEntity.ResponseBean.ContentBean> apt;
+    private BaseRecyclerAdapter<LikeMineEntity.ResponseBean.ContentBean> likeMineAdapter;
     private LikeMinePresenter likeMinePresenter;
     private int page = 1;
     private boolean isRefresh = false;
@@ -97,11 +97,11 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
         likeMinePresenter.getLikeMine(page);
         List<LikeMineEntity.ResponseBean.ContentBean> list = new ArrayList<>();
         // The adapter starts empty. Rows are added only through refresh or addData in showResult.
-        apt = new BaseRecyclerAdapter<LikeMineEntity.ResponseBean.ContentBean>(list) {
+        likeMineAdapter = new BaseRecyclerAdapter<LikeMineEntity.ResponseBean.ContentBean>(list) {
             @Override
             protected void bindData(final BaseViewHolder holder, final int position) {
                 final LikeMineEntity.ResponseBean.ContentBean contentBean = datas.get(position);
-                ImageView picture = (ImageView) holder.getView(R.id.imLikeMine);
+                ImageView picture = holder.getView(R.id.imLikeMine);
                 //判断用户是否开通服务
                 final boolean isprivilege = instance.isIsprivilege();
                 if (isprivilege) {
@@ -111,16 +111,16 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
                     // branches, so the image is loaded again on each bind.
                     Glide.with(LikeMineActivity.this).load(contentBean.getPortrait()).error(R.mipmap.b_picture_fila).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new BlurTransformation(40, 1)).placeholder(R.mipmap.b_picture_fila).fallback(R.mipmap.b_picture_fila).into(picture);
                 }  //给imageView设置资源
-                TextView tvLikeMineName = (TextView) holder.getView(R.id.tvLikeMineName);
+                TextView tvLikeMineName = holder.getView(R.id.tvLikeMineName);
                 tvLikeMineName.setText(contentBean.getName());
-                ImageView imLikeMineSex = (ImageView) holder.getView(R.id.imLikeMineSex);
+                ImageView imLikeMineSex = holder.getView(R.id.imLikeMineSex);
                 // Only 1 shows the male icon. Any other value shows the female one.
                 if (contentBean.getSex() == 1) {
                     imLikeMineSex.setImageResource(R.mipmap.icon_male);
                 } else {
                     imLikeMineSex.setImageResource(R.mipmap.icon_female2);
                 }
-                TextView tvLikeMineAge = (TextView) holder.getView(R.id.tvLikeMineAge);
+                TextView tvLikeMineAge = holder.getView(R.id.tvLikeMineAge);
                 if (contentBean.getConstellation() != null) {
                     tvLikeMineAge.setText(contentBean.getAge() + "岁" + "  /  " + contentBean.getConstellation());
                 } else {
@@ -150,7 +150,7 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
         // The grid has 3 columns, matching the span count given to the spacing decoration below.
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         LikeRecycler.setLayoutManager(manager);
-        LikeRecycler.setAdapter(apt);
+        LikeRecycler.setAdapter(likeMineAdapter);
         LikeRecycler.addItemDecoration(new GridSpacingItemDecoration(3, 15, true));
     }
 
@@ -188,13 +188,13 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
             // Only a pull-to-refresh replaces the list. The first load in initData leaves
             // isRefresh false, so it is appended to the empty adapter.
             if (isRefresh) {
-                apt.refresh(likeMineEntity.getResponse().getContent());
+                likeMineAdapter.refresh(likeMineEntity.getResponse().getContent());
                 isRefresh = false;
                 // A refresh starts again from page 1, so a "no more data" state left from earlier
                 // paging must be cleared.
                 likeFreshLayout.setNoMoreData(false);
             } else {
-                apt.addData(likeMineEntity.getResponse().getContent());
+                likeMineAdapter.addData(likeMineEntity.getResponse().getContent());
                 // Pages are taken as holding 20 items, so a shorter page is treated as the last
                 // one and stops further load-more.
                 if(likeMineEntity.getResponse().getContent().size() < 20){
@@ -202,7 +202,7 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
                 }
             }
         } else {
-            if (apt.getItemCount() <= 0) {
+            if (likeMineAdapter.getItemCount() <= 0) {
                 llDefaultLikeMine.setVisibility(View.VISIBLE);
                 LikeRecycler.setVisibility(View.GONE);
             } else {
@@ -220,7 +220,7 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
         Toast.makeText(this,"服务异常请联系管理员",Toast.LENGTH_SHORT).show();
         isRefresh = false;
         // The empty view is shown only when no page was loaded.
-        if (apt.getItemCount() <= 0) {
+        if (likeMineAdapter.getItemCount() <= 0) {
             llDefaultLikeMine.setVisibility(View.VISIBLE);
             LikeRecycler.setVisibility(View.GONE);
         }
@@ -292,7 +292,7 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
             }
         }
         // Rebinds all rows, so portraits and click actions follow the updated privilege state.
-        apt.notifyDataSetChanged();
+        likeMineAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
     private RecyclerView rvProfit;
     private TextView tvWithdrawal;
     private MyProfitPresenter myProfitPresenter;
-    private BaseRecyclerAdapter<MyProfitEntity.ResponseBean.ContentBean.ListBean> apt;
+    private BaseRecyclerAdapter<MyProfitEntity.ResponseBean.ContentBean.ListBean> profitAdapter;
     /**
      * Page number sent to the presenter; starts at 1, reset to 1 on pull-to-refresh and after a
      * completed withdrawal, increased by one on load-more and lowered again when it fails.
@@ -101,7 +101,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
         // after the adapter is created further down this method.
         myProfitPresenter.getData(page);
         List<MyProfitEntity.ResponseBean.ContentBean.ListBean> list = new ArrayList<>();
-        apt = new BaseRecyclerAdapter<MyProfitEntity.ResponseBean.ContentBean.ListBean>(list) {
+        profitAdapter = new BaseRecyclerAdapter<MyProfitEntity.ResponseBean.ContentBean.ListBean>(list) {
             @Override
             protected void bindData(@NonNull BaseRecyclerAdapter<MyProfitEntity.ResponseBean.ContentBean.ListBean>.BaseViewHolder holder, int position) {
                 MyProfitEntity.ResponseBean.ContentBean.ListBean listBean = datas.get(position);
@@ -124,7 +124,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvProfit.setLayoutManager(linearLayoutManager);
-        rvProfit.setAdapter(apt);
+        rvProfit.setAdapter(profitAdapter);
     }
 
     @Override
@@ -184,11 +184,11 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
             if (entity.getResponse().getContent() != null) {
                 content = entity.getResponse().getContent();
                 if (isRefresh) {
-                    apt.refresh(entity.getResponse().getContent().getList());
+                    profitAdapter.refresh(entity.getResponse().getContent().getList());
                     isRefresh = false;
                     fansFreshLayout.setNoMoreData(false);
                 } else {
-                    apt.addData(entity.getResponse().getContent().getList());
+                    profitAdapter.addData(entity.getResponse().getContent().getList());
                     // A page with fewer than 20 rows is treated as the last one and disables
                     // further load-more; a refresh turns it back on.
                     if (entity.getResponse().getContent().getList().size() < 20) {

@@ -82,23 +82,23 @@ public class OthersAlbumActivity extends BaseActivity implements View.OnClickLis
         contentId=bundle.getInt("contentId",0);
         id=bundle.getInt("id",0);
         userId=bundle.getString("userId");
-        ImBack= (ImageView) findViewById(R.id.ImBack);
-        percentScroll= (MyScrollView) findViewById(R.id.percentScroll);
-        PsenImBcakground= (ViewPager) findViewById(R.id.PsenImBcakground);
+        ImBack= findViewById(R.id.ImBack);
+        percentScroll= findViewById(R.id.percentScroll);
+        PsenImBcakground= findViewById(R.id.PsenImBcakground);
         percentScroll.setIsStartScroll(true);
         percentScroll.setZoomView(PsenImBcakground);
-        tvHUserName= (TextView) findViewById(R.id.tvHUserName);
-        tvData= (TextView) findViewById(R.id.tvData);
-        tvOthPicNumber= (TextView) findViewById(R.id.tvOthPicNumber);
-        tvmoney= (TextView) findViewById(R.id.tvmoney);
-        tvAbout= (TextView) findViewById(R.id.tvAbout);
-        tvPageNumber= (TextView) findViewById(R.id.tvPageNumber);
-        llSendMsg= (RelativeLayout) findViewById(R.id.llSendMsg);
-        ImOthersReport= (ImageView) findViewById(R.id.ImOthersReport);
-        llPurchase= (LinearLayout) findViewById(R.id.llPurchase);
-        tvGM= (TextView) findViewById(R.id.tvGM);
-        tvBalanceNumber= (TextView) findViewById(R.id.tvBalanceNumber);
-        ImageMoney= (ImageView) findViewById(R.id.ImageMoney);
+        tvHUserName= findViewById(R.id.tvHUserName);
+        tvData= findViewById(R.id.tvData);
+        tvOthPicNumber= findViewById(R.id.tvOthPicNumber);
+        tvmoney= findViewById(R.id.tvmoney);
+        tvAbout= findViewById(R.id.tvAbout);
+        tvPageNumber= findViewById(R.id.tvPageNumber);
+        llSendMsg= findViewById(R.id.llSendMsg);
+        ImOthersReport= findViewById(R.id.ImOthersReport);
+        llPurchase= findViewById(R.id.llPurchase);
+        tvGM= findViewById(R.id.tvGM);
+        tvBalanceNumber= findViewById(R.id.tvBalanceNumber);
+        ImageMoney= findViewById(R.id.ImageMoney);
 
     }
 

@@ -44,18 +44,18 @@ public class PassWordLoginActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initUI() {
-        login_edText= (EditText) findViewById(R.id.login_edText);
-        pass_edText= (EditText) findViewById(R.id.pass_edText);
-        btPassWordLogin= (Button) findViewById(R.id.btPassWordLogin);
-        tvForget= (TextView) findViewById(R.id.tvForget);
-        tvClickRegister= (TextView) findViewById(R.id.tvClickRegister);
+        login_edText= findViewById(R.id.login_edText);
+        pass_edText= findViewById(R.id.pass_edText);
+        btPassWordLogin= findViewById(R.id.btPassWordLogin);
+        tvForget= findViewById(R.id.tvForget);
+        tvClickRegister= findViewById(R.id.tvClickRegister);
         passWordLoginPresenter=initPresenter();
         passWordLoginPresenter.attachView(this);
-        imWeChat= (ImageView) findViewById(R.id.imWeChat);
-        passWordLook= (CheckBox) findViewById(R.id.passWordLook);
-        nameCleaner= (ImageView) findViewById(R.id.nameCleaner);
-        tvUS= (TextView) findViewById(R.id.tvUS);
-        tvYS= (TextView) findViewById(R.id.tvYS);
+        imWeChat= findViewById(R.id.imWeChat);
+        passWordLook= findViewById(R.id.passWordLook);
+        nameCleaner= findViewById(R.id.nameCleaner);
+        tvUS= findViewById(R.id.tvUS);
+        tvYS= findViewById(R.id.tvYS);
     }
 
     public PassWordLoginPresenter initPresenter() {
@@ -183,17 +183,17 @@ public class PassWordLoginActivity extends BaseActivity implements View.OnClickL
     public void fail() {
         Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
     }
-    private void showOrHide(EditText editPhone){
+    private void showOrHide(EditText editText){
         // Changing the input type resets the cursor, so its position is saved here and restored
         // afterwards.
-        int index = editPhone.getSelectionStart();
+        int index = editText.getSelectionStart();
         // Any type other than a plain hidden password is switched to hidden. This makes hidden the
         // result of the first toggle unless the field already starts out hidden.
-        if(editPhone.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)){
-            editPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if(editText.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)){
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }else{
-            editPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
-        editPhone.setSelection(index);
+        editText.setSelection(index);
     }
 }

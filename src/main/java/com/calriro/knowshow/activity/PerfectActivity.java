@@ -54,12 +54,12 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
 
         showTitleBack();
         extras = getIntent().getExtras();
-        cbMan = (CheckBox) findViewById(R.id.cbMan);
-        cbWoman = (CheckBox) findViewById(R.id.cbWoman);
-        llBirthday = (LinearLayout) findViewById(R.id.llBirthday);
-        tvBirthdayData = (TextView) findViewById(R.id.tvBirthdayData);
-        edUserName = (EditText) findViewById(R.id.edUserName);
-        pft_Button = (Button) findViewById(R.id.pft_Button);
+        cbMan = findViewById(R.id.cbMan);
+        cbWoman = findViewById(R.id.cbWoman);
+        llBirthday = findViewById(R.id.llBirthday);
+        tvBirthdayData = findViewById(R.id.tvBirthdayData);
+        edUserName = findViewById(R.id.edUserName);
+        pft_Button = findViewById(R.id.pft_Button);
         pft_Button.setOnClickListener(this);
         perfectPresenter = initPresenter();
         perfectPresenter.attachView(this);

@@ -48,7 +48,7 @@ public class PurchaseRecordActivity extends BaseActivity {
 
             @Override
             protected void bindData(BaseViewHolder holder, int position) {
-                ImageView imVipHZ = (ImageView) holder.getView(R.id.imVipHZ);
+                ImageView imVipHZ = holder.getView(R.id.imVipHZ);
                 // Only the second row (position 1) gets the privilege icon. Recycled rows keep
                 // whatever icon was last set, because other positions never reset it.
                 if (position == 1){

@@ -52,9 +52,9 @@ public class PurchasedPictureDetailsActivity extends BaseActivity {
         imageList = extras.getString("imageList");
         showTitleBack(R.mipmap.icon_back);
         setTitleText(title, Color.parseColor("#FFFFFF"));
-        imDetailGround = (ImageView) findViewById(R.id.imDetailGround);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        myScroll = (MyScrollView) findViewById(R.id.myScroll);
+        imDetailGround = findViewById(R.id.imDetailGround);
+        recycler = findViewById(R.id.recycler);
+        myScroll = findViewById(R.id.myScroll);
         //背景图随滑动缩放
         myScroll.setIsStartScroll(true);
         myScroll.setZoomView(imDetailGround);
@@ -71,7 +71,7 @@ public class PurchasedPictureDetailsActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<String>(image) {
             @Override
             protected void bindData(BaseViewHolder holder, int position) {
-                GlideLoader.displayImageSize(PurchasedPictureDetailsActivity.this, image.get(position), (ImageView) holder.getView(R.id.ItemImage));
+                GlideLoader.displayImageSize(PurchasedPictureDetailsActivity.this, image.get(position), holder.getView(R.id.ItemImage));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -53,14 +53,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initUI() {
         showTitleBack();
-        edText_userPhone = (EditText) findViewById(R.id.edText_userPhone);
-        tvUS = (TextView) findViewById(R.id.tvUS);
-        tvYS = (TextView) findViewById(R.id.tvYS);
-        tvSendCode = (TextView) findViewById(R.id.tvSendCode);
-        btRegister = (Button) findViewById(R.id.btRegister);
-        edText_inputCode = (EditText) findViewById(R.id.edText_inputCode);
-        edText_passWord = (EditText) findViewById(R.id.edText_passWord);
-        registPass = (CheckBox) findViewById(R.id.registPass);
+        edText_userPhone = findViewById(R.id.edText_userPhone);
+        tvUS = findViewById(R.id.tvUS);
+        tvYS = findViewById(R.id.tvYS);
+        tvSendCode = findViewById(R.id.tvSendCode);
+        btRegister = findViewById(R.id.btRegister);
+        edText_inputCode = findViewById(R.id.edText_inputCode);
+        edText_passWord = findViewById(R.id.edText_passWord);
+        registPass = findViewById(R.id.registPass);
     }
 
     @Override
@@ -149,19 +149,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void register(String data) {
         customDialog.dismiss();
-        int flage = -1;
+        int outcome = -1;
         switch (data) {
             case "0":
-                flage = 2;
+                outcome = 2;
                 break;
             case "1":
-                flage = 0;
+                outcome = 0;
                 break;
             case "2":
-                flage = 1;
+                outcome = 1;
                 break;
         }
-        switch (flage) {
+        switch (outcome) {
             case 0:
                 mystartActivity(MainActivity.class);
                 break;

@@ -22,7 +22,7 @@ public class UserAgreementActivity extends BaseActivity {
     protected void initUI() {
         showTitleBack();
         setTitleText("用户协议");
-        web = (WebView) findViewById(R.id.web);
+        web = findViewById(R.id.web);
     }
 
     @Override

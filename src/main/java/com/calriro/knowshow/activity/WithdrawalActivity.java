@@ -49,7 +49,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initUI() {
         Bundle bundle = getIntent().getExtras();
-        // "allprice" has to be an integer string: line 540 parses it, and a missing or non-numeric
+        // "allprice" has to be an integer string: submitWithdrawal parses it, and a missing or non-numeric
         // value throws there.
         allprice = bundle.getString("allprice");
         showTitleBack(R.mipmap.icon_back);
@@ -61,7 +61,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             }
         });
         setTitleBackGround(Color.parseColor("#1EDCD0"));
-        tvWithdrawAble = (TextView) findViewById(R.id.tvWithdrawAble);
+        tvWithdrawAble = findViewById(R.id.tvWithdrawAble);
 
         String text = "可提现金额" + allprice + "元";
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
@@ -72,11 +72,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         tvWithdrawAble.setText(builder);
 
 
-        tvAllWithdrawal = (TextView) findViewById(R.id.tvAllWithdrawal);
-        edWithdrawal = (EditText) findViewById(R.id.edWithdrawal);
-        realUserName = (EditText) findViewById(R.id.realUserName);
-        realIdCard = (EditText) findViewById(R.id.realIdCard);
-        btSure = (Button) findViewById(R.id.btSure);
+        tvAllWithdrawal = findViewById(R.id.tvAllWithdrawal);
+        edWithdrawal = findViewById(R.id.edWithdrawal);
+        realUserName = findViewById(R.id.realUserName);
+        realIdCard = findViewById(R.id.realIdCard);
+        btSure = findViewById(R.id.btSure);
         withdrawalPresenter = initPresenter();
         withdrawalPresenter.attachView(this);
         instance = Conten.getInstance();
