@@ -21,10 +21,10 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     private  Bundle bundle;
     private TextView tvAutProcess;
     /**
-     * Type mirrors the certification status from the server, and the click handler picks the next
+     * type mirrors the certification status from the server, and the click handler picks the next
      * screen from it.
      */
-    private int Type=0;//0未认证 1认证成功  2认证中  3认证失败（跳回认证页面认证）
+    private int type=0;//0未认证 1认证成功  2认证中  3认证失败（跳回认证页面认证）
 
     @Override
     protected void setContentView() {
@@ -68,25 +68,25 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             case R.id.rla:
                 // States 0 and 3 open the real-name form so the user can submit or resubmit.
                 // States 1 and 2 open the status screen.
-                switch (Type) {
+                switch (type) {
                     case 0:
                         bundle = new Bundle();
-                        bundle.putInt("type",Type);
+                        bundle.putInt("type",type);
                         mystartActivity(RealNameActivity.class,bundle);
                         break;
                     case 1:
                         bundle = new Bundle();
-                        bundle.putInt("type",Type);
+                        bundle.putInt("type",type);
                         mystartActivity(AuthenticationProcessActivity.class,bundle);
                         break;
                     case 2:
                         bundle = new Bundle();
-                        bundle.putInt("type",Type);
+                        bundle.putInt("type",type);
                         mystartActivity(AuthenticationProcessActivity.class,bundle);
                         break;
                     case 3:
                         bundle = new Bundle();
-                        bundle.putInt("type",Type);
+                        bundle.putInt("type",type);
                         mystartActivity(RealNameActivity.class,bundle);
                         break;
                 }
@@ -105,8 +105,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (v.getId() == R.id.rla) {
-                    rla.setScaleX((float) 0.9);
-                    rla.setScaleY((float) 0.9);
+                    rla.setScaleX(0.9f);
+                    rla.setScaleY(0.9f);
 
                 }
 
@@ -114,8 +114,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                 break;
             case MotionEvent.ACTION_UP:
                 if (v.getId() == R.id.rla) {
-                    rla.setScaleX((float) 1.0);
-                    rla.setScaleY((float) 1.0);
+                    rla.setScaleX(1.0f);
+                    rla.setScaleY(1.0f);
                 }
                 break;
 
@@ -126,23 +126,23 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showResult(PersonalEntity personalEntity) {
-        // An unlisted status value leaves Type and the label as they were, which defaults to 0,
+        // An unlisted status value leaves type and the label as they were, which defaults to 0,
         // the uncertified path.
         switch (personalEntity.getResponse().getContent().getUsermess().getCertifyname()) {
             case 0:
-                Type=0;
+                type=0;
                 tvAutProcess.setText("未审核");
                 break;
             case 1:
-                Type=1;
+                type=1;
                 tvAutProcess.setText("审核通过");
                 break;
             case 2:
-                Type=2;
+                type=2;
                 tvAutProcess.setText("审核中");
                 break;
             case 3:
-                Type=3;
+                type=3;
                 tvAutProcess.setText("审核不通过");
                 break;
         }

@@ -3,6 +3,7 @@ package com.calriro.knowshow.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -98,10 +99,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         switch (v.getId())
         {
             case R.id.tvSendCode:
-                String s =forgetUserPhone.getText().toString();
-                if(s.length()==11)
+                String phone =forgetUserPhone.getText().toString();
+                if(phone.length()==11)
                 {
-                    forgetPasswordPresenter.code(s);
+                    forgetPasswordPresenter.code(phone);
                 }else
                 {
                     Toast.makeText(this,"请输入正确的手机号",Toast.LENGTH_SHORT).show();
@@ -188,10 +189,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      */
     private void showOrHide(EditText editText) {
         int index = editText.getSelectionStart();
-        if (editText.getInputType() != 0x00000081) {
-            editText.setInputType(0x00000081);
+        if (editText.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            editText.setInputType(0x00000091);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         editText.setSelection(index);
     }

@@ -41,7 +41,7 @@ public class HeadportraitActivity extends BaseActivity implements HeadportraitVi
 
     private FrameLayout llImage;
     private ImageView imageHead;
-    private SeniorCropImageView image1;
+    private SeniorCropImageView cropImage;
     private FrameLayout frameLayout;
     private Button button_sure;
     private Button button_clear;
@@ -50,7 +50,7 @@ public class HeadportraitActivity extends BaseActivity implements HeadportraitVi
     private File file;
     private ImageView afterImage;
     private EditText edInputBrief;
-    private boolean isEd=false;
+    private boolean isBriefValid=false;
     Calendar now = new GregorianCalendar();
     SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
     String fileName = simpleDate.format(now.getTime());
@@ -75,7 +75,7 @@ public class HeadportraitActivity extends BaseActivity implements HeadportraitVi
         headportraitPresenter.attachView(this);
         llImage = findViewById(R.id.llImage);
         imageHead = findViewById(R.id.imageHead);
-        image1 = findViewById(R.id.image1);
+        cropImage = findViewById(R.id.image1);
         frameLayout = findViewById(R.id.frameLayout);
         button_sure = findViewById(R.id.button_sure);
         button_clear = findViewById(R.id.button_clear);
@@ -115,15 +115,15 @@ public class HeadportraitActivity extends BaseActivity implements HeadportraitVi
                 int length = edInputBrief.getText().toString().length();
                 if (length>=2&&length<=30)
                 {
-                    isEd=true;
-                    if (isShow&&isEd){
+                    isBriefValid=true;
+                    if (isShow&&isBriefValid){
                         hdp_Button.setVisibility(View.VISIBLE);
                         return;
                     }
                     hdp_Button.setVisibility(View.GONE);
                 }else
                 {
-                    isEd=false;
+                    isBriefValid=false;
                     hdp_Button.setVisibility(View.GONE);
                     if (s.length() > 30) {
                         Toast.makeText(HeadportraitActivity.this, "仅限三十个字", Toast.LENGTH_SHORT).show();
@@ -184,16 +184,16 @@ public class HeadportraitActivity extends BaseActivity implements HeadportraitVi
         if (resultCode==RESULT_OK && requestCode==1){
             String cameraPath = SportUtils.initPA(data, this);
             frameLayout.setVisibility(View.VISIBLE);
-            image1.setImagePath(cameraPath);
-            image1.setCropRatio(1);
+            cropImage.setImagePath(cameraPath);
+            cropImage.setCropRatio(1);
         }
     }
     private void preservationImage() {
         frameLayout.setVisibility(View.GONE);
         imageHead.setVisibility(View.GONE);
         afterImage.setVisibility(View.VISIBLE);
-        image1.getParent().requestDisallowInterceptTouchEvent(false);
-        Bitmap bitmap = image1.saveCrop();
+        cropImage.getParent().requestDisallowInterceptTouchEvent(false);
+        Bitmap bitmap = cropImage.saveCrop();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,100,baos);
         try {
@@ -210,7 +210,7 @@ public class HeadportraitActivity extends BaseActivity implements HeadportraitVi
         Glide.with(this).load( file).apply(options).into(afterImage);
 
         isShow=file!=null;
-        if (isShow&&isEd){
+        if (isShow&&isBriefValid){
             hdp_Button.setVisibility(View.VISIBLE);
             return;
         }

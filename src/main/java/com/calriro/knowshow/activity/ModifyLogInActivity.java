@@ -71,9 +71,7 @@ public class ModifyLogInActivity extends BaseActivity implements View.OnClickLis
     }
     //创建Presenter
     public ModifyLogInPresenter initPresenter() {
-        ModifyLogInModel modifyLogInModel = new ModifyLogInModel();
-        ModifyLogInPresenter modifyLogInPresenter = new ModifyLogInPresenter(modifyLogInModel);
-        return modifyLogInPresenter;
+        return new ModifyLogInPresenter(new ModifyLogInModel());
     }
 
     @Override
@@ -116,12 +114,12 @@ public class ModifyLogInActivity extends BaseActivity implements View.OnClickLis
     public void btSure() {
         String originalPass = edInputOriginal.getText().toString();
         String newPass = edInputNew.getText().toString();
-        String twoNewPass = edInputNewSure.getText().toString();
+        String confirmPass = edInputNewSure.getText().toString();
         // All three fields must be filled; the two new entries must then match before a request is
         // sent.
-        if (originalPass.equals("")||newPass.equals("")||twoNewPass.equals("")){
+        if (originalPass.equals("")||newPass.equals("")||confirmPass.equals("")){
             Toast.makeText(this,"请填写修改信息",Toast.LENGTH_SHORT).show();
-        }else if (newPass.equals(twoNewPass)){
+        }else if (newPass.equals(confirmPass)){
             Map<String, String> map = new HashMap<>();
             map.put("id", instance.getUserId());
             // The new password is sent under "name" and the old one under "password", which is the

@@ -40,7 +40,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     private ImageView imphotograph;
     private Button btSure;
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;//调用相册返回值
-    private static final int REQUEST_SELECT_IMAGES_CODD = 2;//调用相机返回值
+    private static final int REQUEST_TAKE_PHOTO_CODE = 2;//调用相机返回值
     private ArrayList<String> mImagePaths;
     private Conten instance;
     private RealNamePersenter realNamePersenter;
@@ -65,10 +65,10 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         type = getIntent().getExtras().getInt("type");
         showTitleBack();
         setTitleText("实名认证");
-        realIdCard = (EditText) findViewById(R.id.realIdCard);
-        realUserName = (EditText) findViewById(R.id.realUserName);
-        imphotograph = (ImageView) findViewById(R.id.imphotograph);
-        btSure = (Button) findViewById(R.id.btSure);
+        realIdCard = findViewById(R.id.realIdCard);
+        realUserName = findViewById(R.id.realUserName);
+        imphotograph = findViewById(R.id.imphotograph);
+        btSure = findViewById(R.id.btSure);
         realNamePersenter = initPresenter();
         realNamePersenter.attachView(this);
         instance = Conten.getInstance();
@@ -93,7 +93,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btSure:
-                mSure();
+                submitVerification();
                 break;
             case R.id.imphotograph:
                 // Any earlier photo is dropped before a new one is picked, so index 0 is always
@@ -129,14 +129,14 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         //打开相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The timestamp is used only as the MediaStore title of the new entry.
-        String str_date_time = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());
+        String dateTime = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.TITLE, str_date_time);
+        values.put(MediaStore.Images.Media.TITLE, dateTime);
         // The camera writes to this pre-created URI; it is kept in a field because many camera
         // apps return no data Intent when EXTRA_OUTPUT is set.
         photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        startActivityForResult(intent, REQUEST_SELECT_IMAGES_CODD);
+        startActivityForResult(intent, REQUEST_TAKE_PHOTO_CODE);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             setImage();
         }
         //打开相机
-        if (requestCode == REQUEST_SELECT_IMAGES_CODD && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_TAKE_PHOTO_CODE && resultCode == RESULT_OK) {
             // A data URI is used when there is one, otherwise the photoUri inserted earlier.
             if (data != null && data.getData() != null) {
                 //对图片进行压缩
@@ -175,10 +175,10 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     /**
      * 提交认证
      */
-    private void mSure() {
+    private void submitVerification() {
         String idCard = realIdCard.getText().toString();
-        String idUser = realUserName.getText().toString();
-        if (idUser.equals("")) {
+        String userName = realUserName.getText().toString();
+        if (userName.equals("")) {
             Toast.makeText(this, "请填写姓名", Toast.LENGTH_SHORT).show();
             return;
         }

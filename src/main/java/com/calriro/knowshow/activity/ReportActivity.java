@@ -32,7 +32,7 @@ public class ReportActivity extends BaseActivity {
 
     private RecyclerView stateRecycler;
     private Button btReport;
-    private Map<Integer, Boolean> map;
+    private Map<Integer, Boolean> checkedRows;
     private String state = "政治敏感";
     private String id;
     private List<String> strings;
@@ -48,8 +48,8 @@ public class ReportActivity extends BaseActivity {
         id = getIntent().getExtras().getString("id");
         showTitleBack();
         setTitleText("举报");
-        stateRecycler = (RecyclerView) findViewById(R.id.stateRecycler);
-        btReport = (Button) findViewById(R.id.btReport);
+        stateRecycler = findViewById(R.id.stateRecycler);
+        btReport = findViewById(R.id.btReport);
     }
 
     @Override
@@ -64,26 +64,26 @@ public class ReportActivity extends BaseActivity {
         strings.add("垃圾广告");
 
 
-        map = new HashMap<>();
+        checkedRows = new HashMap<>();
         for (int i = 0; i < strings.size(); i++) {
-            map.put(i, false);
+            checkedRows.put(i, false);
         }
         BaseRecyclerAdapter<String> baseRecyclerAdapter = new BaseRecyclerAdapter<String>(strings) {
             @Override
             protected void bindData(BaseViewHolder holder, int position) {
-                CheckBox view = (CheckBox) holder.getView(R.id.scheckbox);
-                TextView viewText = (TextView) holder.getView(R.id.tvState);
-                viewText.setText(strings.get(position));
-                if (map.get( position)) {
-                    view.setChecked(true);
+                CheckBox checkBox = holder.getView(R.id.scheckbox);
+                TextView tvState = holder.getView(R.id.tvState);
+                tvState.setText(strings.get(position));
+                if (checkedRows.get( position)) {
+                    checkBox.setChecked(true);
                 } else {
-                    view.setChecked(false);
+                    checkBox.setChecked(false);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        allCheckBox();
-                        map.put(position, true);
+                        uncheckAll();
+                        checkedRows.put(position, true);
                         state = strings.get(position);
                         notifyDataSetChanged();
                     }
@@ -100,8 +100,8 @@ public class ReportActivity extends BaseActivity {
         stateRecycler.setAdapter(baseRecyclerAdapter);
     }
 
-    private void allCheckBox() {
-        Set<Map.Entry<Integer, Boolean>> entries = map.entrySet();
+    private void uncheckAll() {
+        Set<Map.Entry<Integer, Boolean>> entries = checkedRows.entrySet();
         for (Map.Entry<Integer, Boolean> entry : entries) {
             if (entry.getValue()) {
                 entry.setValue(false);

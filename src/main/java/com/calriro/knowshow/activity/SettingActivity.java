@@ -52,30 +52,30 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setRightTitleText("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTing();
+                saveSettings();
             }
         });
-        twoWayProgressVIew = (TwoWayProgressView) findViewById(R.id.progressVIew);
-        btSignOut = (Button) findViewById(R.id.btSignOut);
-        rlBlackList = (RelativeLayout) findViewById(R.id.rlBlackList);
-        rlNotice = (RelativeLayout) findViewById(R.id.rlNotice);
-        rlPassword = (RelativeLayout) findViewById(R.id.rlPassword);
-        rlFeedback = (RelativeLayout) findViewById(R.id.rlFeedback);
-        rlAbout = (RelativeLayout) findViewById(R.id.rlAbout);
-        rlUserAgreement = (RelativeLayout) findViewById(R.id.rlUserAgreement);
-        rlPrivacyPolicy = (RelativeLayout) findViewById(R.id.rlPrivacyPolicy);
-        rgGroup = (RadioGroup) findViewById(R.id.rgGroup);
-        progress = (ProgressView) findViewById(R.id.mProgressView);
+        twoWayProgressVIew = findViewById(R.id.progressVIew);
+        btSignOut = findViewById(R.id.btSignOut);
+        rlBlackList = findViewById(R.id.rlBlackList);
+        rlNotice = findViewById(R.id.rlNotice);
+        rlPassword = findViewById(R.id.rlPassword);
+        rlFeedback = findViewById(R.id.rlFeedback);
+        rlAbout = findViewById(R.id.rlAbout);
+        rlUserAgreement = findViewById(R.id.rlUserAgreement);
+        rlPrivacyPolicy = findViewById(R.id.rlPrivacyPolicy);
+        rgGroup = findViewById(R.id.rgGroup);
+        progress = findViewById(R.id.mProgressView);
         Conten instance = Conten.getInstance();
         String startage = instance.getStartage();
-        int i1 = Integer.parseInt(startage == null ? "18" : startage);
-        twoWayProgressVIew.setStartNumber(i1);
+        int startAge = Integer.parseInt(startage == null ? "18" : startage);
+        twoWayProgressVIew.setStartNumber(startAge);
         String endage = instance.getEndage();
-        int i2 = Integer.parseInt(endage == null ? "80" : endage);
-        twoWayProgressVIew.setEndNumber(i2);
+        int endAge = Integer.parseInt(endage == null ? "80" : endage);
+        twoWayProgressVIew.setEndNumber(endAge);
         String distance = instance.getDistance();
-        int distance1 = Integer.parseInt(distance == null ? "100" : distance);
-        progress.setDistance(distance1);
+        int distanceValue = Integer.parseInt(distance == null ? "100" : distance);
+        progress.setDistance(distanceValue);
         int screenSex = Integer.parseInt(instance.getScreenSex());
         if (screenSex == 0) {
             ((RadioButton) rgGroup.getChildAt(1)).setChecked(true);
@@ -145,18 +145,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     //设置保存
-    private void setTing() {
-        int checkedRadioButtonId = 0;
+    private void saveSettings() {
+        int checkedIndex = 0;
         for (int i = 0; i < rgGroup.getChildCount(); i++) {
             RadioButton radioButton = (RadioButton) rgGroup.getChildAt(i);
 
             if (radioButton.isChecked()) {
-                checkedRadioButtonId = i;
+                checkedIndex = i;
                 break;
             }
         }
         String screenSex = "1";
-        switch (checkedRadioButtonId) {
+        switch (checkedIndex) {
             case 0:
                 screenSex = "1";
                 break;
@@ -174,10 +174,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int startData = twoWayProgressVIew.getStartData();
         instance.setStartage(String.valueOf(startData));
         instance.setEndage(String.valueOf(endData));
-        int distance1 = progress.getDistance();
-        instance.setDistance(String.valueOf(distance1));
+        int distance = progress.getDistance();
+        instance.setDistance(String.valueOf(distance));
         Map<String,String> map = new HashMap<>();
-        map.put("distance",String.valueOf(distance1));
+        map.put("distance",String.valueOf(distance));
         map.put("startage",String.valueOf(startData));
         map.put("endage",String.valueOf(endData));
         map.put("screenSex",screenSex);
