@@ -136,7 +136,7 @@ public class AddPictureActivity extends BaseActivity implements AddPictureView {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            openPruck();
+                            openPicker();
                         }
                     });
                     holder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -165,7 +165,7 @@ public class AddPictureActivity extends BaseActivity implements AddPictureView {
     protected void initEvent() {
 
     }
-    private void openPruck(){
+    private void openPicker(){
         ImagePicker.getInstance()
                 .setTitle("标题")//设置标题
                 .showCamera(true)//设置是否显示拍照按钮

@@ -53,15 +53,15 @@ public class EditPictureActivity extends BaseActivity implements EditPictureView
     private Button btDelete;
     private LinearLayout llChooseGift;
     private List<ChooseGiftEntry> list;
-    private int giftId = 0;
+    private int giftIndex = 0;
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
-    private ArrayList<String> stringArrayListExtra;
+    private ArrayList<String> selectedPaths;
     private CutImage cutImage;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            OpenCut();
+            openCut();
         }
     };
     Conten instance = Conten.getInstance();
@@ -88,7 +88,7 @@ public class EditPictureActivity extends BaseActivity implements EditPictureView
         setRightTitleText("保存", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-sure();
+                save();
             }
         });
         list = new ArrayList<>();
@@ -132,11 +132,10 @@ sure();
             ChooseGiftEntry gift = GetGift.getGift(contentBean.getGoldprice());
             edMoneyzb.setText("#"+gift.getName()+"#");
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getPice().equals(gift.getPice())) giftId = i;
+                if (list.get(i).getPice().equals(gift.getPice())) giftIndex = i;
             }
         }
         tvDeclaration.setText(contentBean.getAbout());
-        int state = contentBean.getState();
     }
 
     @Override
@@ -170,9 +169,9 @@ sure();
                 final ChooseGiftDialog chooseGiftDialog = new ChooseGiftDialog(this, R.style.testDialog,list, new HornBcak() {
                     @Override
                     public void remove(int position) {
-                        // The dialog's position is stored as giftId and later used to index the
-                        // same list in sure().
-                        giftId=position;
+                        // The dialog's position is stored as giftIndex and later used to index the
+                        // same list in save().
+                        giftIndex=position;
                         ChooseGiftEntry chooseGiftEntry = list.get(position);
                         edMoneyzb.setText("#"+chooseGiftEntry.getName()+"#");
                     }
@@ -182,7 +181,7 @@ sure();
                 chooseGiftDialog.show();
                 break;
             case R.id.addImage:
-                openPruck();
+                openPicker();
                 break;
             case R.id.btDelete:
                 //删除
@@ -214,7 +213,7 @@ sure();
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
             // The picker is limited to one item, so only the first path of "selectItems" is used
             // later.
-            stringArrayListExtra = data.getStringArrayListExtra("selectItems");
+            selectedPaths = data.getStringArrayListExtra("selectItems");
             //交给主线程打开剪切
             Message message = new Message();
             // Cropping is opened from handleMessage, after onActivityResult has returned, rather
@@ -224,9 +223,9 @@ sure();
     }
 
     //打开剪切图片
-    private void OpenCut() {
-        // Reads stringArrayListExtra, so it must only run after a picker result has set that list.
-        cutImage = new CutImage(this, R.style.testDialog, stringArrayListExtra.get(0), new CallBackImagePath() {
+    private void openCut() {
+        // Reads selectedPaths, so it must only run after a picker result has set that list.
+        cutImage = new CutImage(this, R.style.testDialog, selectedPaths.get(0), new CallBackImagePath() {
             @Override
             public void getPath(String path) {
                 cutImage.dismiss();
@@ -239,7 +238,7 @@ sure();
                     @Override
                     public void success(String name) {
                         customDialog.dismiss();
-                        // The name returned by the upload is what sure() sends as "cover".
+                        // The name returned by the upload is what save() sends as "cover".
                         filepath = name;
                     }
 
@@ -253,7 +252,7 @@ sure();
         cutImage.show();
     }
 
-    private void openPruck() {
+    private void openPicker() {
         ImagePicker.getInstance().setTitle("标题").showCamera(true).showImage(true).showVideo(true) // 显示视频文件
                 .setSingleType(true)    // 设置视频或图片单项选择
                 .setMaxCount(1)         // 设置最大选择视频或图片的总数
@@ -269,17 +268,17 @@ sure();
     /**
      * Sends the edited album fields; "id" is contentID, not the list index from the intent.
      */
-    private void sure() {
+    private void save() {
         String name = edName.getText().toString();
-        // Without a pick, giftId is the loaded price's gift.
-        String stringMonye = list.get(giftId).getPice();
+        // Without a pick, giftIndex is the loaded price's gift.
+        String goldPrice = list.get(giftIndex).getPice();
         String declaration = tvDeclaration.getText().toString();
         Map<String,String> map=new HashMap<>();
         map.put("id",String.valueOf(contentID));
         map.put("userid",instance.getUserId());
         map.put("usertoken",instance.getUserToken());
         map.put("cover",filepath);
-        map.put("goldprice",String.valueOf(stringMonye));
+        map.put("goldprice",String.valueOf(goldPrice));
         map.put("about",declaration);
         map.put("name",name);
         editPicturePersenter.up(map);

@@ -20,7 +20,7 @@ public class MemberActivity extends BaseActivity {
     private TabLayout tabLayout;
 
     private List<BaseFragment>fragments;//fragment集合
-    private List<String> tatllist;
+    private List<String> titles;
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_member);
@@ -41,15 +41,15 @@ public class MemberActivity extends BaseActivity {
      // length.
      fragments=new ArrayList<>();
      //tab标题
-        tatllist=new ArrayList<>();
-        tatllist.add("基础会员VIP");
-        tatllist.add("尊享特权卡");
+        titles=new ArrayList<>();
+        titles.add("基础会员VIP");
+        titles.add("尊享特权卡");
         //fragment
         fragments.add(new BasicsMemberFragment());
         fragments.add(new HonorableMemberFragment());
         //适配器
         FragmentManager manager = getSupportFragmentManager();
-        MyPagerAdapter adapter=new MyPagerAdapter(manager,tatllist,fragments);
+        MyPagerAdapter adapter=new MyPagerAdapter(manager,titles,fragments);
         mbViewPager.setAdapter(adapter);
         // Tabs take their titles from the adapter, so this must run after setAdapter.
         tabLayout.setupWithViewPager(mbViewPager);

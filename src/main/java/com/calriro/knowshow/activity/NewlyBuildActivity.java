@@ -49,10 +49,10 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
     private EditText edIntroduction;
     private CutImage cutImage;
     private NewlyBuildPersenter newlyBuildPersenter;
-    private ArrayList<String> stringArrayListExtra;
+    private ArrayList<String> selectedPaths;
     private CustomDialog customDialog;
     private String filepath;
-    private CustomDialog EstablishDialog;
+    private CustomDialog establishDialog;
     private TextView tvMoney;
     private List<ChooseGiftEntry> list;
     private LinearLayout llChooseGift;
@@ -60,7 +60,7 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
      * Index into list of the chosen gift; 0 until the user picks one, so the first gift's price is
      * used by default.
      */
-    private int giftId = 0;
+    private int giftIndex = 0;
 
     @Override
     protected void startFunction() {
@@ -74,7 +74,7 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            OpenCut();
+            openCut();
         }
     };
     Conten instance = Conten.getInstance();
@@ -117,7 +117,7 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
         llChooseGift.setOnClickListener(this);
     }
 
-    private void openPruck() {
+    private void openPicker() {
 
         ImagePicker.getInstance()
                 .setTitle("标题")//设置标题
@@ -127,7 +127,7 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
                 .setSingleType(true)//设置图片视频不能同时选择
                 .setMaxCount(1)//设置最大选择图片数目
                 .setImageLoader(new GlideLoader())//设置自定义图片加载器
-                .start(this, REQUEST_SELECT_IMAGES_CODE);//REQEST_SELECT_IMAGES_CODE为Intent调用的requestCode
+                .start(this, REQUEST_SELECT_IMAGES_CODE);//REQUEST_SELECT_IMAGES_CODE为Intent调用的requestCode
     }
 
     @Override
@@ -135,7 +135,7 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
             // The picker returns the selected paths under the key "selectItems".
-            stringArrayListExtra = data.getStringArrayListExtra("selectItems");
+            selectedPaths = data.getStringArrayListExtra("selectItems");
             Message handlerMessage = new Message();
             handler.sendMessage(handlerMessage);
         }
@@ -146,7 +146,7 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.addImage:
-                openPruck();
+                openPicker();
                 break;
             case R.id.btEstablish:
                 startEstablish();
@@ -155,11 +155,11 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
                 ChooseGiftDialog chooseGiftDialog = new ChooseGiftDialog(this, R.style.testDialog,
                         list, new HornBcak() {
                     @Override
-                    public void remove(int type) {
+                    public void remove(int index) {
                         // The dialog gives the gift's index in list, which is stored and shown as
                         // "#name#".
-                        giftId = type;
-                        ChooseGiftEntry chooseGiftEntry = list.get(type);
+                        giftIndex = index;
+                        ChooseGiftEntry chooseGiftEntry = list.get(index);
                         String name = chooseGiftEntry.getName();
                         tvMoney.setText("#" + name + "#");
                     }
@@ -174,8 +174,8 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
         return new NewlyBuildPersenter(new NewlyBuildModle());
     }
 
-    private void OpenCut() {
-        cutImage = new CutImage(this, R.style.testDialog, stringArrayListExtra.get(0), new CallBackImagePath() {
+    private void openCut() {
+        cutImage = new CutImage(this, R.style.testDialog, selectedPaths.get(0), new CallBackImagePath() {
             @Override
             public void getPath(String path) {
                 GlideLoader.displayImageSize(getActivity(), path, addImage);
@@ -205,26 +205,26 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
     private void startEstablish() {
         // The progress dialog is shown before validation, so every early return below must dismiss
         // it.
-        EstablishDialog = new CustomDialog(this, "正在创建...");
-        EstablishDialog.show();
+        establishDialog = new CustomDialog(this, "正在创建...");
+        establishDialog.show();
 
         String name = edName.getText().toString();
         // The gift price is read before validation; an empty gift list throws here.
-        String indestry = list.get(giftId).getPice();
+        String goldPrice = list.get(giftIndex).getPice();
 
         String about = edIntroduction.getText().toString();
 
         // getText().toString() does not return null; the empty-string checks are the ones that
         // reject input.
         if (name == null || about == null || name.equals("") || about.equals("")) {
-            EstablishDialog.dismiss();
+            establishDialog.dismiss();
             Toast.makeText(this, "请添加信息", Toast.LENGTH_SHORT).show();
             return;
         }
         // Creation is blocked until a cover upload has succeeded.
         if (filepath == null || filepath.equals("")) {
             Toast.makeText(this, "请添封面", Toast.LENGTH_SHORT).show();
-            EstablishDialog.dismiss();
+            establishDialog.dismiss();
             return;
         }
 
@@ -232,8 +232,8 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
         map.put("userid", instance.getUserId());
         map.put("usertoken", instance.getUserToken());
         // goldprice is omitted when the gift has no price.
-        if (indestry != null)
-            map.put("goldprice", indestry);
+        if (goldPrice != null)
+            map.put("goldprice", goldPrice);
         map.put("about", about);
         map.put("name", name);
         map.put("cover", filepath);
@@ -247,7 +247,7 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showToast(String result) {
-        EstablishDialog.dismiss();
+        establishDialog.dismiss();
         Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
         // Result code 100 tells the caller that an album was created; it is sent with whatever
         // message the server returned.

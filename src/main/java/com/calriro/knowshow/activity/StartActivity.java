@@ -29,18 +29,18 @@ public class StartActivity extends AppCompatActivity {
 
     private void init() {
         if (instance.getUserToken() != null) {
-            get(MainActivity.class);
+            openAfterDelay(MainActivity.class);
         } else {
-            get(PassWordLoginActivity.class);
+            openAfterDelay(PassWordLoginActivity.class);
         }
     }
 
-    private void get(Class<?> aClass) {
+    private void openAfterDelay(Class<?> target) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 SystemClock.sleep(2000);
-                startActivity(new Intent(StartActivity.this, aClass));
+                startActivity(new Intent(StartActivity.this, target));
                 finish();
             }
         }).start();

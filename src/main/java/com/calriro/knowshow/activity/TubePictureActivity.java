@@ -102,25 +102,25 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initUI() {
-        ImBack = (ImageView) findViewById(R.id.ImBack);
-        ImBcakground = (ImageView) findViewById(R.id.ImBcakground);
-        myScroll = (MyScrollView) findViewById(R.id.myScroll);
+        ImBack = findViewById(R.id.ImBack);
+        ImBcakground = findViewById(R.id.ImBcakground);
+        myScroll = findViewById(R.id.myScroll);
         myScroll.setIsStartScroll(true); // 是否开启滑动放大
         myScroll.setZoomView(ImBcakground);
         myScroll.setScrollViewListener(this);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        tvImageNumber = (TextView) findViewById(R.id.tvImageNumber);
-        tvSelectAll = (TextView) findViewById(R.id.tvSelectAll);
-        tvChoiceNumber = (TextView) findViewById(R.id.tvChoiceNumber);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvMoney = (TextView) findViewById(R.id.tvMoney);
-        tvCreattime = (TextView) findViewById(R.id.tvCreattime);
-        llDelete = (LinearLayout) findViewById(R.id.llDelete);
-        rltbBackTitles = (LinearLayout) findViewById(R.id.rltbBackTitles);
-        tbImBacks = (ImageView) findViewById(R.id.tbImBacks);
-        tbtvCoverNames = (TextView) findViewById(R.id.tbtvCoverNames);
-        rlTbTitle = (RelativeLayout) findViewById(R.id.rlTbTitle);
+        recycler = findViewById(R.id.recycler);
+        tvImageNumber = findViewById(R.id.tvImageNumber);
+        tvSelectAll = findViewById(R.id.tvSelectAll);
+        tvChoiceNumber = findViewById(R.id.tvChoiceNumber);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvMoney = findViewById(R.id.tvMoney);
+        tvCreattime = findViewById(R.id.tvCreattime);
+        llDelete = findViewById(R.id.llDelete);
+        rltbBackTitles = findViewById(R.id.rltbBackTitles);
+        tbImBacks = findViewById(R.id.tbImBacks);
+        tbtvCoverNames = findViewById(R.id.tbtvCoverNames);
+        rlTbTitle = findViewById(R.id.rlTbTitle);
         // The height is only known after layout, so it is read in a posted Runnable; until then it
         // stays 0, and onScrollChanged keeps the main title shown.
         rlTbTitle.post(new Runnable() {
@@ -129,8 +129,8 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
                 height = rlTbTitle.getMeasuredHeight();
             }
         });
-        tvGift = (TextView) findViewById(R.id.tvGift);
-        ImageMoney = (ImageView) findViewById(R.id.ImageMoney);
+        tvGift = findViewById(R.id.tvGift);
+        ImageMoney = findViewById(R.id.ImageMoney);
     }
 
     public TubePicturePersenter initPresenter() {
@@ -170,11 +170,11 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
                 if (tvSelectAll.getText().toString().equals("全选")) {
                     tvSelectAll.setText("取消");
                 } else tvSelectAll.setText("全选");
-                chickAll();
+                checkAll();
                 break;
             case R.id.llDelete://删除
                 if (map == null) break;
-                Delete();
+                deleteSelected();
                 break;
             case R.id.ImBack://返回
                 goBack();
@@ -188,11 +188,11 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
     /**
      * 全选
      */
-    private void chickAll() {
+    private void checkAll() {
         // The first pass decides the direction: if any image is unticked, everything becomes
         // ticked; only when all are already ticked does everything become unticked. On an empty
         // map the result is false.
-        boolean chickbool = false;//判断是全选，还是取消
+        boolean checkAllState = false;//判断是全选，还是取消
 
         Iterator iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
@@ -200,22 +200,22 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
             boolean value = (boolean) mapEntry.getValue();
 
             if (!value) {
-                chickbool = true;
+                checkAllState = true;
                 break;
-            } else chickbool = false;
+            } else checkAllState = false;
 
         }
         Iterator item = map.entrySet().iterator();
 
         while (item.hasNext()) {
             Map.Entry mapEntry = (Map.Entry) item.next();
-            mapEntry.setValue(chickbool);
+            mapEntry.setValue(checkAllState);
 
         }
 
         // Keys run contiguously from 0, so after select-all the list can be rebuilt as
         // "0".."size-1" with no duplicates.
-        if (chickbool) {
+        if (checkAllState) {
             list.clear();
             for (int i = 0; i < map.size(); i++) {
                 list.add(String.valueOf(i));
@@ -260,7 +260,7 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 protected void bindData(BaseViewHolder holder, int position) {
 
-                    CheckBox checkbox = (CheckBox) holder.getView(R.id.checkbox);
+                    CheckBox checkbox = holder.getView(R.id.checkbox);
                     // Views get recycled, so the tick state is restored from the map on every bind
                     // and does not come from the view.
                     checkbox.setChecked(map.get(position));
@@ -275,7 +275,7 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
 
                             // The map still holds the old state at this point, because the
                             // CheckBox has already toggled itself; the list is updated from the
-                            // old value and the map is synced afterwards at line 250.
+                            // old value and the map is synced afterwards.
                             if (map.get(position)) {
                                 list.remove(String.valueOf(position));
                             } else list.add(String.valueOf(position));
@@ -361,7 +361,7 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
     /**
      * 删除
      */
-    private void Delete() {
+    private void deleteSelected() {
         customDialog = new CustomDialog(TubePictureActivity.this, "正在删除...");
         customDialog.show();
         StringBuilder stringBuilder = new StringBuilder();

@@ -31,18 +31,17 @@ class MyDynamicActivity : BaseActivityKt() {
     }
     override fun initView_yq() {
         val id = intent.getStringExtra("userid");
-        val bundle: Bundle
-        bundle = Bundle()
+        val bundle = Bundle()
         // The intent key is "userid" but the argument is stored under "userId"; a missing extra
         // passes null.
         bundle.putString("userId", id)
         "getDatasend".log("id==$id")
-        val ff = MyDynamicFragment()
-        ff.setArguments(bundle)
+        val fragment = MyDynamicFragment()
+        fragment.setArguments(bundle)
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         // replace removes any fragment already in the container, so only this one is shown.
-        fragmentTransaction.replace(R.id.myfragment, ff)
+        fragmentTransaction.replace(R.id.myfragment, fragment)
         fragmentTransaction.commit()
     }
 

@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.calriro.knowshow.R
@@ -18,7 +17,6 @@ import com.calriro.knowshow.adapter.BaseRcAdapter
 import com.calriro.knowshow.adapter.BaseRcAdapter.BaseRcViewHolder
 import com.calriro.knowshow.base.BaseActivityKt
 import com.calriro.knowshow.fragment.dynamic.MyDynamicFragment2
-import com.calriro.knowshow.utils.MySlidingTabLayout
 
 import kotlinx.android.synthetic.main.activity_test2.*
 
@@ -44,24 +42,24 @@ class TestActivity : BaseActivityKt() {
         adapter.refreshData(mutableListOf(1, 2, 3, 4, 5,5,5,5,5,5,5,5))
 
 
-        val arr2: Array<out String> = arrayOf("动态")
+        val titles: Array<out String> = arrayOf("动态")
 
 
 
-        // Fragments are paired with the titles in arr2 by order, one fragment for each title.
+        // Fragments are paired with the titles by order, one fragment for each title.
         val myFragments: ArrayList<Fragment> = ArrayList<Fragment>()
 
         val args = Bundle()
         // The id is passed as a string under the key "userId" in the fragment's arguments.
         args.putString("userId", "10874");
-        val morePicFragment = MyDynamicFragment2()
-        morePicFragment.arguments = args
+        val dynamicFragment = MyDynamicFragment2()
+        dynamicFragment.arguments = args
 
-        myFragments.add(morePicFragment)
+        myFragments.add(dynamicFragment)
 
         //将ViewPager、和页面标题和页面fragment绑定起来
-        (tabLayout as MySlidingTabLayout)?.setViewPager(picAndDynamic,
-                arr2, activity as FragmentActivity?, myFragments)
+        tabLayout.setViewPager(picAndDynamic,
+                titles, activity, myFragments)
 
 
     }
