@@ -78,9 +78,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private NearbyFragment nearbyFragment;
     private MessageFragment messageFragment;
     private MyFragment myFragment;
-    private BadgeView badge1;
+    private BadgeView unreadBadge;
     private FrameLayout mFramelayout;
-    private Button button5;
+    private Button msgButton;
 
 
     private LiveService.DownloadBinder downloadBinder;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void setContentView() {
         // This request runs before the layout is set, so it must not touch any view.
-        RequstUserInfo();//请求数据接口
+        updateUserLocation();//请求数据接口
         setContentView(R.layout.activity_main);
     }
 
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rbMessage = findViewById(R.id.rbMessage);
         rbMy = findViewById(R.id.rbMy);
         mFramelayout = findViewById(R.id.mFramelayout);
-        button5 = findViewById(R.id.btn_msg);
+        msgButton = findViewById(R.id.btn_msg);
         // getUserIf() and init() both read user id and token from Conten; if these are null,
         // getUserIf still posts with null values before init() redirects to login.
         getUserIf();//获取用户信息
@@ -136,14 +136,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The stamp under key "data" records the last daily reset; the default makes the first run
         // on a fresh install count as overdue.
         SharedPreferences sp=getSharedPreferences("data",MODE_PRIVATE);
-        final String str1=sp.getString("data","20200619171854");
-        String darte= GetDataTime.getTime();//得到当前时间
+        final String lastReset=sp.getString("data","20200619171854");
+        String now= GetDataTime.getTime();//得到当前时间
         // A difference of 1 or more (in whatever unit Conten.get_time_difference returns) triggers
         // the reset below and moves the stamp to now.
-        long timeDifference =Conten.get_time_difference(str1,darte);//求出当前时间与更新前时间差
+        long timeDifference =Conten.get_time_difference(lastReset,now);//求出当前时间与更新前时间差
         if (timeDifference>=1){
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString("data", darte);
+            editor.putString("data", now);
             // commit() writes synchronously, so the new stamp is stored before the table is
             // cleared.
             editor.commit();
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        ShowFragment(0);
+        showFragment(0);
 
 
     }
@@ -255,25 +255,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rbHomePage:
-                ShowFragment(0);
+                showFragment(0);
                 break;
             case R.id.rbNearby:
-                ShowFragment(1);
+                showFragment(1);
                 break;
             case R.id.rbMessage:
                 // The badge exists only after the first unread count above zero.
-                if (badge1!=null){
-                    badge1.hide();//消除未读消息
+                if (unreadBadge!=null){
+                    unreadBadge.hide();//消除未读消息
                 }
-                ShowFragment(2);
+                showFragment(2);
                 break;
             case R.id.rbMy:
-                ShowFragment(3);
+                showFragment(3);
                 break;
         }
     }
 
-    private void HideFragment(FragmentTransaction fragmentTransaction) {
+    private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (homePageFragment != null) {
             fragmentTransaction.hide(homePageFragment);
         }
@@ -292,9 +292,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Positions 0 to 3 map to home, nearby, message and my. Each fragment is created and added
      * once, later only shown; all others are hidden first so exactly one is visible.
      */
-    private void ShowFragment(int position) {
+    private void showFragment(int position) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();//开启一个fragment"事务
-        HideFragment(fragmentTransaction);
+        hideFragments(fragmentTransaction);
         switch (position) {
             case 0:
                 if (homePageFragment == null) {
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     homePageFragment.setFind(new HomePageFragment.gotoFind() {
                         @Override
                         public void go() {
-                            ShowFragment(1);
+                            showFragment(1);
                             // Checking the radio button keeps the tab bar in step with a switch
                             // started from inside the home fragment.
                             rbNearby.setChecked(true);
@@ -350,19 +350,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     //在控件上显示未读消息数角标
     private void remind(View v, int number) {
-        if (badge1==null){
-            badge1 = new BadgeView(this, v);
-            badge1.setText(String.valueOf(number));
-            badge1.setBadgePosition(2);
-            badge1.setTextColor(Color.WHITE);
+        if (unreadBadge==null){
+            unreadBadge = new BadgeView(this, v);
+            unreadBadge.setText(String.valueOf(number));
+            unreadBadge.setBadgePosition(2);
+            unreadBadge.setTextColor(Color.WHITE);
 
-            badge1.setBadgeBackgroundColor(Color.RED);
-            badge1.setTextSize(9);
-            badge1.show();
+            unreadBadge.setBadgeBackgroundColor(Color.RED);
+            unreadBadge.setTextSize(9);
+            unreadBadge.show();
 
         }else {
-            badge1.setText(String.valueOf(number));
-            badge1.show();
+            unreadBadge.setText(String.valueOf(number));
+            unreadBadge.show();
         }
 
 
@@ -449,25 +449,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private IUnReadMessageObserver observer = new IUnReadMessageObserver() {
         @Override
-        public void onCountChanged(int i) {
-            //i 为未读消息数目
-            if (i > 0) {
-                remind(button5, i);
+        public void onCountChanged(int count) {
+            //count 为未读消息数目
+            if (count > 0) {
+                remind(msgButton, count);
             }
 
         }
     };
 
-    private void RequstUserInfo() {
+    private void updateUserLocation() {
         Map<String, String> map = new HashMap<>();
         map.put("id", instance.getUserId());
         map.put("usertoken", instance.getUserToken());
         Location location = AddessLocation.beginLocatioon(this);
         if (location != null) {
-            double getLongitude1 = location.getLongitude();
-            double getLatitude1 = location.getLatitude();
-            map.put("lng", String.valueOf(getLongitude1));
-            map.put("lat", String.valueOf(getLatitude1));
+            double longitude = location.getLongitude();
+            double latitude = location.getLatitude();
+            map.put("lng", String.valueOf(longitude));
+            map.put("lat", String.valueOf(latitude));
         }
 
         JSONObject jsonObject = JsonDataUtils.toJson("updateusermess", map);
@@ -523,9 +523,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         HttpUtils.getInstance().post(jsonObject, "getversion", new AllCallback<VersionEntry>(VersionEntry.class) {
             @Override
             public void onResponse(VersionEntry response) {
-                VersionEntry entry = response;
-                if (entry.getResponse().getInfo().getCode() == 100000) {
-                    setapk(entry);
+                if (response.getResponse().getInfo().getCode() == 100000) {
+                    showUpdateDialog(response);
                 }
             }
 
@@ -537,14 +536,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //弹出框显示
-    private void setapk(VersionEntry entry) {
+    private void showUpdateDialog(VersionEntry entry) {
         try {
             Log.i(entry.getResponse().getContent().getVersion(), "=======");
             // The server version such as "12.0.0" becomes 12 by removing ".0.0" and is compared
             // with versionCode; a format the parse cannot handle is caught below and no dialog is
             // shown.
-            int i = Integer.parseInt(entry.getResponse().getContent().getVersion().replace(".0.0", "").trim());
-            if (getVersionCode() < i) {
+            int serverVersion = Integer.parseInt(entry.getResponse().getContent().getVersion().replace(".0.0", "").trim());
+            if (getVersionCode() < serverVersion) {
                 UpdateDialog dialog = new UpdateDialog(MainActivity.this, R.style.testDialog, entry.getResponse().getContent().getName(), System.getProperty("knowshow.update", "https://downloads.example/app-huawei-release.apk"), new OnupdataClickListner() {
                     @Override
                     public void onItemClick(int position) {
@@ -584,16 +583,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //安装应用的流程
-    private void installApk(File url) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
+    private void installApk(File apkFile) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // From API 24 the file must be shared through FileProvider with read permission; the
         // authority string must match the provider declared in the manifest.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//24
             //提示用户安装
-            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,   参数3  共享的文件
-            Uri apkUri = FileProvider.getUriForFile(this, "com.yundongdaqing.fileprovider", url);
-            i.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            Uri apkUri = FileProvider.getUriForFile(this, "com.yundongdaqing.fileprovider", apkFile);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 
             //4.适配Android 8.0权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -611,11 +610,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             //提示用户安装
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.setDataAndType(Uri.parse("file://" + url), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.parse("file://" + apkFile), "application/vnd.android.package-archive");
 
         }
-        startActivityForResult(i, 119);
+        startActivityForResult(intent, 119);
 
     }
 
@@ -656,7 +655,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //通过EventBus跳转Fragment
     @Subscriber(tag = "home")
     public void home(String eve) {
-        ShowFragment(0);
+        showFragment(0);
         rbHomePage.setChecked(true);
     }
 
