@@ -32,10 +32,10 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
     private TextView tvAlbumTitle;
 
     /**
-     * Spacing is added only on the first load. Each later reload sets isDecr false, which avoids
-     * stacking decorations.
+     * Spacing is added only on the first load. Each later reload sets addSpacing false, which
+     * avoids stacking decorations.
      */
-    private boolean isDecr = true;
+    private boolean addSpacing = true;
 
     /**
      * When set, the next load opens the picture screen once and then clears the flag.
@@ -107,7 +107,7 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
         albumRecycler.setAdapter(adapter);
         // RecyclerView keeps every decoration added, so adding one on each reload would widen the
         // gaps.
-        if (isDecr) {
+        if (addSpacing) {
             albumRecycler.addItemDecoration(new GridSpacingItemDecoration(2, 15, false));
         }
         if (isGoToPicture) {
@@ -132,11 +132,11 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
         // Both branches reload the list for request 1010. Only result 100 also goes straight on to
         // the picture screen.
         if (requestCode == 1010 && resultCode == 100) {
-            isDecr = false;
+            addSpacing = false;
             isGoToPicture = true;
             albumPersenter.requestData();
         } else if (requestCode == 1010 && resultCode != 100) {
-            isDecr = false;
+            addSpacing = false;
             albumPersenter.requestData();
         }
     }

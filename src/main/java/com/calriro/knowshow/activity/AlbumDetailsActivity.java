@@ -148,7 +148,7 @@ public class AlbumDetailsActivity extends BaseActivity implements View.OnClickLi
         adapter = new BaseRecyclerAdapter<String>(image) {
             @Override
             protected void bindData(BaseViewHolder holder, int position) {
-                GlideLoader.displayImageSize(AlbumDetailsActivity.this, image.get(position), (ImageView) holder.getView(R.id.ItemImage));
+                GlideLoader.displayImageSize(AlbumDetailsActivity.this, image.get(position), holder.getView(R.id.ItemImage));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -206,19 +206,19 @@ public class AlbumDetailsActivity extends BaseActivity implements View.OnClickLi
                 mystartResultActivity(EditPictureActivity.class, 1002, bundles);
                 break;
             case R.id.floating:
-                openPruck();
+                openPicker();
                 break;
             case R.id.ImBacks:
-                isShowPushDialog();
+                showPushDialogOrLeave();
                 break;
             case R.id.ImBack:
-                isShowPushDialog();
+                showPushDialogOrLeave();
                 break;
             case R.id.ImReport:
-                goReport();
+                requestPublish();
                 break;
             case R.id.ImReports:
-                goReport();
+                requestPublish();
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class AlbumDetailsActivity extends BaseActivity implements View.OnClickLi
      * Sends state "3" for this content id, which requests publishing; the reply comes back through
      * success or fail.
      */
-    private void goReport() {
+    private void requestPublish() {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(contentID));
         params.put("userid", instance.getUserId());
@@ -240,13 +240,13 @@ public class AlbumDetailsActivity extends BaseActivity implements View.OnClickLi
      * If the album is not yet published, back navigation first offers to publish it. The dialog
      * reports true to publish (state 3) or false to just leave.
      */
-    private void isShowPushDialog() {
+    private void showPushDialogOrLeave() {
         if (!isPush) {
             PushDialog pushDialog = new PushDialog(this, R.style.dialog, new Callkback() {
                 @Override
-                public void get(boolean view) {
-                    if (view) {
-                        goReport();
+                public void get(boolean publish) {
+                    if (publish) {
+                        requestPublish();
                     } else {
                         goBack();
                     }
@@ -349,7 +349,7 @@ public class AlbumDetailsActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void openPruck() {
+    private void openPicker() {
         mImagePaths.clear();
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setTitle("标题");
@@ -372,7 +372,7 @@ public class AlbumDetailsActivity extends BaseActivity implements View.OnClickLi
             albDetailsPersenter.getData();
         }
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
-            // mImagePaths is replaced by the picker's list, so the clear in openPruck only affects
+            // mImagePaths is replaced by the picker's list, so the clear in openPicker only affects
             // the old list.
             mImagePaths = data.getStringArrayListExtra("selectItems");
             Message message = new Message();
@@ -442,7 +442,7 @@ public class AlbumDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        isShowPushDialog();
+        showPushDialogOrLeave();
 
     }
 

@@ -43,7 +43,7 @@ import java.util.Map;
 public class PurchasedPictureActivity extends BaseActivity implements View.OnClickListener, PurchasedPictureView {
     private TextView tvRightTitle;
     private RecyclerView puRecycler;
-    private BaseRecyclerAdapter<PuechasedPictureEntity.ResponseBean.ContentBean> apt;
+    private BaseRecyclerAdapter<PuechasedPictureEntity.ResponseBean.ContentBean> albumAdapter;
     private LinearLayout llTubePur;  //删除图册布局
     private LinearLayout llAllChoice;  //选择全部布局
     private LinearLayout llPurDelete;  //删除布局
@@ -58,7 +58,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
      * positions are not stored as Integer (remove(int) would remove by index).
      */
     private List<String> list;  //所有右侧选择图册集合
-    private boolean isShowChick = false;  //是否显示checkbox
+    private boolean isShowCheckbox = false;  //是否显示checkbox
     private DeleteDialog deleteDialog;
     private PurchasedPicturePresenter purchasedPicturePresenter;
     private RefreshLayout pictureFreshLayout;
@@ -93,21 +93,21 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
         tvRightTitle = (TextView) setRightTitleText();
         tvRightTitle.setText("管理");
         //列表
-        puRecycler = (RecyclerView) findViewById(R.id.puRecycler);
+        puRecycler = findViewById(R.id.puRecycler);
         //删除图册布局
-        llTubePur = (LinearLayout) findViewById(R.id.llTubePur);
+        llTubePur = findViewById(R.id.llTubePur);
         //全选布局
-        llAllChoice = (LinearLayout) findViewById(R.id.llAllChoice);
+        llAllChoice = findViewById(R.id.llAllChoice);
         //删除布局
-        llPurDelete = (LinearLayout) findViewById(R.id.llPurDelete);
+        llPurDelete = findViewById(R.id.llPurDelete);
         //选择数量
-        tvPurNumber = (TextView) findViewById(R.id.tvPurNumber);
+        tvPurNumber = findViewById(R.id.tvPurNumber);
         purchasedPicturePresenter = initPresenter();
         purchasedPicturePresenter.attachView(this);
         //刷新
-        pictureFreshLayout = (RefreshLayout) findViewById(R.id.pictureFreshLayout);
+        pictureFreshLayout = findViewById(R.id.pictureFreshLayout);
         //默认图
-        llDefaultPicture = (LinearLayout) findViewById(R.id.llDefaultPicture);
+        llDefaultPicture = findViewById(R.id.llDefaultPicture);
     }
 
     public PurchasedPicturePresenter initPresenter() {
@@ -129,7 +129,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
         contentBeans = new ArrayList<>();
         // The adapter wraps contentBeans, and the delete callback indexes contentBeans by
         // position, so refresh and addData must keep it in the same order as the adapter.
-        apt = new BaseRecyclerAdapter<PuechasedPictureEntity.ResponseBean.ContentBean>(contentBeans) {
+        albumAdapter = new BaseRecyclerAdapter<PuechasedPictureEntity.ResponseBean.ContentBean>(contentBeans) {
 
             @Override
             protected void bindData(BaseViewHolder holder, int position) {
@@ -161,7 +161,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
                 CheckBox puCheckbox = holder.getView(R.id.puCheckbox);
                 // Views are recycled, so visibility and the tick from the map are set on every
                 // bind, not only when they change.
-                if (isShowChick) {
+                if (isShowCheckbox) {
                     puCheckbox.setVisibility(View.VISIBLE);
                 } else {
                     puCheckbox.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (isShowChick) {
+                        if (isShowCheckbox) {
                             //判断选择框的状态
                             if (map.get(position)) {
                                 puCheckbox.setChecked(false);
@@ -211,7 +211,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
         };
         LinearLayoutManager manager = new LinearLayoutManager(this);
         puRecycler.setLayoutManager(manager);
-        puRecycler.setAdapter(apt);
+        puRecycler.setAdapter(albumAdapter);
     }
 
     @Override
@@ -246,21 +246,21 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
             case R.id.app_title_right:
                 //编辑删除图册
                 //管理是否显示
-                if (isShowChick) {
-                    isShowChick = false;
+                if (isShowCheckbox) {
+                    isShowCheckbox = false;
                     list.clear();
                     for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
                         entry.setValue(false);
                     }
                     handler.sendMessage(new Message());
-                    apt.notifyDataSetChanged();
+                    albumAdapter.notifyDataSetChanged();
                     llTubePur.setVisibility(View.GONE);
                     tvRightTitle.setText("管理");
                     pictureFreshLayout.setEnableRefresh(true);
                     pictureFreshLayout.setEnableLoadMore(true);
                 } else {
-                    isShowChick = true;
-                    apt.notifyDataSetChanged();
+                    isShowCheckbox = true;
+                    albumAdapter.notifyDataSetChanged();
                     llTubePur.setVisibility(View.VISIBLE);
                     tvRightTitle.setText("取消");
                     pictureFreshLayout.setEnableRefresh(false);
@@ -269,7 +269,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.llAllChoice:
                 //全选
-                chickAll();
+                checkAll();
                 break;
             case R.id.llPurDelete:
                 //删除
@@ -306,19 +306,19 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
      * If any album is unchecked, everything becomes checked; only when all are already checked
      * does this clear the selection. With an empty map it clears.
      */
-    private void chickAll() {
+    private void checkAll() {
         //遍历全选，如果有一个没选择，就添加全部选择
-        boolean ischick = false;
+        boolean checkAllState = false;
         for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
             if (!entry.getValue()) {
-                ischick = true;
+                checkAllState = true;
                 break;
             }
         }
         for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
-            entry.setValue(ischick);
+            entry.setValue(checkAllState);
         }
-        if (ischick) {
+        if (checkAllState) {
             list.clear();
             // Positions 0..size-1 are valid only because map keys are exactly the consecutive
             // positions added by showResult.
@@ -331,7 +331,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
         //数量变化
         Message message = new Message();
         handler.sendMessage(message);
-        apt.notifyDataSetChanged();
+        albumAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -350,7 +350,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
                 for (int i = 0; i < puechasedPictureEntity.getResponse().getContent().size(); i++) {
                     map.put(i, false);
                 }
-                apt.refresh(puechasedPictureEntity.getResponse().getContent());
+                albumAdapter.refresh(puechasedPictureEntity.getResponse().getContent());
                 isRefresh = false;
                 pictureFreshLayout.setNoMoreData(false);
             } else {
@@ -358,9 +358,9 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
                     // New keys continue after the current count: with 20 items shown, a page of 20
                     // gets keys 20 to 39. The map is filled before addData, so getItemCount still
                     // returns the old size.
-                    map.put(j + apt.getItemCount(), false);
+                    map.put(j + albumAdapter.getItemCount(), false);
                 }
-                apt.addData(puechasedPictureEntity.getResponse().getContent());
+                albumAdapter.addData(puechasedPictureEntity.getResponse().getContent());
                 // A page shorter than 20 is taken as the last one.
                 if (puechasedPictureEntity.getResponse().getContent().size() < 20) {
                     pictureFreshLayout.finishLoadMoreWithNoMoreData();
@@ -369,7 +369,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
         } else {
             // An empty page after data exists only ends paging; the placeholder is shown only when
             // nothing has ever loaded.
-            if (apt.getItemCount() > 0) {
+            if (albumAdapter.getItemCount() > 0) {
                 pictureFreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 llDefaultPicture.setVisibility(View.VISIBLE);
@@ -384,11 +384,11 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
     @Override
     public void fail() {
         // A failed delete comes here too, in manage mode, where no page was being loaded.
-        if (!isRefresh && !isShowChick) {
+        if (!isRefresh && !isShowCheckbox) {
             page--;
         }
         isRefresh = false;
-        if (apt.getItemCount() <= 0) {
+        if (albumAdapter.getItemCount() <= 0) {
             llDefaultPicture.setVisibility(View.VISIBLE);
             puRecycler.setVisibility(View.GONE);
         }
@@ -406,8 +406,8 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void deleteSuccess() {
-        isShowChick = false;
-        apt.delete();
+        isShowCheckbox = false;
+        albumAdapter.delete();
         list.clear();
         map.clear();
         page = 1;

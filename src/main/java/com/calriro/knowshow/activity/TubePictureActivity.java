@@ -266,7 +266,7 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
                     checkbox.setChecked(map.get(position));
 
 
-                    GlideLoader.displayImageSize(TubePictureActivity.this, imagelist.get(position), (ImageView) holder.getView(R.id.tubeImage));//预览
+                    GlideLoader.displayImageSize(TubePictureActivity.this, imagelist.get(position), holder.getView(R.id.tubeImage));//预览
 
 
                     checkbox.setOnClickListener(new View.OnClickListener() {
