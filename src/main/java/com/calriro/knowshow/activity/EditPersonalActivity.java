@@ -62,7 +62,7 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
      * codes tell them apart.
      */
     private static final int REQUEST_SELECT_IMAGES_CODE = 0x01;
-    private static final int REQUEST_SELECT_IMAGES_CODD = 0x02;
+    private static final int REQUEST_TAKE_PHOTO_CODE = 0x02;
     private ArrayList<String> mImagePaths;
     private String portrait;
     private DragImageView curImage;
@@ -92,20 +92,20 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
         setRightTitleText("保存", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onSure();
+                saveProfile();
             }
         });
         editPersonalPresenter = initPresenter();
         editPersonalPresenter.attachView(this);
-        rlBirthDay = (RelativeLayout) findViewById(R.id.rlBirthDay);
-        tvBirthday = (TextView) findViewById(R.id.tvBirthday);
-        rlSex = (RelativeLayout) findViewById(R.id.rlSex);
-        edName = (EditText) findViewById(R.id.edName);
-        tvEdSex = (TextView) findViewById(R.id.tvEdSex);
-        tvStues = (TextView) findViewById(R.id.tvStues);
-        edToset = (EditText) findViewById(R.id.edToset);
-        rlStues = (RelativeLayout) findViewById(R.id.rlStues);
-        dragLayout = (DragFrameLayout) findViewById(R.id.dragLayout);
+        rlBirthDay = findViewById(R.id.rlBirthDay);
+        tvBirthday = findViewById(R.id.tvBirthday);
+        rlSex = findViewById(R.id.rlSex);
+        edName = findViewById(R.id.edName);
+        tvEdSex = findViewById(R.id.tvEdSex);
+        tvStues = findViewById(R.id.tvStues);
+        edToset = findViewById(R.id.edToset);
+        rlStues = findViewById(R.id.rlStues);
+        dragLayout = findViewById(R.id.dragLayout);
         mImagePaths = new ArrayList<>();
     }
 
@@ -144,7 +144,7 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only warns the user. The 8-character limit is actually enforced in onSure by
+                // Only warns the user. The 8-character limit is actually enforced in saveProfile by
                 // truncation.
                 if (edName.getText().length() > 8) {
                     Toast.makeText(EditPersonalActivity.this, "昵称长度最多八个字", Toast.LENGTH_SHORT).show();
@@ -202,7 +202,7 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
 
     }
 
-    private void openPruck() {
+    private void openPicker() {
         ImagePicker.getInstance()
                 .setTitle("标题")
                 .showCamera(true)                         // 显示拍照按钮
@@ -226,9 +226,9 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
             case R.id.rlStues:
                 StateDialog stateDialog = new StateDialog(this, R.style.dialog, new CallStateBack() {
                     @Override
-                    public void success(String stues) {
-                        tvStues.setText(stues);
-                        state = stues;
+                    public void success(String status) {
+                        tvStues.setText(status);
+                        state = status;
                     }
                 });
                 Window window = stateDialog.getWindow();
@@ -249,7 +249,7 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
 
         }
 
-        if (requestCode == REQUEST_SELECT_IMAGES_CODD && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_TAKE_PHOTO_CODE && resultCode == RESULT_OK) {
             // Some camera apps return no data when EXTRA_OUTPUT was given. In that case the image
             // is read from photoUri, which was created before the camera launched.
             if (data != null && data.getData() != null) {
@@ -268,13 +268,13 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
 
     @Override
     public void image() {
-        openPruck();
+        openPicker();
     }
 
     @Override
     public void openCamera() {
         // The camera is blocked until the nickname has at least 2 characters, matching the minimum
-        // that onSure requires before it sends a name.
+        // that saveProfile requires before it sends a name.
         if (edName.length() < 2) {
             Toast.makeText(this, "昵称长度最短二个字", Toast.LENGTH_SHORT).show();
         } else {
@@ -287,7 +287,7 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
             // rather than returning a thumbnail.
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            startActivityForResult(intent, REQUEST_SELECT_IMAGES_CODD);
+            startActivityForResult(intent, REQUEST_TAKE_PHOTO_CODE);
         }
 
     }
@@ -304,16 +304,16 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
      * Uploads the current photo paths, then sends the profile fields together with the returned
      * remote paths through the presenter. The dialog is dismissed in success() or fail().
      */
-    private void onSure() {
+    private void saveProfile() {
         StringBuilder stringBuilder = new StringBuilder();
         customDialog = new CustomDialog(this, "正在上传...");
         customDialog.show();
-        final List<String> paht = dragLayout.getPaht();
+        final List<String> paths = dragLayout.getPaht();
         // This shared static list is cleared so that results from a previous upload do not mix
         // into this one.
         UploadHelper.stringList.clear();
 
-        UploadHelper.asyncPutObjectFromLocalFile(paht, this, instance.getUsername(), new PictureCallback() {
+        UploadHelper.asyncPutObjectFromLocalFile(paths, this, instance.getUsername(), new PictureCallback() {
             @Override
             public void success(List<String> pathList) {
 
@@ -406,10 +406,10 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
         curImage = view;
 
 
-        ShowImagePictureDialog stateDialog = new ShowImagePictureDialog(this, R.style.dialog, this);
-        Window window = stateDialog.getWindow();
+        ShowImagePictureDialog pictureDialog = new ShowImagePictureDialog(this, R.style.dialog, this);
+        Window window = pictureDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        stateDialog.show();
+        pictureDialog.show();
 
     }
 

@@ -56,17 +56,17 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
 
     private ImageView ImBack, ImRemmber, impSex;
     private ImageView ImReport, ImMyPortrait;
-    private String data;
+    private String aboutMe;
 
 
     private CheckBox chAge;
     private boolean isLike = false;
     /**
-     * isG is the follow state reported by the server; onDestroy compares it with the checkbox to
-     * decide whether to send a follow request. isGo turns true once a profile has loaded, and chat
-     * is only allowed after that.
+     * isFollowed is the follow state reported by the server; onDestroy compares it with the checkbox
+     * to decide whether to send a follow request. isLoaded turns true once a profile has loaded, and
+     * chat is only allowed after that.
      */
-    private boolean isG = false, isGo = false;
+    private boolean isFollowed = false, isLoaded = false;
     /**
      * Defaults to "1" when the intent has no extras; a bundle without an "id" key sets it to null,
      * and then initData requests nothing.
@@ -76,7 +76,7 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
     private LinearLayout llSex, llSendMsg, llLike, llSexItem, llBugSendMsg;
     private PersonalPersenter personalPersenter;
     private String userName;
-    private String Portrait;
+    private String portrait;
     private ViewPager PsenImBcakground;
 
     private LookalikeDialog lookalikeDialog;
@@ -110,7 +110,7 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
 
         ImBack = findViewById(R.id.ImBack);
         PsenImBcakground = findViewById(R.id.PsenImBcakground);
-        percentScroll = (MyScrollView) findViewById(R.id.percentScroll);
+        percentScroll = findViewById(R.id.percentScroll);
         percentScroll.setIsStartScroll(true);
         percentScroll.setZoomView(PsenImBcakground);
 
@@ -141,14 +141,13 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
         // This placeholder declaration is only shown until showResult replaces it with the user's
         // own text.
         String decl = "交友宣言：" + "这是我的交友宣言啊交友宣言啊啊啊这是我的交友宣言啊交友宣言啊";
-        SpannableStringBuilder builder;
-        builder = new SpannableStringBuilder(decl);
+        SpannableStringBuilder builder = new SpannableStringBuilder(decl);
         // The first 5 characters are the label "交友宣言：", four characters plus a full-width colon,
         // so the span boundaries fall at index 5.
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 5, decl.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan((int) 40), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan((int) 38), 5, decl.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(40), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(38), 5, decl.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tvDeclaration.setText(builder);
 
 
@@ -192,14 +191,14 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
             case R.id.ImMyPortrait:
                 // This needs entity, so a tap on the portrait before showResult has run does nothing.
                 if (entity == null) break;
-                List<String> s = new ArrayList<>();
-                s.add(entity.getResponse().getContent().getUsermess().getPortrait());
+                List<String> portraits = new ArrayList<>();
+                portraits.add(entity.getResponse().getContent().getUsermess().getPortrait());
                 lookalikeDialog = new LookalikeDialog(PersonaldetailsActivity.this, R.style.testDialog, new Callkback() {
                     @Override
                     public void get(boolean isClick) {
                         lookalikeDialog.dismiss();
                     }
-                }, s, 0);
+                }, portraits, 0);
                 lookalikeDialog.show();
                 break;
             case R.id.ImBack:
@@ -213,7 +212,7 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
                 break;
 
             // Toggling only changes the UI. The follow request is sent in onDestroy when the
-            // checked state differs from isG.
+            // checked state differs from isFollowed.
             case R.id.chAge:
                 if (chAge.isChecked()) {
                     chAge.setText("取关");
@@ -239,13 +238,13 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void goToMessage() {
-        // Chat is blocked until showResult has filled targetId, userName and Portrait.
-        if (isGo) {
+        // Chat is blocked until showResult has filled targetId, userName and portrait.
+        if (isLoaded) {
             if (targetId != null && userName != null) {
                 // The peer's name and avatar are cached in the RongIM user info so the
-                // conversation screen can show them. A null Portrait gives no avatar, because
+                // conversation screen can show them. A null portrait gives no avatar, because
                 // Uri.parse rejects null.
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, userName, Portrait == null ? null : Uri.parse(Portrait)));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(targetId, userName, portrait == null ? null : Uri.parse(portrait)));
                 RongIM.getInstance().setMessageAttachedUserInfo(true);
                 RongIM.getInstance().startConversation(PersonaldetailsActivity.this, Conversation.ConversationType.PRIVATE, targetId, userName, null);
             }
@@ -276,9 +275,9 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
         // id of 42 gives "zhixiu_42".
         targetId = "zhixiu_" + usermess.getId();
         userName = usermess.getName();
-        Portrait = usermess.getPortrait();
+        portrait = usermess.getPortrait();
 
-        isGo = true;
+        isLoaded = true;
         Glide.with(PersonaldetailsActivity.this)
                 .load(usermess.getPortrait())
                 .error(R.mipmap.b_head_fila)
@@ -333,9 +332,9 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
         }
 
         if (usermess.getAboutme() != null) {
-            data = String.valueOf(usermess.getAboutme());
+            aboutMe = String.valueOf(usermess.getAboutme());
         } else {
-            data = "这个人很懒什么都没留下";
+            aboutMe = "这个人很懒什么都没留下";
         }
         if (usermess.getIspay() == 0) {
             ImRemmber.setVisibility(View.GONE);
@@ -349,23 +348,22 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
             isLike = false;
             llBugSendMsg.setVisibility(View.VISIBLE);
         }
-        // This records the server's follow state in isG so that leaving without a change sends
-        // nothing. Follow is only ever set to true here, never cleared.
+        // This records the server's follow state in isFollowed so that leaving without a change
+        // sends nothing. Follow is only ever set to true here, never cleared.
         if (usermess.getIsfollow() > 0) {
-            isG = true;
+            isFollowed = true;
             chAge.setChecked(true);
             chAge.setText("取关");
             llSex.setBackground(getResources().getDrawable(R.drawable.personal_chick_item_no));
         }
-        String decl = "交友宣言：" + data;
-        SpannableStringBuilder builder;
-        builder = new SpannableStringBuilder(decl);
-        // The span end is data.length() + 5, which equals decl.length() because the label is 5
+        String decl = "交友宣言：" + aboutMe;
+        SpannableStringBuilder builder = new SpannableStringBuilder(decl);
+        // The span end is aboutMe.length() + 5, which equals decl.length() because the label is 5
         // characters.
-        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 5, data.length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 5, aboutMe.length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan((int) 40), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan((int) 38), 5, data.length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(40), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(38), 5, aboutMe.length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tvDeclaration.setText(builder);
 
         // The portrait is always page 1 of the pager, and the extra images come after it. Because
@@ -391,7 +389,7 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
 
             @Override
             protected void bindData(BaseViewHolder holder, final int position) {
-                XCRoundRectImageView roundRectImageView = (XCRoundRectImageView) holder.getView(R.id.perImage);
+                XCRoundRectImageView roundRectImageView = holder.getView(R.id.perImage);
                 Glide.with(PersonaldetailsActivity.this)
                         .load(userworkslist.get(position).getCover())
                         .error(R.mipmap.b_picture_fila)
@@ -416,9 +414,9 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
                 });
             }
         };
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        pictureRecycler.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        pictureRecycler.setLayoutManager(layoutManager);
         pictureRecycler.setAdapter(pictureAdapter);
     }
 
@@ -471,7 +469,7 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
 
         // The pending follow and like are sent before super.onDestroy(). If the screen closes
         // before showResult has run, entity is still null and nothing is sent.
-        if (isG != chAge.isChecked() && entity != null) {
+        if (isFollowed != chAge.isChecked() && entity != null) {
 
             Map<String, String> data = new HashMap<>();
             data.put("userid", instance.getUserId());
