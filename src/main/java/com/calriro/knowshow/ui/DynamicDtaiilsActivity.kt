@@ -11,7 +11,6 @@
 package com.calriro.knowshow.ui
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -71,8 +70,6 @@ import com.video.baselibrary.widget.shapeview.ShapeTextView
 
 import io.rong.imlib.model.Conversation
 
-import java.io.Serializable
-
 import okhttp3.Call
 
 /**
@@ -103,7 +100,7 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
         // Picture grid: each cell loads one URL with loadHead, and tapping a cell opens
         // LookalikeDialog on the full list at that index; its callback does nothing.
         findViewById<RecyclerView>(R.id.rc_pic).run {
-            adapter = object :BaseRcAdapter<String,BaseRcAdapter.BaseRcViewHolder>(activity as Context){
+            adapter = object :BaseRcAdapter<String,BaseRcAdapter.BaseRcViewHolder>(activity){
                 override fun onBindVH(holder: BaseRcAdapter.BaseRcViewHolder, position: Int) {
                     holder.itemView.findViewById<OvalImageView>(R.id.iv_avatar).loadHead(data[position])
 
@@ -148,29 +145,29 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
             setLayoutManager(LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false))
             adapter = object :BaseRcAdapter<DynamicBean,BaseRcAdapter.BaseRcViewHolder>(activity){
                 override fun onBindVH(holder: BaseRcAdapter.BaseRcViewHolder, position: Int) {
-                    // commenBean is the object held in mList, so goodComment can change its fields
+                    // commentBean is the object held in mList, so goodComment can change its fields
                     // and a redraw shows the new values without fetching again.
-                    val commenBean = mList[position]
-                    holder.itemView.findViewById<OvalImageView>(R.id.iv_avatar).loadHead(commenBean.portrait)
+                    val commentBean = mList[position]
+                    holder.itemView.findViewById<OvalImageView>(R.id.iv_avatar).loadHead(commentBean.portrait)
                     holder.itemView.findViewById<OvalImageView>(R.id.iv_avatar).setOnClickListener {
                         val bundle = Bundle()
-                        bundle.putString("id",commenBean.userid.toString())
+                        bundle.putString("id",commentBean.userid.toString())
                         mystartActivity(PersonaldetailsActivity::class.java,bundle)
                     }
-                    holder.itemView.findViewById<NameVipLayout>(R.id.tv_name).setName(commenBean)
+                    holder.itemView.findViewById<NameVipLayout>(R.id.tv_name).setName(commentBean)
                     // creattime is nullable here, so the time text is only set when it is present;
                     // otherwise the recycled row keeps whatever time it showed before.
-                    commenBean.creattime?.let {
+                    commentBean.creattime?.let {
                         holder.itemView.findViewById<TextView>(R.id.tv_time).text = TimeUtils.getDataStr(it)
                     }
-                    holder.itemView.findViewById<TextView>(R.id.tv_text).text = commenBean.content
-                    holder.itemView.findViewById<DrawableTextView>(R.id.tv_good).text = commenBean.goodnum.toString()
+                    holder.itemView.findViewById<TextView>(R.id.tv_text).text = commentBean.content
+                    holder.itemView.findViewById<DrawableTextView>(R.id.tv_good).text = commentBean.goodnum.toString()
                     // A comment counts as already good when isgood is above 0; the click handler
                     // below then does nothing, so one user can give each comment at most one good.
-                    holder.itemView.findViewById<DrawableTextView>(R.id.tv_good).isSelected = commenBean.isgood>0
+                    holder.itemView.findViewById<DrawableTextView>(R.id.tv_good).isSelected = commentBean.isgood>0
                     holder.itemView.findViewById<DrawableTextView>(R.id.tv_good).setOnClickListener {
-                        if (commenBean.isgood <= 0){
-                            goodComment(commenBean)
+                        if (commentBean.isgood <= 0){
+                            goodComment(commentBean)
                         }
                     }
 
@@ -180,7 +177,7 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
                     // both found by comparing user ids as strings.
                     holder.itemView.setOnClickListener {
                         activity?.let {
-                            operatBean = commenBean
+                            operatBean = commentBean
                             DynameDeleteDialog(it,::delete,position,operatBean.userid.toString().equals(Conten.getInstance().userId),bean.userid.toString().equals(Conten.getInstance().userId),2,bean.id.toString(),operatBean.id.toString(),operatBean.userid.toString()).show()
                         }
                     }
@@ -441,7 +438,7 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
             put("userid",instance.userId)
             put("usertoken",instance.userToken)
             put("publishid",bean.id.toString())
-            put("content",findViewById<EditText>(R.id.ed_commont).text.toString().trim().toString())
+            put("content",findViewById<EditText>(R.id.ed_commont).text.toString().trim())
         })
 
         HttpUtils.getInstance().post(json, "comment", object : MyCallback<BaseDataString>(BaseDataString::class.java){
@@ -489,13 +486,13 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
      * Gives a good to one comment by its commentid, with no loading dialog; on success it changes
      * the comment object held by the adapter.
      */
-    fun goodComment(commenBean:DynamicBean){
+    fun goodComment(commentBean:DynamicBean){
         println("goodComment函数")
         val instance = Conten.getInstance()
         val json = JsonDataUtils.toJson("good", hashMapOf<String,String>().apply {
             put("userid",instance.userId)
             put("usertoken",instance.userToken)
-            put("commentid",commenBean.id.toString())
+            put("commentid",commentBean.id.toString())
         })
 
         HttpUtils.getInstance().post(json, "good", object :
@@ -514,8 +511,8 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
                     it.response?.let {
                         it.info?.let {
                             if (it.code == 100000){
-                                commenBean.goodnum += 1
-                                commenBean.isgood = 1
+                                commentBean.goodnum += 1
+                                commentBean.isgood = 1
                                 // The whole list is redrawn because the changed comment's position
                                 // is not passed in here.
                                 findViewById<RecyclerView>(R.id.recyclerView_pl).adapter?.let {
@@ -560,10 +557,10 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
                                 // The reply's content is parsed generically by ResponseBean, so it
                                 // is written back to JSON and read again as a List of DynamicBean
                                 // using a parameterized TypeToken.
-                                val res = Gson().toJson((response as BaseData).response.content)
+                                val contentJson = Gson().toJson((response as BaseData).response.content)
                                 val type = TypeToken.getParameterized(List::class.java, DynamicBean::class.java).type
-                                log("qiuqiu", res)
-                                val list: MutableList<DynamicBean> = Gson().fromJson(res, type)
+                                log("qiuqiu", contentJson)
+                                val list: MutableList<DynamicBean> = Gson().fromJson(contentJson, type)
                                 log("getData", "list--"+list.toString())
                                 if (page==1){
                                     (findViewById<RecyclerView>(R.id.recyclerView_pl).adapter as BaseRcAdapter<DynamicBean,BaseRcAdapter.BaseRcViewHolder>).refreshData(list)
@@ -637,7 +634,7 @@ class DynamicDtaiilsActivity:BaseActivityKt() {
      */
     override fun onBackPressed() {
         val bundle = Bundle()
-        bundle.putSerializable("bean",bean as Serializable)
+        bundle.putSerializable("bean",bean)
         val intent = Intent()
         intent.putExtras(bundle)
         setResult(Activity.RESULT_OK, intent)

@@ -2,7 +2,7 @@
  * Lists a user's paged coin records in a pull-to-refresh RecyclerView, in one of three modes
  * chosen by the intent's type extra: 1 for consumption, 2 for gifts sent and 3 for income. initUI
  * reads the mode, sets the title and attaches the refresh callbacks. initData then builds the
- * adapter over the strings list and loads the first page. Modes 1 and 2 request getrecord and mode
+ * adapter over the records list and loads the first page. Modes 1 and 2 request getrecord and mode
  * 3 requests getIncomeApp, both with the same userid, usertoken and page fields. A reply replaces
  * the list when page is 1 and appends to it otherwise, so page must be set before each request.
  */
@@ -73,8 +73,8 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
 
     }
 
-    val strings: MutableList<RecordsConsumptionEntity.ResponseEntity.ContentEntity> = ArrayList();
-    var apt: BaseRecyclerAdapter<RecordsConsumptionEntity.ResponseEntity.ContentEntity>? = null;
+    val records: MutableList<RecordsConsumptionEntity.ResponseEntity.ContentEntity> = ArrayList();
+    var recordAdapter: BaseRecyclerAdapter<RecordsConsumptionEntity.ResponseEntity.ContentEntity>? = null;
     /**
      * Page number sent with each request; 1 makes the reply replace the list, and larger values
      * append to it.
@@ -83,33 +83,33 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
     var type=1;//1为消费记录，2为送礼记录，3为“收益记录”
 
     override fun initData() {
-        apt = object : BaseRecyclerAdapter<RecordsConsumptionEntity.ResponseEntity.ContentEntity>(strings) {
+        recordAdapter = object : BaseRecyclerAdapter<RecordsConsumptionEntity.ResponseEntity.ContentEntity>(records) {
             override fun bindData(holder: BaseViewHolder?, position: Int) {
                 val tvTitleName=holder?.getView(R.id.tv_TitleName) as TextView
                 val tvrvNumber=holder?.getView(R.id.tv_rvNumber) as TextView
                 val tvcreatTime=holder?.getView(R.id.tv_creatTime) as TextView
                 val ivleft=holder?.getView(R.id.ivAvater) as ImageView
                 val ll1=holder?.getView(R.id.ll1) as LinearLayout
-                val apts = datas[position]
+                val record = datas[position]
                 // In consumption mode the row's own type picks the label, icon and colour; codes
                 // outside 0 to 3 leave those views as they were.
                 if (type==1){
-                    when(apts.type){
+                    when(record.type){
                         0->{ivleft.setImageResource(R.mipmap.alipay)
                             tvrvNumber.setTextColor(Color.parseColor("#54E9D5"))
                             tvTitleName.text="充值"
-                            tvrvNumber.text="-"+apts.gold+ "晶币"  }
+                            tvrvNumber.text="-"+record.gold+ "晶币"  }
                         1->{ tvTitleName.text="解锁相册"
                             tvrvNumber.setTextColor(Color.parseColor("#333333"))
-                            tvrvNumber.text="-"+apts.gold+ "晶币"
+                            tvrvNumber.text="-"+record.gold+ "晶币"
                             ivleft.setImageResource(R.mipmap.buyking) }
                         2->{tvTitleName.text="买小喇叭"
                             tvrvNumber.setTextColor(Color.parseColor("#333333"))
-                            tvrvNumber.text="-"+apts.gold+ "晶币"
+                            tvrvNumber.text="-"+record.gold+ "晶币"
                             ivleft.setImageResource(R.mipmap.buyking) }
                         3->{tvTitleName.text="买大喇叭"
                             tvrvNumber.setTextColor(Color.parseColor("#333333"))
-                            tvrvNumber.text="-"+apts.gold+ "晶币"
+                            tvrvNumber.text="-"+record.gold+ "晶币"
                             ivleft.setImageResource(R.mipmap.buyking) }
                     }
 
@@ -121,30 +121,30 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
                 }else if(type==2){
                     // In gift mode only rows with type 1 are shown as gifts; the ll1 container is
                     // hidden for the rest, while the creation time is still set.
-                    if (apts.type==1){
+                    if (record.type==1){
                         tvTitleName.text="相册"
                         ll1.visibility=View.VISIBLE
                         tvrvNumber.setTextColor(Color.parseColor("#54E9D5"))
-                        tvrvNumber.text="-"+apts.gold+ "晶币"
+                        tvrvNumber.text="-"+record.gold+ "晶币"
                         // The gold value is passed to GetGift to pick the icon, so one value
                         // drives both the amount text and the image.
-                        ivleft.setImageResource(GetGift.getGift(apts.gold).gift)
+                        ivleft.setImageResource(GetGift.getGift(record.gold).gift)
                     }else{
                         ll1.visibility=View.GONE
                     }
 
                 }else if(type==3){
-                    tvTitleName.text=apts.name
+                    tvTitleName.text=record.name
                     // Income amounts are shown without a minus sign, unlike the other two modes.
-                    tvrvNumber.text=apts.gold.toString()+"晶币"
+                    tvrvNumber.text=record.gold.toString()+"晶币"
                     tvrvNumber.setTextColor(Color.parseColor("#54E9D5"))
-                    ivleft.setImageResource(GetGift.getGift(apts.gold).gift)
+                    ivleft.setImageResource(GetGift.getGift(record.gold).gift)
                 }
 
 
                 // Runs for every mode and row, including rows whose other views were left
                 // unchanged above.
-                tvcreatTime.text=apts.creattime
+                tvcreatTime.text=record.creattime
             }
 
             override fun getLayoutId(): Int {
@@ -153,7 +153,7 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
 
         }
         rcRecycler.layoutManager = LinearLayoutManager(this)
-        rcRecycler.adapter = apt
+        rcRecycler.adapter = recordAdapter
 
         // The first load uses page 1, and onRefresh and onLoadMore repeat the same mode split.
         if(type==1||type==2){
@@ -170,37 +170,37 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
      * each row.
      */
     private fun getData() {
-        var inste = Conten.getInstance();
+        var instance = Conten.getInstance();
         var map = HashMap<String, String>()
-        map.put("userid", inste.getUserId())
-        map.put("usertoken", inste.getUserToken())
+        map.put("userid", instance.getUserId())
+        map.put("usertoken", instance.getUserToken())
         map.put("page", page.toString())
         var toJson = JsonDataUtils.toJson("getrecord", map)
         HttpUtils.getInstance().post(
             toJson,"getrecord",
             object : AllCallback<RecordsConsumptionEntity>(RecordsConsumptionEntity::class.java) {
-                override fun onResponse(enti: RecordsConsumptionEntity?) {
+                override fun onResponse(entity: RecordsConsumptionEntity?) {
                     // Both the refresh and the load-more indicators are stopped on every reply,
                     // whichever gesture started the request.
                     rcSmartRefresh.finishRefresh()
                     rcSmartRefresh.finishLoadMore()
-                    enti?.apply {
+                    entity?.apply {
                         response?.apply {
                             info?.apply {
                                 // Only code 100000 changes the list; any other code, or a null
                                 // entity, response or info, leaves the rows untouched.
                                 if (info.code == 100000) {
-                            TAG.log("SC--" + enti.toString())
+                            TAG.log("SC--" + entity.toString())
 
                                 // Example: after onLoadMore raises page to 3, the third page's
                                 // content is appended; after onRefresh sets it back to 1, the list
                                 // is replaced.
                                 if (page == 1) {
                                     //当前页面为1
-                                    apt!!.refreshAll(enti.response.content)
+                                    recordAdapter!!.refreshAll(entity.response.content)
                                 } else {
                                     //当前不是第一页
-                                    apt!!.addData(enti.response.content)
+                                    recordAdapter!!.addData(entity.response.content)
                                 }
                             } else if (page > 1) {
                                 page--
@@ -225,30 +225,30 @@ class RecordsConsumptionActivity : BaseActivity(), OnRefreshListener, OnLoadMore
      * Same request shape as getData, sent to the getIncomeApp action for the income mode.
      */
     private fun getIncome() {
-        var inste = Conten.getInstance();
+        var instance = Conten.getInstance();
         var map = HashMap<String, String>()
-        map.put("userid", inste.getUserId())
-        map.put("usertoken", inste.getUserToken())
+        map.put("userid", instance.getUserId())
+        map.put("usertoken", instance.getUserToken())
         map.put("page", page.toString())
         var toJson = JsonDataUtils.toJson("getIncomeApp", map)
         HttpUtils.getInstance().post(
             toJson,"getIncomeApp",
             object : AllCallback<RecordsConsumptionEntity>(RecordsConsumptionEntity::class.java) {
-                override fun onResponse(enti: RecordsConsumptionEntity?) {
+                override fun onResponse(entity: RecordsConsumptionEntity?) {
                     rcSmartRefresh.finishRefresh()
                     rcSmartRefresh.finishLoadMore()
-                    enti?.apply {
+                    entity?.apply {
                         response?.apply {
                             info?.apply {
                                 if (info.code == 100000) {
-                                    TAG.log("SC--" + enti.response.content.toString())
+                                    TAG.log("SC--" + entity.response.content.toString())
 
                                     if (page == 1) {
                                         //当前页面为1
-                                        apt!!.refreshAll(enti.response.content)
+                                        recordAdapter!!.refreshAll(entity.response.content)
                                     } else {
                                         //当前不是第一页
-                                        apt!!.addData(enti.response.content)
+                                        recordAdapter!!.addData(entity.response.content)
                                     }
                                 } else if (page > 1) {
                                     page--

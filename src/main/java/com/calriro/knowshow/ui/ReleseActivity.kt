@@ -1,6 +1,6 @@
 /*
  * Lets the user write a post with text and up to nine picked images or videos, then publishes it.
- * Typing into ed_content sets the selected flag on the title bar's end text, and ToRelelse reads
+ * Typing into ed_content sets the selected flag on the title bar's end text, and publish reads
  * that flag to decide whether publishing may start. Chosen paths live in mImagePaths and are shown
  * in a three-column grid. An empty string at the end of the grid acts as the add slot, which opens
  * the picker. Publishing uploads the images first when there are any, joins the returned strings
@@ -58,7 +58,7 @@ class ReleseActivity : BaseActivityKt() {
             }
 
             override fun clickEnd() {
-                ToRelelse()
+                publish()
             }
 
         })
@@ -115,7 +115,7 @@ class ReleseActivity : BaseActivityKt() {
                 // puts the add slot after every real path.
                 itemView.iv_delete.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        delet(position)
+                        removePicture(position)
                     }
                 })
 
@@ -125,7 +125,7 @@ class ReleseActivity : BaseActivityKt() {
                         // Only the add slot opens the picker, so a tap on an image cell does
                         // nothing.
                         if (path.length == 0) {
-                            openPruck()
+                            openPicker()
                         }
 
                     }
@@ -157,18 +157,18 @@ class ReleseActivity : BaseActivityKt() {
      * Removing the path and rebuilding the list brings the add slot back once the count drops
      * below nine.
      */
-    fun delet(position: Int) {
+    fun removePicture(position: Int) {
 
         mImagePaths.removeAt(position)
         initAdapter()
     }
 
-    fun ToRelelse() {
+    fun publish() {
 
-        var trim = top_menu.findViewById<TextView>(R.id.endTv)
+        var endText = top_menu.findViewById<TextView>(R.id.endTv)
         // This check relies on the flag kept by afterTextChanged rather than reading the text
         // again.
-        if (!trim.isSelected) {
+        if (!endText.isSelected) {
             ToastUtils.showShort("内容不能为空")
             return
         }
@@ -199,10 +199,10 @@ class ReleseActivity : BaseActivityKt() {
         map.put("usertoken", instance.userToken)
         map.put("content", ed_content.text.toString().trim())
         map.put("imagelist", imagelist)
-        val `object` = JsonDataUtils.toJson("publish", map)
+        val json = JsonDataUtils.toJson("publish", map)
 
 
-        HttpUtils.getInstance().post(`object`, "publish", object : MyCallback<BaseDataString>(BaseDataString::class.java) {
+        HttpUtils.getInstance().post(json, "publish", object : MyCallback<BaseDataString>(BaseDataString::class.java) {
             override fun onError(call: Call, e: Exception) {
                 dismissDialog()
                 if (ISDEBUG) {
@@ -264,7 +264,7 @@ class ReleseActivity : BaseActivityKt() {
         }
     }
 
-    internal fun openPruck() {
+    internal fun openPicker() {
 
         log("mImagePaths33--",mImagePaths.toString())
         // setMaxCount(9) matches the limit of nine used in initAdapter.
