@@ -38,9 +38,9 @@ public class CP_StatusBarHeightView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CP_StatusBarHeightView);
-            // Reads index 0 of the styleable, and a missing attribute gives 1. With null attrs
-            // this block is skipped and type keeps the field default 0.
-            type = typedArray.getInt(0, 1);
+            // A missing attribute gives 1. With null attrs this block is skipped and type keeps
+            // the field default 0.
+            type = typedArray.getInt(R.styleable.CP_StatusBarHeightView_statusBarHeightType, 1);
             typedArray.recycle();
         }
 

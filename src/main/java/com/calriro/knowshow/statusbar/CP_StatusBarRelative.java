@@ -39,7 +39,7 @@ public class CP_StatusBarRelative extends RelativeLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CP_StatusBarHeightView);
             // The default is 0, so a layout that omits the attribute gets a bar-height spacer
             // rather than padding. It reuses the CP_StatusBarHeightView styleable.
-            type = typedArray.getInt(0, 0);
+            type = typedArray.getInt(R.styleable.CP_StatusBarHeightView_statusBarHeightType, 0);
             typedArray.recycle();
         }
 

@@ -42,7 +42,7 @@ public class StatusBarConstraintLayout extends ConstraintLayout {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CP_StatusBarHeightView);
             // A missing attribute also yields 1. Only an explicit 0 switches to spacer mode.
-            type = typedArray.getInt(0, 1);
+            type = typedArray.getInt(R.styleable.CP_StatusBarHeightView_statusBarHeightType, 1);
             typedArray.recycle();
         }
 

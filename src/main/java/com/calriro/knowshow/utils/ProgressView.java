@@ -34,7 +34,7 @@ public class ProgressView extends View {
     private int backgroundColor;
     private int startNumber;
     private int endNumber;
-    private int scorllNumber;
+    private int scrollNumber;
     private int width;
     private int paddLeft;
     private int paddRight;
@@ -49,14 +49,12 @@ public class ProgressView extends View {
     public ProgressView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
-        // Attributes are read by index, so the order of the progress styleable entries must match
-        // these indices.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.progress);
-        color = array.getColor(2, Color.parseColor("#37D9CA"));
-        backgroundColor = array.getColor(1, Color.parseColor("#333333"));
-        startNumber = array.getInt(4, 0);
-        endNumber = array.getInt(3, 100);
-        scorllNumber = array.getInt(0, 1);
+        color = array.getColor(R.styleable.progress_progressColorFill, Color.parseColor("#37D9CA"));
+        backgroundColor = array.getColor(R.styleable.progress_progressColorBackground, Color.parseColor("#333333"));
+        startNumber = array.getInt(R.styleable.progress_progressStartNumber, 0);
+        endNumber = array.getInt(R.styleable.progress_progressEndNumber, 100);
+        scrollNumber = array.getInt(R.styleable.progress_progressBarScroll, 1);
         array.recycle();
         // init runs after the attributes are read because the paints take their colours from them;
         // the other constructors leave both colours at 0.

@@ -29,12 +29,11 @@ class ShapeConstraintLayout @JvmOverloads constructor(
             R.styleable.ShapeView,
             defStyleAttr, 0
         )?.run {
-            // ShapeView indices: 0 background colour, 1 background drawable, 2 stroke colour, 3 stroke width, 4 corner radius
-            val strokeWidth = getDimensionPixelSize(3, 0)
-            val strokeColor = getColor(2, Color.BLACK)
-            val radius = getDimension(4, 0f)
-            val backgroundColor = getColor(0, Color.WHITE)
-            var drawable: Drawable? = getDrawable(1)
+            val strokeWidth = getDimensionPixelSize(R.styleable.ShapeView_shapeLineWidth, 0)
+            val strokeColor = getColor(R.styleable.ShapeView_shapeLineColor, Color.BLACK)
+            val radius = getDimension(R.styleable.ShapeView_shapeRadius, 0f)
+            val backgroundColor = getColor(R.styleable.ShapeView_shapeBackground, Color.WHITE)
+            var drawable: Drawable? = getDrawable(R.styleable.ShapeView_shapeDrawable)
             // Every value is read before recycle, since a recycled TypedArray must not be read
             // again.
             recycle()

@@ -34,13 +34,12 @@ open class ShapeEditText @JvmOverloads constructor(
             com.calriro.knowshow.R.styleable.ShapeView,
             defStyleAttr, 0
         )?.run {
-            // ShapeView indices: 0 background colour, 2 stroke colour, 3 stroke width, 4 corner radius
-            val strokeWidth = getDimensionPixelSize(3, 0)
-            val strokeColor = getColor(2, Color.BLACK)
-            val radius = getDimension(4, 0f)
+            val strokeWidth = getDimensionPixelSize(com.calriro.knowshow.R.styleable.ShapeView_shapeLineWidth, 0)
+            val strokeColor = getColor(com.calriro.knowshow.R.styleable.ShapeView_shapeLineColor, Color.BLACK)
+            val radius = getDimension(com.calriro.knowshow.R.styleable.ShapeView_shapeRadius, 0f)
             // An unset fill falls back to the app's white colour resource, not Color.WHITE.
             val backgroundColor =
-                getColor(0, ContextCompat.getColor(context, com.calriro.knowshow.R.color.white))
+                getColor(com.calriro.knowshow.R.styleable.ShapeView_shapeBackground, ContextCompat.getColor(context, com.calriro.knowshow.R.color.white))
             recycle()
             val drawable = GradientDrawable()
             drawable.setColor(backgroundColor)

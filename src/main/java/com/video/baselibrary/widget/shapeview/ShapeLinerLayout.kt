@@ -28,11 +28,10 @@ class ShapeLinerLayout @JvmOverloads constructor(
             R.styleable.ShapeView,
             defStyleAttr, 0
         )?.run {
-            // ShapeView indices: 0 background colour, 2 stroke colour, 3 stroke width, 4 corner radius
-            val strokeWidth = getDimensionPixelSize(3, 0)
-            val strokeColor = getColor(2, Color.BLACK)
-            val radius = getDimension(4, 0f)
-            val backgroundColor = getColor(0, Color.WHITE)
+            val strokeWidth = getDimensionPixelSize(R.styleable.ShapeView_shapeLineWidth, 0)
+            val strokeColor = getColor(R.styleable.ShapeView_shapeLineColor, Color.BLACK)
+            val radius = getDimension(R.styleable.ShapeView_shapeRadius, 0f)
+            val backgroundColor = getColor(R.styleable.ShapeView_shapeBackground, Color.WHITE)
             // recycle comes after every read, because the TypedArray cannot be used afterwards.
             recycle()
             val drawable = GradientDrawable()

@@ -27,13 +27,12 @@ open class ShapeTextView @JvmOverloads constructor(
             R.styleable.ShapeView,
             defStyleAttr, 0
         )?.run {
-            // ShapeView indices: 0 background colour, 2 stroke colour, 3 stroke width, 4 corner radius
-            val storkeWidth = getDimensionPixelSize(3, 0)
-            val strokeColor = getColor(2, Color.BLACK)
-            val radius = getDimension(4, 0f)
+            val strokeWidth = getDimensionPixelSize(R.styleable.ShapeView_shapeLineWidth, 0)
+            val strokeColor = getColor(R.styleable.ShapeView_shapeLineColor, Color.BLACK)
+            val radius = getDimension(R.styleable.ShapeView_shapeRadius, 0f)
             // The default 0 marks the colour as unset, so a fully transparent colour, which is
             // also 0, counts as unset too.
-            val backgroundColor = getColor(0, 0)
+            val backgroundColor = getColor(R.styleable.ShapeView_shapeBackground, 0)
             recycle()
             // With neither fill nor radius set, no drawable is made even if a stroke width is
             // given; a radius of 4dp with no colour still builds one with no fill.
@@ -43,8 +42,8 @@ open class ShapeTextView @JvmOverloads constructor(
                     drawable.setColor(backgroundColor)
                 }
                 drawable.cornerRadius = radius
-                if (storkeWidth > 0)
-                    drawable.setStroke(storkeWidth, strokeColor)
+                if (strokeWidth > 0)
+                    drawable.setStroke(strokeWidth, strokeColor)
                 background = drawable
             }
         }
