@@ -14,7 +14,6 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -38,9 +37,7 @@ abstract class BaseActivityKt : AppCompatActivity(), View.OnClickListener {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         activity = this
-        val v: ViewGroup =
-            View.inflate(this, getLayoutResId(), null) as ViewGroup
-        setContentView(v)
+        setContentView(View.inflate(this, getLayoutResId(), null))
         CP_StatusBarUtil.setTranslucentStatus(this)
         // When setStatusBarDarkTheme reports false, the status bar gets R.color.black_translucent
         // instead.

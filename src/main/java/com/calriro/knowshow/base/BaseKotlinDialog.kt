@@ -35,13 +35,13 @@ abstract class BaseKotlinDialog @JvmOverloads constructor(
         // as its own listener, and onDismiss forwards to it, so a listener set before or after
         // onCreate is still called.
         super.setOnDismissListener(this)
-        val v: ViewGroup =   View.inflate(context, getLayoutResId(), null) as ViewGroup
-        setContentView(v, ViewGroup.LayoutParams(-1, -2))
+        val root = View.inflate(context, getLayoutResId(), null)
+        setContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val window = window
         if (window != null) {
-            window.setLayout(-1, -2)
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        onViewCreated(v)
+        onViewCreated(root)
     }
 
     protected abstract fun getLayoutResId(): Int

@@ -58,8 +58,7 @@ public class LiveService extends Service {
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.applogo))
                 .setContentIntent(pi)
                 .build();
-        // Uses the literal 1 rather than SERVICE_ID, though the two hold the same value.
-        startForeground(1, notification);
+        startForeground(SERVICE_ID, notification);
     }
 
     @Override

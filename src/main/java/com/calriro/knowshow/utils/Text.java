@@ -94,7 +94,6 @@ public class Text {
 
     public static String randomColor() {
         String colors[] = new String[]{"#FF496B", "#1EDCD0", "#FDD75A", "#C8A4E8"};
-        // The bound 4 must stay equal to the array length.
-        return colors[(new Random()).nextInt(4)];
+        return colors[(new Random()).nextInt(colors.length)];
     }
 }

@@ -212,27 +212,27 @@ public class TypeClass {
          * example, getLine(6) returns 1 and getLine(7) returns 2.
          */
         public static int getLine(int status){
-            int imageRes = 0;
+            int level = 0;
             switch (status) {
-                case 1://空闲
-                    imageRes = 0;
+                case LINE_STATUS_IDLE://空闲
+                    level = 0;
                     break;
-                case 5: //空闲中呼叫
-                    imageRes = 0;
+                case LINE_STATUS_BUSY_ANCHOR_CALLING_FROM_IDLE: //空闲中呼叫
+                    level = 0;
                     break;
-                case 2://请勿打扰
-                    imageRes = 1;
+                case LINE_STATUS_DONOT_DISTURB://请勿打扰
+                    level = 1;
                     break;
-                case 6://请勿打扰中呼叫
-                    imageRes = 1;
+                case LINE_STATUS_BUSY_ANCHOR_CALLING_FROM_DONT_DISTURB://请勿打扰中呼叫
+                    level = 1;
                     break;
                 default://其他
-                    imageRes = 2;
+                    level = 2;
                     break;
             }
             // Logs every call under the tag "imagelevel", whatever the result.
-            LogUtilKt.log("imagelevel",""+imageRes);
-            return imageRes;
+            LogUtilKt.log("imagelevel",""+level);
+            return level;
         }
     }
 }
