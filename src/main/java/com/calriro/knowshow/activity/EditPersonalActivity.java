@@ -294,7 +294,7 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
 
     @Override
     public void cleanerImage() {
-        // The tapped tile's path is cleared before its slot is removed, so that getPaht no longer
+        // The tapped tile's path is cleared before its slot is removed, so that getPaths no longer
         // reports it.
         curImage.setPath(null);
         dragLayout.removeImage(curImage.getNumber());
@@ -308,7 +308,7 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
         StringBuilder stringBuilder = new StringBuilder();
         customDialog = new CustomDialog(this, "正在上传...");
         customDialog.show();
-        final List<String> paht = dragLayout.getPaht();
+        final List<String> paht = dragLayout.getPaths();
         // This shared static list is cleared so that results from a previous upload do not mix
         // into this one.
         UploadHelper.stringList.clear();

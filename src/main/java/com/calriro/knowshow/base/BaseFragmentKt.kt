@@ -1,7 +1,7 @@
 /*
  * Gives fragments a fixed lifecycle. onCreateView inflates setLayout, onActivityCreated calls
  * initView_yq and then operate, and the first onResume with a view calls onVisible, which calls
- * requestData. executed makes that first load happen once per instance, and isUerCanSee is true
+ * requestData. executed makes that first load happen once per instance, and isUserCanSee is true
  * between onResume and onPause. Clicks go to onMyClick_yq only when isContinuousClick is false,
  * and the start helpers build explicit intents against the host activity.
  */
@@ -32,7 +32,7 @@ abstract class BaseFragmentKt : Fragment(), View.OnClickListener {
     var executed = false
 
     /** fragment是否可见  */
-    var isUerCanSee = false
+    var isUserCanSee = false
     abstract fun setLayout(): Int
 
     /**
@@ -99,7 +99,7 @@ abstract class BaseFragmentKt : Fragment(), View.OnClickListener {
             onVisible()
             executed = true
         }
-        isUerCanSee = true
+        isUserCanSee = true
     }
 
     override fun onPause() {
@@ -108,7 +108,7 @@ abstract class BaseFragmentKt : Fragment(), View.OnClickListener {
             marking + TAG + markingend,
             "onPause()"
         )
-        isUerCanSee = false
+        isUserCanSee = false
     }
 
     /**

@@ -57,13 +57,13 @@ public class DragFrameLayout extends FrameLayout {
      */
     public void removeImage(int number) {
         tiles.get(number).setPath(null);
-        setImageList(getPaht());
+        setImageList(getPaths());
     }
 
     /**
      * The paths of the tiles that hold a photo, in tile order.
      */
-    public List<String> getPaht() {
+    public List<String> getPaths() {
         List<String> paths = new ArrayList<>();
         for (DragImageView tile : tiles) {
             if (tile.getPath() != null) {
@@ -153,7 +153,7 @@ public class DragFrameLayout extends FrameLayout {
                         String path = downView.getPath();
                         downView.setPath(target.getPath());
                         target.setPath(path);
-                        setImageList(getPaht());
+                        setImageList(getPaths());
                     }
                     listener.onFinish(tiles);
                 } else if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {

@@ -97,7 +97,7 @@ public class FrameLinearLayout extends LinearLayout {
 	public void setShow(boolean isShow){
 		this.isShow=isShow;
 	}
-	public int getBordderColor(){
+	public int getBorderColor(){
 		return borderCol;
 	}
 	public void setBorderColor(int color){
