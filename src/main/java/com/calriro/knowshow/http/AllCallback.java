@@ -5,7 +5,7 @@ package com.calriro.knowshow.http;
  */
 public abstract class AllCallback<T> extends MyCallback<T> {
 
-    public AllCallback(Class c) {
-        super(c);
+    public AllCallback(Class entityClass) {
+        super(entityClass);
     }
 }

@@ -56,19 +56,19 @@ public class HttpUtils {
      * A null params map becomes empty, and a null file map sends a form with no files. Each file
      * part uses the map key as field name and the file's own name as filename.
      */
-    public void postFile(Map<String, String> parmas, HashMap<String, File> map, String url, MyCallback callback) {
-        if (parmas == null) {
-            parmas = new HashMap<>();
+    public void postFile(Map<String, String> params, HashMap<String, File> map, String url, MyCallback callback) {
+        if (params == null) {
+            params = new HashMap<>();
         }
 
         PostFormBuilder builder = OkHttpUtils.post();
         if (map != null) {
             for (Map.Entry<String, File> entry : map.entrySet()) {
-                String file_name_key = entry.getKey();
-                File file_name_val = entry.getValue();
-                Log.e("Test", "file_name_key:" + file_name_key);
-                Log.e("Test", "file_name_val:" + file_name_val);
-                builder.addFile(file_name_key, file_name_val.getName(), file_name_val);
+                String fieldName = entry.getKey();
+                File file = entry.getValue();
+                Log.e("Test", "file_name_key:" + fieldName);
+                Log.e("Test", "file_name_val:" + file);
+                builder.addFile(fieldName, file.getName(), file);
 
             }
         }
@@ -76,7 +76,7 @@ public class HttpUtils {
 
         builder
                 .url(ALLURL + url)
-                .params(parmas)
+                .params(params)
                 .build()
                 .execute(callback);
 

@@ -15,22 +15,21 @@ public abstract class MyCallback<T> extends Callback<T> {
 
     String tag = MyCallback.class.getSimpleName();
 
-    Class c;
+    Class entityClass;
 
-    public MyCallback(Class c) {
-        this.c = c;
+    public MyCallback(Class entityClass) {
+        this.entityClass = entityClass;
     }
 
     @Override
     public T parseNetworkResponse(Response response) {
         try {
-            String string = response.body().string();
-            Log.i("MyhttpData====", string);
+            String body = response.body().string();
+            Log.i("MyhttpData====", body);
             Gson gson = new Gson();
-            // The cast is unchecked. Nothing ties T to c, so a mismatch shows up only where the
-            // subclass uses the result.
-            T t = (T) gson.fromJson(string, c);
-            return t;
+            // The cast is unchecked. Nothing ties T to entityClass, so a mismatch shows up only
+            // where the subclass uses the result.
+            return (T) gson.fromJson(body, entityClass);
         } catch (Exception e) {
             Log.e(tag, e.getMessage());
             return null;

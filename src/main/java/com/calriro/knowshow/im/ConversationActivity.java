@@ -114,7 +114,7 @@ public class ConversationActivity extends BaseActivity {
         // screen opened afterwards.
         RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
             @Override
-            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 Bundle b = new Bundle();
                 // Strips the id prefix before passing the user id to the profile screen; returning
                 // true marks the click as handled.
@@ -124,7 +124,7 @@ public class ConversationActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String targetId) {
                 return false;
             }
 
@@ -134,7 +134,7 @@ public class ConversationActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onMessageLinkClick(Context context, String s, Message message) {
+            public boolean onMessageLinkClick(Context context, String link, Message message) {
                 return false;
             }
 

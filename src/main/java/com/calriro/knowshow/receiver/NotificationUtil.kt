@@ -26,16 +26,16 @@ import com.calriro.knowshow.appmanager.MyApplication
 
 object NotificationUtil {
     var url: String = "https://sdk.bitmoji.com/render/panel/00000000-0000-0000-0000-000000000000-example-v1.png?transparent=1&palette=1"
-    fun showAddFriendNotify(id: Int, type: Int, avatar: Bitmap?, conten: String) {
+    fun showAddFriendNotify(id: Int, type: Int, avatar: Bitmap?, content: String) {
         val intent = Intent(MyApplication.getContent(), NotifyReceiver::class.java);
         intent.putExtra("type", type);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse the same PendingIntent
         // and overwrite its type extra, so a tap on any posted notification delivers the type from
         // the latest call.
-        val pt = PendingIntent.getBroadcast(MyApplication.getContent(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        val pendingIntent = PendingIntent.getBroadcast(MyApplication.getContent(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         val remoteView = RemoteViews(MyApplication.getContent().packageName, R.layout.notify_add_friend_lay);
-        remoteView.setTextViewText(R.id.tv_notify, conten);
+        remoteView.setTextViewText(R.id.tv_notify, content);
         if (avatar != null) {
             remoteView.setImageViewBitmap(R.id.ivAvater, avatar);
         }
@@ -46,7 +46,7 @@ object NotificationUtil {
             .setSmallIcon(R.drawable.notify_icon_mark)
             .setCustomContentView(remoteView)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setContentIntent(pt)
+            .setContentIntent(pendingIntent)
             .setDefaults(Notification.DEFAULT_ALL)
             .setCategory(Notification.CATEGORY_SOCIAL)
             .setVisibility(Notification.VISIBILITY_PRIVATE)
@@ -58,13 +58,13 @@ object NotificationUtil {
             val id = name;
             val description = "Anchor online remind";
             val importance = NotificationManager.IMPORTANCE_HIGH;
-            val mChannel = NotificationChannel(id, name, importance);
-            mChannel.description = description;
-            mChannel.enableVibration(true);
-            mChannel.enableLights(true);
-            mChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+            val channel = NotificationChannel(id, name, importance);
+            channel.description = description;
+            channel.enableVibration(true);
+            channel.enableLights(true);
+            channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             val notificationManager = MyApplication.getContent().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(channel);
         }
 
         // Posting again with the same id replaces the earlier notification instead of adding a

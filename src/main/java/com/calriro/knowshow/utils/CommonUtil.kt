@@ -37,13 +37,13 @@ val isContinuousClick: Boolean
 fun getPicList(imagelist: String): List<String> {
     log("getPicList", "list--" + imagelist + "---")
     // Empty pieces are dropped, so "a,,b" gives [a, b] and an empty input gives an empty list.
-    val list1 = imagelist.split(",")
+    val pieces = imagelist.split(",")
     val list= arrayListOf<String>()
-    for (i in list1.indices){
-        if(list1[i].isNullOrEmpty()){
+    for (i in pieces.indices){
+        if(pieces[i].isNullOrEmpty()){
 
         }else{
-            list.add(list1[i])
+            list.add(pieces[i])
         }
     }
     log("getPicList", "list--" + list.toString() + "--"+list.size)

@@ -17,9 +17,9 @@ public class GetGift {
      * Maps a price to its gift entry; any price other than 50, 100, 150, 200, 300 or 500 falls
      * back to the 50 lollipop entry.
      */
-    public static ChooseGiftEntry getGift(int pice) {
+    public static ChooseGiftEntry getGift(int price) {
 
-        switch (pice) {
+        switch (price) {
             case 50:
                 chooseGiftEntry.setGift(R.mipmap.lollipop);
                 chooseGiftEntry.setName("棒棒糖");

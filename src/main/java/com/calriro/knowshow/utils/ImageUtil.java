@@ -53,10 +53,10 @@ public class ImageUtil {
         int width = src.getWidth();
         int height = src.getHeight();
         //创建一个bitmap
-        Bitmap newb = Bitmap.createBitmap(width, height,
+        Bitmap newBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888); // 创建一个新的和SRC长度宽度一样的位图
         // 将该图片作为画布
-        Canvas canvas = new Canvas(newb);
+        Canvas canvas = new Canvas(newBitmap);
         // 在画布 0，0坐标上开始绘制原始图片
         canvas.drawBitmap(src, 0, 0, null);
         // 在画布上绘制水印图片
@@ -65,7 +65,7 @@ public class ImageUtil {
         canvas.save();
         // 存储新合成的图片
         canvas.restore();
-        return newb;
+        return newBitmap;
     }
 
     /**
@@ -333,11 +333,11 @@ public class ImageUtil {
         Canvas canvas = new Canvas(src);
         canvas.drawText(text, paddingLeft, paddingTop, paint);
         // Places the mark 3dp left of where the text starts and its top 9dp above the baseline.
-        float w_position = paddingLeft + bounds.left - mark.getWidth() - dp2px(context, 3);
-        float h_position = paddingTop - dp2px(context, 9);
+        float markLeft = paddingLeft + bounds.left - mark.getWidth() - dp2px(context, 3);
+        float markTop = paddingTop - dp2px(context, 9);
         // The text-stamped copy is drawn again into a new bitmap, so this path allocates two
         // full-size bitmaps.
-        return createWaterMaskBitmap(src, mark, (int) w_position, (int) h_position);
+        return createWaterMaskBitmap(src, mark, (int) markLeft, (int) markTop);
     }
 
 

@@ -170,11 +170,11 @@ public class MyViewGroup extends ViewGroup {
         return new MarginLayoutParams(getContext(), attrs);
     }
 
-    public void setAdapter(CardBaseAdapter adapter1) {
-        if (adapter1 == null) {
+    public void setAdapter(CardBaseAdapter adapter) {
+        if (adapter == null) {
             throw new NullPointerException("Adapter不能为空");
         }
-        adapter = adapter1;
+        this.adapter = adapter;
         changeViews();
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -237,7 +237,7 @@ public class MyViewGroup extends ViewGroup {
                     // DownX and DownY are updated by onInterceptTouchEvent on each move, so this
                     // is usually the distance since the last intercepted event, not since the
                     // press.
-                    scoll((int) (mx - DownX), (int) (my - DownY));
+                    scroll((int) (mx - DownX), (int) (my - DownY));
                     break;
                 case MotionEvent.ACTION_UP:
                     isRemove((int) ((int) event.getX() - DownX), (int) ((int) event.getY() - DownY));
@@ -248,19 +248,19 @@ public class MyViewGroup extends ViewGroup {
         return false;
     }
 
-    private void scoll(int dis, int dy) {
-        topView.setTranslationX(dis);
+    private void scroll(int dx, int dy) {
+        topView.setTranslationX(dx);
         topView.setTranslationY(dy);
         if (isRelise) {
             isRelise = false;
         }
         // Past 200 px the heart or clean marker for the swipe direction is shown.
-        if (dis > 200) {
+        if (dx > 200) {
             heart.setVisibility(View.VISIBLE);
         } else {
             heart.setVisibility(View.INVISIBLE);
         }
-        if (dis < -200) {
+        if (dx < -200) {
             clean.setVisibility(View.VISIBLE);
         } else {
             clean.setVisibility(View.INVISIBLE);
@@ -323,9 +323,9 @@ public class MyViewGroup extends ViewGroup {
         return false;
     }
 
-    private void isRemove(int jl, int dy) {
+    private void isRemove(int dx, int dy) {
         // Half the drag distance is compared, so a card is dismissed beyond 140 px either way.
-        if (jl / 2 > 70) {
+        if (dx / 2 > 70) {
             //右移
             addLike.add(stringsId.get(topView));
             TranslateAnimation animation = new TranslateAnimation(0, 1000, 0, dy);
@@ -341,7 +341,7 @@ public class MyViewGroup extends ViewGroup {
             removeView(topView);
             deleteNum++;
             adapter.notifyDataSetChanged();
-        } else if (jl / 2 < -70) {
+        } else if (dx / 2 < -70) {
             //左移
             TranslateAnimation animation = new TranslateAnimation(0, -1000, 0, dy);
             animation.setDuration(200);
@@ -362,7 +362,7 @@ public class MyViewGroup extends ViewGroup {
             clean.setVisibility(View.INVISIBLE);
             // Animates back from the dragged offset; onAnimationEnd resets the translation to
             // rest.
-            TranslateAnimation animation = new TranslateAnimation(0, -jl, 0, -dy);
+            TranslateAnimation animation = new TranslateAnimation(0, -dx, 0, -dy);
             animation.setDuration(500);
             animation.start();
             animation.setInterpolator(new BounceInterpolator());
@@ -460,10 +460,10 @@ public class MyViewGroup extends ViewGroup {
     public void updateIndexData(String position) {
         // Removes the top two cards. With fewer than two children getChildAt returns null for a
         // missing index.
-        View view = getChildAt(getChildCount() - 1);
-        View view1 = getChildAt(getChildCount() - 2);
-        removeView(view); // 注意这里是 viewparent.removeView(view) 而不是 view.removeView(view)
-        removeView(view1); // 注意这里是 viewparent.removeView(view) 而不是 view.removeView(view)
+        View top = getChildAt(getChildCount() - 1);
+        View second = getChildAt(getChildCount() - 2);
+        removeView(top); // 注意这里是 viewparent.removeView(view) 而不是 view.removeView(view)
+        removeView(second); // 注意这里是 viewparent.removeView(view) 而不是 view.removeView(view)
         invalidate();
     }
 

@@ -15,20 +15,20 @@ public class PageUpLinearLayoutManager extends LinearLayoutManager {
     private HornBcak hornBcak;
 
     public PageUpLinearLayoutManager(Context context, int orientation, boolean reverseLayout,
-                                     RecyclerView re) {
+                                     RecyclerView recyclerView) {
         super(context, orientation, reverseLayout);
-        recyclerView = re;
+        this.recyclerView = recyclerView;
     }
 
     public PageUpLinearLayoutManager(Context context, AttributeSet attrs,
-                                     int defStyleAttr, int defStyleRes, RecyclerView re) {
+                                     int defStyleAttr, int defStyleRes, RecyclerView recyclerView) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        recyclerView = re;
+        this.recyclerView = recyclerView;
     }
 
-    public PageUpLinearLayoutManager(Context context, RecyclerView re, HornBcak backListener) {
+    public PageUpLinearLayoutManager(Context context, RecyclerView recyclerView, HornBcak backListener) {
         super(context);
-        recyclerView = re;
+        this.recyclerView = recyclerView;
         hornBcak = backListener;
     }
 

@@ -64,8 +64,7 @@ public class TimeUtilKt {
         if (second < 10) {
             seconds = "0" + second;
         }
-        String s = months + "-" + days + "-" + year + " " + hours + ":" + minutes + ":" + seconds;
-        return s;
+        return months + "-" + days + "-" + year + " " + hours + ":" + minutes + ":" + seconds;
     }
 
     /**
@@ -98,8 +97,7 @@ public class TimeUtilKt {
         }
         // Calendar.MONTH is zero-based, hence month + 1. Example: index 0 becomes 1, which is
         // "January". Nothing separates the name from the day.
-        String s = getMonthInCharacter(month + 1) + days + "," + year + " " + hours + ":" + minutes;
-        return s;
+        return getMonthInCharacter(month + 1) + days + "," + year + " " + hours + ":" + minutes;
     }
 
     /**
@@ -138,8 +136,7 @@ public class TimeUtilKt {
         if (second < 10) {
             seconds = "0" + second;
         }
-        String s = year + "-" + months + "-" + days + " " + hours + ":" + minutes + ":" + seconds;
-        return s;
+        return year + "-" + months + "-" + days + " " + hours + ":" + minutes + ":" + seconds;
     }
 
     /**
@@ -260,31 +257,31 @@ public class TimeUtilKt {
             }
             // Reached only for dates this year that are neither today nor yesterday.
             if (isThisWeek(d)) {
-                String date = null;
+                String weekday = null;
                 // Date.getDay is 0 for Sunday through 6 for Saturday. Each value maps to a fixed
                 // Chinese weekday label.
                 if (d.getDay() == 1) {
-                    date = "周一";
+                    weekday = "周一";
                 }
                 if (d.getDay() == 2) {
-                    date = "周二";
+                    weekday = "周二";
                 }
                 if (d.getDay() == 3) {
-                    date = "周三";
+                    weekday = "周三";
                 }
                 if (d.getDay() == 4) {
-                    date = "周四";
+                    weekday = "周四";
                 }
                 if (d.getDay() == 5) {
-                    date = "周五";
+                    weekday = "周五";
                 }
                 if (d.getDay() == 6) {
-                    date = "周六";
+                    weekday = "周六";
                 }
                 if (d.getDay() == 0) {
-                    date = "周日";
+                    weekday = "周日";
                 }
-                return date + " " + sdf.format(d);
+                return weekday + " " + sdf.format(d);
             }
             return new SimpleDateFormat("MM-dd HH:mm").format(d);
         } else {
@@ -295,8 +292,7 @@ public class TimeUtilKt {
     public static int minutesAgo(long timestamp) {
         // Integer division truncates toward zero, so 119 s ago is 1 minute. The int cast limits
         // the range to about 4000 years.
-        int d = (int) ((System.currentTimeMillis() - timestamp) / (1000 * 60));
-        return d;
+        return (int) ((System.currentTimeMillis() - timestamp) / (1000 * 60));
     }
 
     public static boolean isToday(Date date) {
@@ -406,7 +402,6 @@ public class TimeUtilKt {
      * 拆开时间戳
      */
     public static Map<String, String> splitTimeByTimeStamp(long time, boolean flag) {
-        Map<String, String> timeMap = new HashMap<>();
         // Milliseconds are truncated to whole seconds before splitting.
         return splitTimeByTime(time / 1000, flag);
     }
