@@ -102,7 +102,7 @@ public class ProgressView extends View {
         tvPaint.setStrokeWidth(DpUtils.Dp2Px(context, 1));
         tvPaint.setAntiAlias(true);
 
-        tvPaint.setTextSize((float) DpUtils.Dp2Px(13));
+        tvPaint.setTextSize(DpUtils.Dp2Px(13));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ProgressView extends View {
         startNumber = (int) Math.round((currentProgress / (maxProgress / 100)));
 
         canvas.drawText("<1", 0, mViewHeight * 2 + getPaddingBottom(), tvPaint);
-        canvas.drawText(String.valueOf(startNumber + "" + "+"), (float) (maxProgress - DpUtils.Dp2Px(13) - 40), mViewHeight * 2 + getPaddingBottom(), tvPaint);
+        canvas.drawText(startNumber + "+", (float) (maxProgress - DpUtils.Dp2Px(13) - 40), mViewHeight * 2 + getPaddingBottom(), tvPaint);
 
     }
 
