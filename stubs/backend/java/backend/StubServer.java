@@ -419,11 +419,11 @@ public class StubServer {
         }
     }
 
-    private Object handle(String a, Map<String, String> c, List<Part> files, String base) throws IOException {
+    private Object handle(String action, Map<String, String> c, List<Part> files, String base) throws IOException {
         Store st = store;
         User me;
         User u;
-        switch (a) {
+        switch (action) {
             // ---- files
             case "upload": {
                 if (files.isEmpty()) {
@@ -587,12 +587,12 @@ public class StubServer {
             case "vulgarAll":
             case "getGoodsList": {
                 List<User> list = discover(me(c), c);
-                if (a.equals("vulgarAll")) {
+                if (action.equals("vulgarAll")) {
                     list.removeIf(o -> Store.active(o.ispay, o.ispayEfftime) + Store.active(o.isprivilege, o.isprivilegeEfftime) == 0);
-                } else if (a.equals("getGoodsList")) {
+                } else if (action.equals("getGoodsList")) {
                     list.removeIf(o -> o.certifyname != 1);
                 }
-                list.sort(Comparator.comparing((User o) -> a.equals("getActiveList") ? o.activetime : o.creattime,
+                list.sort(Comparator.comparing((User o) -> action.equals("getActiveList") ? o.activetime : o.creattime,
                         Comparator.nullsFirst(Comparator.<String>naturalOrder())).thenComparingInt(o -> o.id).reversed());
                 return page(views(list), c);
             }
@@ -612,7 +612,7 @@ public class StubServer {
             case "getfollow":
             case "getfans": {
                 me = me(c);
-                boolean mine = a.equals("getfollow");
+                boolean mine = action.equals("getfollow");
                 List<Map<String, Object>> list = related(st.follows, me, mine);
                 for (Map<String, Object> m : list) {
                     m.put("relation", Store.has(st.follows, mine ? m.get("id") : me.id, mine ? me.id : m.get("id")) ? 1 : 0);
@@ -859,13 +859,13 @@ public class StubServer {
             case "likePublish":
             case "good": {
                 me = me(c);
-                boolean comment = a.equals("good") && c.containsKey("commentid");
+                boolean comment = action.equals("good") && c.containsKey("commentid");
                 String id = need(c, comment ? "commentid" : "publishid");
                 if (comment ? Store.find(st.comments, id) == null : Store.find(st.posts, id) == null) {
                     throw new Refused(REFUSED, "no such post or comment");
                 }
-                Map<String, String> rel = a.equals("good") ? st.goods : st.postLikes;
-                String target = a.equals("good") ? (comment ? "c" : "p") + id : id;
+                Map<String, String> rel = action.equals("good") ? st.goods : st.postLikes;
+                String target = action.equals("good") ? (comment ? "c" : "p") + id : id;
                 if (rel.putIfAbsent(Store.key(me.id, target), Store.now()) != null) {
                     throw new Refused(REFUSED, "already done");
                 }
@@ -915,7 +915,7 @@ public class StubServer {
                 return page(list, c);
             }
             default:
-                throw new Refused(REFUSED, "unknown action " + a);
+                throw new Refused(REFUSED, "unknown action " + action);
         }
     }
 }
