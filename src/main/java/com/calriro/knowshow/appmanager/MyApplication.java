@@ -20,18 +20,18 @@ import io.rong.message.TextMessage;
  * shows a notification that opens its chat.
  */
 public class MyApplication extends Application {
-    private static MyApplication content;
+    private static MyApplication instance;
     public static IWXAPI mWxApi;
     private OnMIMsgListener onMIMsgListener;
 
     public static MyApplication getContent() {
-        return content;
+        return instance;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        content = this;
+        instance = this;
         mWxApi = WXAPIFactory.createWXAPI(this, null);
         RongIM.init(this);
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {

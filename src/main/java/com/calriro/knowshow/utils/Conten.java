@@ -75,12 +75,12 @@ public class Conten {
     }
 
     /**
-     * Whole days from a to b, both "yyyyMMddHHmmss".
+     * Whole days from start to end, both "yyyyMMddHHmmss".
      */
-    public static long get_time_difference(String a, String b) {
+    public static long get_time_difference(String start, String end) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         try {
-            return (format.parse(b).getTime() - format.parse(a).getTime()) / (24 * 60 * 60 * 1000L);
+            return (format.parse(end).getTime() - format.parse(start).getTime()) / (24 * 60 * 60 * 1000L);
         } catch (ParseException e) {
             return 0;
         }

@@ -71,11 +71,10 @@ public class DownloadUtil {
                     failed(listener, e);
                     return;
                 }
-                final File done = file;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onDownloadSuccess(done);
+                        listener.onDownloadSuccess(file);
                     }
                 });
             }

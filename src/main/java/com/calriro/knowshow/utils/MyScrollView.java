@@ -70,7 +70,7 @@ public class MyScrollView extends ScrollView {
                 case MotionEvent.ACTION_CANCEL:
                     if (scaling) {
                         scaling = false;
-                        replyView();
+                        resetZoom();
                     }
                     break;
             }
@@ -87,7 +87,7 @@ public class MyScrollView extends ScrollView {
         zoomView.setLayoutParams(lp);
     }
 
-    private void replyView() {
+    private void resetZoom() {
         int extra = zoomView.getHeight() - zoomViewHeight;
         if (extra <= 0) {
             return;

@@ -144,7 +144,7 @@ public class TimeUtilKt {
      *
      * @param time 秒数
      */
-    public static String getTime(long time, Context con) {
+    public static String getTime(long time, Context context) {
         // A leftover part-minute is rounded up. Example: 3661 s gives hour 1 and min 1, the
         // remainder 1 bumps min to 2, and the result is "01" + hours + "02" + min. With 3599 s,
         // hour is 0 and min becomes 60.
@@ -161,10 +161,10 @@ public class TimeUtilKt {
         if (min < 10) {
             minutes = "0" + min;
         }
-        String s = hours + con.getString(R.string.hours) + minutes + con.getString(R.string.min);
+        String s = hours + context.getString(R.string.hours) + minutes + context.getString(R.string.min);
         // When there are no whole hours, only the minutes part is returned.
         if (hour == 0) {
-            s = minutes + con.getString(R.string.min);
+            s = minutes + context.getString(R.string.min);
         }
         return s;
     }
@@ -356,8 +356,8 @@ public class TimeUtilKt {
     public static boolean isInHour(long start, long end) {
         // The absolute difference means a time up to an hour in the future also counts. Exactly
         // one hour returns true.
-        long dvalue = Math.abs(end - start);
-        if (dvalue > 60 * 60 * 1000) {
+        long difference = Math.abs(end - start);
+        if (difference > 60 * 60 * 1000) {
             return false;
         }
         return true;
@@ -478,24 +478,24 @@ public class TimeUtilKt {
 
 
     /**
-     * A one of true gives the same day at 00:00:00, and false gives 23:59:59. In both cases the
+     * A begin of true gives the same day at 00:00:00, and false gives 23:59:59. In both cases the
      * current millisecond field is kept. A null Boolean throws NullPointerException when unboxed.
      */
-    public static Date dateToStringBeginOrEnd(Date date, Boolean one) {
-        Date date1 = null;
+    public static Date dateToStringBeginOrEnd(Date date, Boolean begin) {
+        Date result = null;
         Calendar cal = Calendar.getInstance();
-        if (one) {
+        if (begin) {
             cal.setTime(date);
             cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 0, 0, 0);
-            date1 = cal.getTime();
+            result = cal.getTime();
 
         } else {
             Calendar currCal = Calendar.getInstance();
             currCal.setTime(date);
             cal.set(currCal.get(Calendar.YEAR), currCal.get(Calendar.MONTH), currCal.get(Calendar.DATE), 23, 59, 59);
-            date1 = cal.getTime();
+            result = cal.getTime();
         }
-        return date1;
+        return result;
     }
 
     /**
