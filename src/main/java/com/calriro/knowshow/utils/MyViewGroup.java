@@ -170,11 +170,11 @@ public class MyViewGroup extends ViewGroup {
         return new MarginLayoutParams(getContext(), attrs);
     }
 
-    public void setAdapter(CardBaseAdapter adapter) {
-        if (adapter == null) {
+    public void setAdapter(CardBaseAdapter cardAdapter) {
+        if (cardAdapter == null) {
             throw new NullPointerException("Adapter不能为空");
         }
-        this.adapter = adapter;
+        adapter = cardAdapter;
         changeViews();
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
