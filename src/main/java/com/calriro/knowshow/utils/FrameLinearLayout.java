@@ -25,7 +25,7 @@ public class FrameLinearLayout extends LinearLayout {
 	private boolean isShow=true;
 	private int borderCol;
 	
-	private Paint mPaint;
+	private Paint dashPaint;
 	private float phase = 0;//相位
 	private static final int STROKE_WIDTH = 12;
 	
@@ -63,10 +63,10 @@ public class FrameLinearLayout extends LinearLayout {
 		borderPaint.setStrokeWidth(STROKE_WIDTH);
 		borderPaint.setAntiAlias(true);
 		borderPaint.setColor(Color .parseColor("#FFB017"));
-		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	    mPaint.setStyle(Paint.Style.STROKE);//线的样式
-	    mPaint.setStrokeWidth(10);//线宽
-	    mPaint.setColor(Color .parseColor("#ffffff"));
+		dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	    dashPaint.setStyle(Paint.Style.STROKE);//线的样式
+	    dashPaint.setStrokeWidth(10);//线宽
+	    dashPaint.setColor(Color .parseColor("#ffffff"));
 	    borderPath=new Path();
 	    setWillNotDraw(false);
 	}
@@ -80,8 +80,8 @@ public class FrameLinearLayout extends LinearLayout {
 			borderPath.reset();
 			borderPath.addRect(1,1,getWidth()-1,getHeight()-1,Path.Direction.CCW);
 	        DashPathEffect pathEffect = new DashPathEffect(new float[]{5,20,5,20}, phase);//定义虚线效果
-	        mPaint.setPathEffect(pathEffect);//设置
-	        canvas.drawPath(borderPath, mPaint);
+	        dashPaint.setPathEffect(pathEffect);//设置
+	        canvas.drawPath(borderPath, dashPaint);
 	        // Each frame shifts the dash pattern by 2px; the pattern period is 50 (5+20+5+20), so
 	        // the animation visibly repeats every 25 frames.
 	        phase+=2;

@@ -29,7 +29,7 @@ import org.simple.eventbus.Subscriber;
  */
 public class MyViewGroup extends ViewGroup {
 
-    private boolean isRelise;
+    private boolean isReleased;
     private int centerX;
     private int centerY;
     private View topView;
@@ -251,8 +251,8 @@ public class MyViewGroup extends ViewGroup {
     private void scroll(int dx, int dy) {
         topView.setTranslationX(dx);
         topView.setTranslationY(dy);
-        if (isRelise) {
-            isRelise = false;
+        if (isReleased) {
+            isReleased = false;
         }
         // Past 200 px the heart or clean marker for the swipe direction is shown.
         if (dx > 200) {
@@ -388,7 +388,7 @@ public class MyViewGroup extends ViewGroup {
                 }
             });
             topView.setRotation(0);
-            isRelise = true;
+            isReleased = true;
             invalidate();
         }
 

@@ -17,8 +17,8 @@ import com.calriro.knowshow.R;
  */
 public class ProgressView extends View {
 
-    private Paint paint;//线
-    private Paint mPaint;
+    private Paint trackPaint;//线
+    private Paint fillPaint;
     private Paint circlePaint;//圆
     private Paint circlePaintFill;
     private double currentProgress;//当前进度
@@ -69,19 +69,19 @@ public class ProgressView extends View {
 
     private void init(Context context) {
 
-        paint = new Paint();
-        paint.setColor(backgroundColor);
-        paint.setStrokeWidth(DpUtils.Dp2Px(context, 3));
-        paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setAntiAlias(true);
+        trackPaint = new Paint();
+        trackPaint.setColor(backgroundColor);
+        trackPaint.setStrokeWidth(DpUtils.Dp2Px(context, 3));
+        trackPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        trackPaint.setStrokeCap(Paint.Cap.ROUND);
+        trackPaint.setAntiAlias(true);
 
-        mPaint = new Paint();
-        mPaint.setColor(color);
-        mPaint.setStrokeWidth(DpUtils.Dp2Px(context, 3));
-        mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        mPaint.setStrokeCap(Paint.Cap.ROUND);
-        mPaint.setAntiAlias(true);
+        fillPaint = new Paint();
+        fillPaint.setColor(color);
+        fillPaint.setStrokeWidth(DpUtils.Dp2Px(context, 3));
+        fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        fillPaint.setStrokeCap(Paint.Cap.ROUND);
+        fillPaint.setAntiAlias(true);
 
 
         circlePaint = new Paint();
@@ -119,8 +119,8 @@ public class ProgressView extends View {
 
         // The track starts one thumb radius in from the left padding so the thumb circle is not
         // clipped.
-        canvas.drawLine(paddLeft + mCircleRadius, mViewHeight / 2, width - paddRight - 1, mViewHeight / 2, paint);
-        canvas.drawLine(paddLeft + mCircleRadius, mViewHeight / 2, (float) currentProgress, mViewHeight / 2, mPaint);
+        canvas.drawLine(paddLeft + mCircleRadius, mViewHeight / 2, width - paddRight - 1, mViewHeight / 2, trackPaint);
+        canvas.drawLine(paddLeft + mCircleRadius, mViewHeight / 2, (float) currentProgress, mViewHeight / 2, fillPaint);
         // The thumb is centred one radius right of currentProgress, so currentProgress marks the
         // thumb's left edge.
         canvas.drawCircle((float) currentProgress + mCircleRadius, mViewHeight / 2, mCircleRadius, circlePaint);

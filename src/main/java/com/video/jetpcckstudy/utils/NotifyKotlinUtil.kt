@@ -92,12 +92,12 @@ object NotifyKotlinUtil {
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             //将AutoCancel设为true后，当你点击通知栏的notification后，它会自动被取消消失
             .setAutoCancel(true)
-        val compt = NotificationManagerCompat.from(MyApplication.getContent()!!)
+        val managerCompat = NotificationManagerCompat.from(MyApplication.getContent()!!)
         // Clears every notification this app is showing, not just earlier messages, so only the
         // newest one stays. Notifying with a fixed id would also replace the previous message on
         // its own.
-        compt.cancelAll()
-        compt.notify(122784571, notify.build())
+        managerCompat.cancelAll()
+        managerCompat.notify(122784571, notify.build())
     }
 
     /**
