@@ -24,19 +24,19 @@ import java.util.Map;
 public class TimeUtilKt {
 
     /**
-     * @param timestap 相比2017-01-01的秒数
+     * @param timestamp 相比2017-01-01的秒数
      * @return 返回日期格式: 01-20-2017 21:20:45
      */
-    public static String getData(long timestap) {
+    public static String getData(long timestamp) {
         Calendar start = new GregorianCalendar();
         // Calendar.set leaves the millisecond field at its current value, so the sub-second part
         // of the base varies between calls. Only whole seconds are printed.
         start.set(2017, 0, 1, 0, 0, 0);
         Calendar realDate = new GregorianCalendar();
-        // Example: timestap 86400 is one day. Adding eight hours gives 2017-01-02 08:00:00,
+        // Example: timestamp 86400 is one day. Adding eight hours gives 2017-01-02 08:00:00,
         // printed as "01-02-2017 08:00:00". The multiplication is in long, so large second counts
         // do not overflow int.
-        realDate.setTimeInMillis(start.getTimeInMillis() + timestap * 1000 + (8 * 60 * 60 * 1000));
+        realDate.setTimeInMillis(start.getTimeInMillis() + timestamp * 1000 + (8 * 60 * 60 * 1000));
         int year = realDate.get(Calendar.YEAR);
         int month = realDate.get(Calendar.MONTH);
         int day = realDate.get(Calendar.DATE);
@@ -68,16 +68,16 @@ public class TimeUtilKt {
     }
 
     /**
-     * @param timestap 相比2017-01-01的秒数
+     * @param timestamp 相比2017-01-01的秒数
      * @return 返回日期格式: January20,2017 21:40
      */
-    public static String getCharacterData(long timestap) {
+    public static String getCharacterData(long timestamp) {
         Calendar start = new GregorianCalendar();
         start.set(2017, 0, 1, 0, 0, 0);
         Calendar realDate = new GregorianCalendar();
         // The same base and eight-hour offset as getData. The numeric month is then swapped for an
         // English name.
-        realDate.setTimeInMillis(start.getTimeInMillis() + timestap * 1000 + (8 * 60 * 60 * 1000));
+        realDate.setTimeInMillis(start.getTimeInMillis() + timestamp * 1000 + (8 * 60 * 60 * 1000));
         int year = realDate.get(Calendar.YEAR);
         int month = realDate.get(Calendar.MONTH);
         int day = realDate.get(Calendar.DATE);
@@ -101,15 +101,15 @@ public class TimeUtilKt {
     }
 
     /**
-     * @param timestap 相比2017-01-01的秒数
+     * @param timestamp 相比2017-01-01的秒数
      * @return 返回日期格式: 2017-01-20 21:20:45
      */
-    public static String getDataMy(long timestap) {
+    public static String getDataMy(long timestamp) {
         Calendar start = new GregorianCalendar();
         start.set(2017, 0, 1, 0, 0, 0);
         Calendar realDate = new GregorianCalendar();
         // The same computation as getData, with fields ordered year-month-day.
-        realDate.setTimeInMillis(start.getTimeInMillis() + timestap * 1000 + (8 * 60 * 60 * 1000));
+        realDate.setTimeInMillis(start.getTimeInMillis() + timestamp * 1000 + (8 * 60 * 60 * 1000));
         int year = realDate.get(Calendar.YEAR);
         int month = realDate.get(Calendar.MONTH);
         int day = realDate.get(Calendar.DATE);
@@ -232,17 +232,17 @@ public class TimeUtilKt {
     }
 
     /**
-     * timestap is milliseconds as a decimal string. Non-numeric text makes Long.parseLong throw
+     * timestamp is milliseconds as a decimal string. Non-numeric text makes Long.parseLong throw
      * NumberFormatException. Compared with DateformatTime, the "ago" window is 60 minutes and a
      * weekday step is added.
      */
-    public static String LongFormatTime(String timestap) {
+    public static String LongFormatTime(String timestamp) {
         Date d = new Date();
-        d.setTime(Long.parseLong(timestap));
+        d.setTime(Long.parseLong(timestamp));
         if (isThisYear(d)) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             if (isToday(d)) {
-                int min = minutesAgo(Long.parseLong(timestap));
+                int min = minutesAgo(Long.parseLong(timestamp));
                 if (min < 60) {
                     // Both 0 and 1 minute, and any future time, return the fixed "just now" text.
                     if (min <= 1) {
@@ -348,8 +348,8 @@ public class TimeUtilKt {
     }
 
     //是否在一小时内
-    public static boolean isInHour(long timestap) {
-        return isInHour(timestap, System.currentTimeMillis());
+    public static boolean isInHour(long timestamp) {
+        return isInHour(timestamp, System.currentTimeMillis());
     }
 
     //是否在一小时内
@@ -445,12 +445,12 @@ public class TimeUtilKt {
         return timeStr;
     }
 
-    public static Date getActualTime(long timestap) {
+    public static Date getActualTime(long timestamp) {
         Calendar start = new GregorianCalendar();
         start.set(2017, 0, 1, 0, 0, 0);
         Calendar realDate = new GregorianCalendar();
         // The same seconds-from-2017 conversion as getData, returned as a Date instead of text.
-        realDate.setTimeInMillis(start.getTimeInMillis() + timestap * 1000 + (8 * 60 * 60 * 1000));
+        realDate.setTimeInMillis(start.getTimeInMillis() + timestamp * 1000 + (8 * 60 * 60 * 1000));
         return realDate.getTime();
     }
 
