@@ -17,8 +17,8 @@ import com.calriro.knowshow.R;
  */
 public class ProgressView extends View {
 
-    private Paint paint;//线
-    private Paint mPaint;
+    private Paint trackPaint;//线
+    private Paint fillPaint;
     private Paint circlePaint;//圆
     private Paint circlePaintFill;
     private double currentProgress;//当前进度
@@ -34,7 +34,7 @@ public class ProgressView extends View {
     private int backgroundColor;
     private int startNumber;
     private int endNumber;
-    private int scorllNumber;
+    private int scrollNumber;
     private int width;
     private int paddLeft;
     private int paddRight;
@@ -49,14 +49,12 @@ public class ProgressView extends View {
     public ProgressView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
-        // Attributes are read by index, so the order of the progress styleable entries must match
-        // these indices.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.progress);
-        color = array.getColor(2, Color.parseColor("#37D9CA"));
-        backgroundColor = array.getColor(1, Color.parseColor("#333333"));
-        startNumber = array.getInt(4, 0);
-        endNumber = array.getInt(3, 100);
-        scorllNumber = array.getInt(0, 1);
+        color = array.getColor(R.styleable.progress_progressColorFill, Color.parseColor("#37D9CA"));
+        backgroundColor = array.getColor(R.styleable.progress_progressColorBackground, Color.parseColor("#333333"));
+        startNumber = array.getInt(R.styleable.progress_progressStartNumber, 0);
+        endNumber = array.getInt(R.styleable.progress_progressEndNumber, 100);
+        scrollNumber = array.getInt(R.styleable.progress_progressBarScroll, 1);
         array.recycle();
         // init runs after the attributes are read because the paints take their colours from them;
         // the other constructors leave both colours at 0.
@@ -71,19 +69,19 @@ public class ProgressView extends View {
 
     private void init(Context context) {
 
-        paint = new Paint();
-        paint.setColor(backgroundColor);
-        paint.setStrokeWidth(DpUtils.Dp2Px(context, 3));
-        paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setAntiAlias(true);
+        trackPaint = new Paint();
+        trackPaint.setColor(backgroundColor);
+        trackPaint.setStrokeWidth(DpUtils.Dp2Px(context, 3));
+        trackPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        trackPaint.setStrokeCap(Paint.Cap.ROUND);
+        trackPaint.setAntiAlias(true);
 
-        mPaint = new Paint();
-        mPaint.setColor(color);
-        mPaint.setStrokeWidth(DpUtils.Dp2Px(context, 3));
-        mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        mPaint.setStrokeCap(Paint.Cap.ROUND);
-        mPaint.setAntiAlias(true);
+        fillPaint = new Paint();
+        fillPaint.setColor(color);
+        fillPaint.setStrokeWidth(DpUtils.Dp2Px(context, 3));
+        fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        fillPaint.setStrokeCap(Paint.Cap.ROUND);
+        fillPaint.setAntiAlias(true);
 
 
         circlePaint = new Paint();
@@ -104,7 +102,7 @@ public class ProgressView extends View {
         tvPaint.setStrokeWidth(DpUtils.Dp2Px(context, 1));
         tvPaint.setAntiAlias(true);
 
-        tvPaint.setTextSize((float) DpUtils.Dp2Px(13));
+        tvPaint.setTextSize(DpUtils.Dp2Px(13));
     }
 
     @Override
@@ -121,8 +119,8 @@ public class ProgressView extends View {
 
         // The track starts one thumb radius in from the left padding so the thumb circle is not
         // clipped.
-        canvas.drawLine(paddLeft + mCircleRadius, mViewHeight / 2, width - paddRight - 1, mViewHeight / 2, paint);
-        canvas.drawLine(paddLeft + mCircleRadius, mViewHeight / 2, (float) currentProgress, mViewHeight / 2, mPaint);
+        canvas.drawLine(paddLeft + mCircleRadius, mViewHeight / 2, width - paddRight - 1, mViewHeight / 2, trackPaint);
+        canvas.drawLine(paddLeft + mCircleRadius, mViewHeight / 2, (float) currentProgress, mViewHeight / 2, fillPaint);
         // The thumb is centred one radius right of currentProgress, so currentProgress marks the
         // thumb's left edge.
         canvas.drawCircle((float) currentProgress + mCircleRadius, mViewHeight / 2, mCircleRadius, circlePaint);
@@ -135,7 +133,7 @@ public class ProgressView extends View {
         startNumber = (int) Math.round((currentProgress / (maxProgress / 100)));
 
         canvas.drawText("<1", 0, mViewHeight * 2 + getPaddingBottom(), tvPaint);
-        canvas.drawText(String.valueOf(startNumber + "" + "+"), (float) (maxProgress - DpUtils.Dp2Px(13) - 40), mViewHeight * 2 + getPaddingBottom(), tvPaint);
+        canvas.drawText(startNumber + "+", (float) (maxProgress - DpUtils.Dp2Px(13) - 40), mViewHeight * 2 + getPaddingBottom(), tvPaint);
 
     }
 

@@ -24,19 +24,19 @@ import java.util.Map;
 public class TimeUtilKt {
 
     /**
-     * @param timestap 相比2017-01-01的秒数
+     * @param timestamp 相比2017-01-01的秒数
      * @return 返回日期格式: 01-20-2017 21:20:45
      */
-    public static String getData(long timestap) {
+    public static String getData(long timestamp) {
         Calendar start = new GregorianCalendar();
         // Calendar.set leaves the millisecond field at its current value, so the sub-second part
         // of the base varies between calls. Only whole seconds are printed.
         start.set(2017, 0, 1, 0, 0, 0);
         Calendar realDate = new GregorianCalendar();
-        // Example: timestap 86400 is one day. Adding eight hours gives 2017-01-02 08:00:00,
+        // Example: timestamp 86400 is one day. Adding eight hours gives 2017-01-02 08:00:00,
         // printed as "01-02-2017 08:00:00". The multiplication is in long, so large second counts
         // do not overflow int.
-        realDate.setTimeInMillis(start.getTimeInMillis() + timestap * 1000 + (8 * 60 * 60 * 1000));
+        realDate.setTimeInMillis(start.getTimeInMillis() + timestamp * 1000 + (8 * 60 * 60 * 1000));
         int year = realDate.get(Calendar.YEAR);
         int month = realDate.get(Calendar.MONTH);
         int day = realDate.get(Calendar.DATE);
@@ -64,21 +64,20 @@ public class TimeUtilKt {
         if (second < 10) {
             seconds = "0" + second;
         }
-        String s = months + "-" + days + "-" + year + " " + hours + ":" + minutes + ":" + seconds;
-        return s;
+        return months + "-" + days + "-" + year + " " + hours + ":" + minutes + ":" + seconds;
     }
 
     /**
-     * @param timestap 相比2017-01-01的秒数
+     * @param timestamp 相比2017-01-01的秒数
      * @return 返回日期格式: January20,2017 21:40
      */
-    public static String getCharacterData(long timestap) {
+    public static String getCharacterData(long timestamp) {
         Calendar start = new GregorianCalendar();
         start.set(2017, 0, 1, 0, 0, 0);
         Calendar realDate = new GregorianCalendar();
         // The same base and eight-hour offset as getData. The numeric month is then swapped for an
         // English name.
-        realDate.setTimeInMillis(start.getTimeInMillis() + timestap * 1000 + (8 * 60 * 60 * 1000));
+        realDate.setTimeInMillis(start.getTimeInMillis() + timestamp * 1000 + (8 * 60 * 60 * 1000));
         int year = realDate.get(Calendar.YEAR);
         int month = realDate.get(Calendar.MONTH);
         int day = realDate.get(Calendar.DATE);
@@ -98,20 +97,19 @@ public class TimeUtilKt {
         }
         // Calendar.MONTH is zero-based, hence month + 1. Example: index 0 becomes 1, which is
         // "January". Nothing separates the name from the day.
-        String s = getMonthInCharacter(month + 1) + days + "," + year + " " + hours + ":" + minutes;
-        return s;
+        return getMonthInCharacter(month + 1) + days + "," + year + " " + hours + ":" + minutes;
     }
 
     /**
-     * @param timestap 相比2017-01-01的秒数
+     * @param timestamp 相比2017-01-01的秒数
      * @return 返回日期格式: 2017-01-20 21:20:45
      */
-    public static String getDataMy(long timestap) {
+    public static String getDataMy(long timestamp) {
         Calendar start = new GregorianCalendar();
         start.set(2017, 0, 1, 0, 0, 0);
         Calendar realDate = new GregorianCalendar();
         // The same computation as getData, with fields ordered year-month-day.
-        realDate.setTimeInMillis(start.getTimeInMillis() + timestap * 1000 + (8 * 60 * 60 * 1000));
+        realDate.setTimeInMillis(start.getTimeInMillis() + timestamp * 1000 + (8 * 60 * 60 * 1000));
         int year = realDate.get(Calendar.YEAR);
         int month = realDate.get(Calendar.MONTH);
         int day = realDate.get(Calendar.DATE);
@@ -138,8 +136,7 @@ public class TimeUtilKt {
         if (second < 10) {
             seconds = "0" + second;
         }
-        String s = year + "-" + months + "-" + days + " " + hours + ":" + minutes + ":" + seconds;
-        return s;
+        return year + "-" + months + "-" + days + " " + hours + ":" + minutes + ":" + seconds;
     }
 
     /**
@@ -147,7 +144,7 @@ public class TimeUtilKt {
      *
      * @param time 秒数
      */
-    public static String getTime(long time, Context con) {
+    public static String getTime(long time, Context context) {
         // A leftover part-minute is rounded up. Example: 3661 s gives hour 1 and min 1, the
         // remainder 1 bumps min to 2, and the result is "01" + hours + "02" + min. With 3599 s,
         // hour is 0 and min becomes 60.
@@ -164,10 +161,10 @@ public class TimeUtilKt {
         if (min < 10) {
             minutes = "0" + min;
         }
-        String s = hours + con.getString(R.string.hours) + minutes + con.getString(R.string.min);
+        String s = hours + context.getString(R.string.hours) + minutes + context.getString(R.string.min);
         // When there are no whole hours, only the minutes part is returned.
         if (hour == 0) {
-            s = minutes + con.getString(R.string.min);
+            s = minutes + context.getString(R.string.min);
         }
         return s;
     }
@@ -235,17 +232,17 @@ public class TimeUtilKt {
     }
 
     /**
-     * timestap is milliseconds as a decimal string. Non-numeric text makes Long.parseLong throw
+     * timestamp is milliseconds as a decimal string. Non-numeric text makes Long.parseLong throw
      * NumberFormatException. Compared with DateformatTime, the "ago" window is 60 minutes and a
      * weekday step is added.
      */
-    public static String LongFormatTime(String timestap) {
+    public static String LongFormatTime(String timestamp) {
         Date d = new Date();
-        d.setTime(Long.parseLong(timestap));
+        d.setTime(Long.parseLong(timestamp));
         if (isThisYear(d)) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             if (isToday(d)) {
-                int min = minutesAgo(Long.parseLong(timestap));
+                int min = minutesAgo(Long.parseLong(timestamp));
                 if (min < 60) {
                     // Both 0 and 1 minute, and any future time, return the fixed "just now" text.
                     if (min <= 1) {
@@ -260,31 +257,31 @@ public class TimeUtilKt {
             }
             // Reached only for dates this year that are neither today nor yesterday.
             if (isThisWeek(d)) {
-                String date = null;
+                String weekday = null;
                 // Date.getDay is 0 for Sunday through 6 for Saturday. Each value maps to a fixed
                 // Chinese weekday label.
                 if (d.getDay() == 1) {
-                    date = "周一";
+                    weekday = "周一";
                 }
                 if (d.getDay() == 2) {
-                    date = "周二";
+                    weekday = "周二";
                 }
                 if (d.getDay() == 3) {
-                    date = "周三";
+                    weekday = "周三";
                 }
                 if (d.getDay() == 4) {
-                    date = "周四";
+                    weekday = "周四";
                 }
                 if (d.getDay() == 5) {
-                    date = "周五";
+                    weekday = "周五";
                 }
                 if (d.getDay() == 6) {
-                    date = "周六";
+                    weekday = "周六";
                 }
                 if (d.getDay() == 0) {
-                    date = "周日";
+                    weekday = "周日";
                 }
-                return date + " " + sdf.format(d);
+                return weekday + " " + sdf.format(d);
             }
             return new SimpleDateFormat("MM-dd HH:mm").format(d);
         } else {
@@ -295,8 +292,7 @@ public class TimeUtilKt {
     public static int minutesAgo(long timestamp) {
         // Integer division truncates toward zero, so 119 s ago is 1 minute. The int cast limits
         // the range to about 4000 years.
-        int d = (int) ((System.currentTimeMillis() - timestamp) / (1000 * 60));
-        return d;
+        return (int) ((System.currentTimeMillis() - timestamp) / (1000 * 60));
     }
 
     public static boolean isToday(Date date) {
@@ -352,16 +348,16 @@ public class TimeUtilKt {
     }
 
     //是否在一小时内
-    public static boolean isInHour(long timestap) {
-        return isInHour(timestap, System.currentTimeMillis());
+    public static boolean isInHour(long timestamp) {
+        return isInHour(timestamp, System.currentTimeMillis());
     }
 
     //是否在一小时内
     public static boolean isInHour(long start, long end) {
         // The absolute difference means a time up to an hour in the future also counts. Exactly
         // one hour returns true.
-        long dvalue = Math.abs(end - start);
-        if (dvalue > 60 * 60 * 1000) {
+        long difference = Math.abs(end - start);
+        if (difference > 60 * 60 * 1000) {
             return false;
         }
         return true;
@@ -406,7 +402,6 @@ public class TimeUtilKt {
      * 拆开时间戳
      */
     public static Map<String, String> splitTimeByTimeStamp(long time, boolean flag) {
-        Map<String, String> timeMap = new HashMap<>();
         // Milliseconds are truncated to whole seconds before splitting.
         return splitTimeByTime(time / 1000, flag);
     }
@@ -450,12 +445,12 @@ public class TimeUtilKt {
         return timeStr;
     }
 
-    public static Date getActualTime(long timestap) {
+    public static Date getActualTime(long timestamp) {
         Calendar start = new GregorianCalendar();
         start.set(2017, 0, 1, 0, 0, 0);
         Calendar realDate = new GregorianCalendar();
         // The same seconds-from-2017 conversion as getData, returned as a Date instead of text.
-        realDate.setTimeInMillis(start.getTimeInMillis() + timestap * 1000 + (8 * 60 * 60 * 1000));
+        realDate.setTimeInMillis(start.getTimeInMillis() + timestamp * 1000 + (8 * 60 * 60 * 1000));
         return realDate.getTime();
     }
 
@@ -483,24 +478,24 @@ public class TimeUtilKt {
 
 
     /**
-     * A one of true gives the same day at 00:00:00, and false gives 23:59:59. In both cases the
+     * A begin of true gives the same day at 00:00:00, and false gives 23:59:59. In both cases the
      * current millisecond field is kept. A null Boolean throws NullPointerException when unboxed.
      */
-    public static Date dateToStringBeginOrEnd(Date date, Boolean one) {
-        Date date1 = null;
+    public static Date dateToStringBeginOrEnd(Date date, Boolean begin) {
+        Date result = null;
         Calendar cal = Calendar.getInstance();
-        if (one) {
+        if (begin) {
             cal.setTime(date);
             cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE), 0, 0, 0);
-            date1 = cal.getTime();
+            result = cal.getTime();
 
         } else {
             Calendar currCal = Calendar.getInstance();
             currCal.setTime(date);
             cal.set(currCal.get(Calendar.YEAR), currCal.get(Calendar.MONTH), currCal.get(Calendar.DATE), 23, 59, 59);
-            date1 = cal.getTime();
+            result = cal.getTime();
         }
-        return date1;
+        return result;
     }
 
     /**
