@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 conten.setStartage("18");
                 conten.setDistance("100000");
                 conten.setPhone(userPhone);
-                sql.insertDB(MyApplication.getContent(), map);
+                sql.insertDB(MyApplication.getContext(), map);
                 Bundle bundle = new Bundle();
                 bundle.putString("pass", passWord);
                 mystartActivity(PerfectActivity.class, bundle);

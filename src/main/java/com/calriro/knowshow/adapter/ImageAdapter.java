@@ -40,7 +40,7 @@ public class ImageAdapter extends BannerAdapter<Object, ImageAdapter.BannerViewH
         // Data is passed to Glide untyped, so any model Glide accepts (URL string, resource id,
         // file) works; the same drawable serves as placeholder during load, as the error image on
         // failure and as the fallback when data is null.
-        Glide.with(MyApplication.getContent()).load(data).
+        Glide.with(MyApplication.getContext()).load(data).
                 error(R.mipmap.b_picture_fila).
                 fallback(R.mipmap.b_picture_fila).
                 placeholder(R.mipmap.b_picture_fila).

@@ -24,7 +24,7 @@ public class MyApplication extends Application {
     public static IWXAPI mWxApi;
     private OnMIMsgListener onMIMsgListener;
 
-    public static MyApplication getContent() {
+    public static MyApplication getContext() {
         return instance;
     }
 

@@ -126,7 +126,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
         tvName = view.findViewById(R.id.tvName);
         tvMessage = view.findViewById(R.id.tvMessage);
         tvNumber = view.findViewById(R.id.tvHeNumber);
-        MyApplication.getContent().setHandleMIMCMsgListener(this);
+        MyApplication.getContext().setHandleMIMCMsgListener(this);
         // The horn list starts hidden, matching isChecked being true at start.
         HiddenAnimUtils.newInstance(getContext(), hornRecycler, 55, 2).toggle(true);
         tvRefreshCleaner = view.findViewById(R.id.tvRefreshCleaner);
@@ -622,7 +622,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
         // fragment after it is destroyed. The IM listener, queued messages and the king horn timer
         // are let go for the same reason.
         EventBus.getDefault().unregister(this);
-        MyApplication.getContent().setHandleMIMCMsgListener(null);
+        MyApplication.getContext().setHandleMIMCMsgListener(null);
         handler.removeCallbacksAndMessages(null);
         if (kingThread != null) {
             kingThread.interrupt();

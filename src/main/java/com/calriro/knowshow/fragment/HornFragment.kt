@@ -171,7 +171,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
         hpImHorn.setOnClickListener(this)
         imHostory.setOnClickListener(this)
         imClose.setOnClickListener(this)
-        MyApplication.getContent().setHandleMIMCMsgListener(this)
+        MyApplication.getContext().setHandleMIMCMsgListener(this)
         HiddenAnimUtils.newInstance(context, hornRecycler, 55, 2).toggle(true)
     }
 
@@ -228,7 +228,7 @@ class HornFragment : BaseFragmentKt(), MyApplication.OnMIMsgListener {
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
-        MyApplication.getContent().setHandleMIMCMsgListener(null)
+        MyApplication.getContext().setHandleMIMCMsgListener(null)
         handler.removeCallbacksAndMessages(null)
         kingThread?.interrupt()
     }

@@ -25,6 +25,6 @@ public class MyMessageBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static void startMyConversation(Context context, Conversation.ConversationType type, String targetId, String title, Bundle bundle) {
-        RongIM.getInstance().startConversation(context != null ? context : MyApplication.getContent(), type, targetId, title, bundle);
+        RongIM.getInstance().startConversation(context != null ? context : MyApplication.getContext(), type, targetId, title, bundle);
     }
 }

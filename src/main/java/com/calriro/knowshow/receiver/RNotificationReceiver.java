@@ -22,7 +22,7 @@ public class RNotificationReceiver extends PushMessageReceiver {
     public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage message) {
         count++;
         // The application context is used rather than the one passed in.
-        AppShortCutUtil.setCount(count, MyApplication.getContent());
+        AppShortCutUtil.setCount(count, MyApplication.getContext());
         // Returning false leaves the notification to the push SDK's default display.
         return false;
     }

@@ -45,14 +45,14 @@ public class Conten {
     }
 
     private static boolean stored() {
-        SQLiteDatabase db = new MyDatabaseHelper(MyApplication.getContent(), "Category", null, 1).getReadableDatabase();
+        SQLiteDatabase db = new MyDatabaseHelper(MyApplication.getContext(), "Category", null, 1).getReadableDatabase();
         boolean stored = DatabaseUtils.queryNumEntries(db, "Category") > 0;
         db.close();
         return stored;
     }
 
     private void restore() {
-        SQLiteDatabase db = new MyDatabaseHelper(MyApplication.getContent(), "Category", null, 1).getReadableDatabase();
+        SQLiteDatabase db = new MyDatabaseHelper(MyApplication.getContext(), "Category", null, 1).getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from Category", null);
         if (cursor.moveToFirst()) {
             token = cursor.getString(cursor.getColumnIndex("token"));

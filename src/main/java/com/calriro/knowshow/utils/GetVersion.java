@@ -11,7 +11,7 @@ import com.calriro.knowshow.appmanager.MyApplication;
 public class GetVersion {
 
     public static String getVersionName() {
-        Context context = MyApplication.getContent();
+        Context context = MyApplication.getContext();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -86,6 +86,6 @@ public class GlideLoader implements ImageLoader {
     public void clearMemoryCache() {
         // Uses the application context so clearing does not depend on any activity still being
         // alive.
-        Glide.get(MyApplication.getContent()).clearMemory();
+        Glide.get(MyApplication.getContext()).clearMemory();
     }
 }

@@ -10,7 +10,7 @@ import com.calriro.knowshow.appmanager.MyApplication;
 public class SpUtils {
 
     public static void upSP(int value, String userId) {
-        MyApplication.getContent().getSharedPreferences("sp", Context.MODE_PRIVATE)
+        MyApplication.getContext().getSharedPreferences("sp", Context.MODE_PRIVATE)
                 .edit().putInt(String.valueOf(userId), value).apply();
     }
 }

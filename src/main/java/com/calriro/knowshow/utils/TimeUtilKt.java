@@ -176,7 +176,7 @@ public class TimeUtilKt {
      */
     public static String getTime(long time) {
         // There is no zero-padding here, and units come from different string resources, looked up
-        // through MyApplication.getContent().
+        // through MyApplication.getContext().
         long hour = time / 3600;
         long min = time % 3600 / 60;
         long seconds = time % 60;
@@ -185,9 +185,9 @@ public class TimeUtilKt {
         }
         String hours = hour + "";
         String minutes = min + "";
-        String s = hours + MyApplication.getContent().getString(R.string.Hours) + minutes + MyApplication.getContent().getString(R.string.Min);
+        String s = hours + MyApplication.getContext().getString(R.string.Hours) + minutes + MyApplication.getContext().getString(R.string.Min);
         if (hour == 0) {
-            s = minutes +  MyApplication.getContent().getString(R.string.Min);
+            s = minutes +  MyApplication.getContext().getString(R.string.Min);
         }
         // min is 0 only when time is a whole number of hours, including 0, since any leftover
         // second adds a minute. Only a time of 0 gives the seconds count, 0, followed by " Second".

@@ -1,7 +1,7 @@
 /*
  * Posts one high-priority message notification whose tap sends a broadcast back to the app's
  * receiver with the sender's id and name, and can open the system settings page for this app.
- * Every method gets its Context from MyApplication.getContent() and forces it non-null, so calls
+ * Every method gets its Context from MyApplication.getContext() and forces it non-null, so calls
  * must come only after that returns a context. On Android 8.0 and later, showOffline creates the
  * chanalId channel before the builder posts to that same id.
  */
@@ -38,9 +38,9 @@ object NotifyKotlinUtil {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent on every call and
         // overwrites its extras. Only the latest sender's id and name reach the receiver.
         val pendingIntent = PendingIntent.getBroadcast(
-            MyApplication.getContent(),
+            MyApplication.getContext(),
             0,
-            Intent(MyApplication.getContent(), MyMessageBroadcastReceiver::class.java).apply {
+            Intent(MyApplication.getContext(), MyMessageBroadcastReceiver::class.java).apply {
                 action = "clickShowOffline"
                 putExtra("sendId", sendId)
                 putExtra("sendName", sendName)
@@ -48,7 +48,7 @@ object NotifyKotlinUtil {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
         val nm =
-            MyApplication.getContent()!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            MyApplication.getContext()!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         //安卓8.0以上用法
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             log("1213", "1")
@@ -75,14 +75,14 @@ object NotifyKotlinUtil {
         log("1213", "2")
         // The channel id must match the channel created above, or on 8.0 and later the
         // notification is not shown.
-        val notify = NotificationCompat.Builder(MyApplication.getContent()!!, chanalId)
+        val notify = NotificationCompat.Builder(MyApplication.getContext()!!, chanalId)
             .setSmallIcon(R.mipmap.applogo)
             .setTicker("New message")
             .setContentTitle("你收到一条消息")
             //内容
             .setContentText(content)
             .setLargeIcon(
-                BitmapFactory.decodeResource(MyApplication.getContent()!!.resources, R.mipmap.applogo)
+                BitmapFactory.decodeResource(MyApplication.getContext()!!.resources, R.mipmap.applogo)
             )
             .setPriority(Notification.PRIORITY_HIGH) //该通知重要程度。
             //点击事件
@@ -92,7 +92,7 @@ object NotifyKotlinUtil {
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             //将AutoCancel设为true后，当你点击通知栏的notification后，它会自动被取消消失
             .setAutoCancel(true)
-        val managerCompat = NotificationManagerCompat.from(MyApplication.getContent()!!)
+        val managerCompat = NotificationManagerCompat.from(MyApplication.getContext()!!)
         // Clears every notification this app is showing, not just earlier messages, so only the
         // newest one stays. Notifying with a fixed id would also replace the previous message on
         // its own.
@@ -107,10 +107,10 @@ object NotifyKotlinUtil {
     fun createNotificationChannel() {
         //  创建NotificationChannel
         val notificationManager =
-            MyApplication.getContent()!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            MyApplication.getContext()!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val notificationChannel =
-                NotificationChannel(MyApplication.getContent()!!.packageName, MyApplication.getContent()!!.packageName, NotificationManager.IMPORTANCE_HIGH)
+                NotificationChannel(MyApplication.getContext()!!.packageName, MyApplication.getContext()!!.packageName, NotificationManager.IMPORTANCE_HIGH)
             notificationChannel.description = "Notification"
             notificationManager.createNotificationChannel(notificationChannel)
         }

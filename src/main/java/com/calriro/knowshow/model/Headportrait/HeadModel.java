@@ -52,7 +52,7 @@ Conten instance=Conten.getInstance();
         maps.put("platform", "Android");
         maps.put("aboutme", aboutMe);
         maps.put("password", password);
-        maps.put("address", AddessLocation.updateWithNewLocation(MyApplication.getContent()));
+        maps.put("address", AddessLocation.updateWithNewLocation(MyApplication.getContext()));
         JSONObject object = JsonDataUtils.toJson("register", maps);
         HttpUtils.getInstance().post(object, "register", new AllCallback<DataVerificationEntity>(DataVerificationEntity.class) {
             @Override
@@ -66,7 +66,7 @@ Conten instance=Conten.getInstance();
                     user.put("userId", String.valueOf(entity.getResponse().getContent().getId()));
                     user.put("username", entity.getResponse().getContent().getName());
                     user.put("userphont", String.valueOf(entity.getResponse().getContent().getPortrait()));
-                    insertSQL.insertDBUpdate(MyApplication.getContent(), user);
+                    insertSQL.insertDBUpdate(MyApplication.getContext(), user);
                     instance.setToken(entity.getResponse().getContent().getToken());
                     instance.setPhone(entity.getResponse().getContent().getPhone());
                     instance.setUserToken(entity.getResponse().getContent().getUsertoken());

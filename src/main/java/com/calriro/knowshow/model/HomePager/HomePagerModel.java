@@ -64,14 +64,14 @@ public class HomePagerModel implements IHomePagerModel
                     map.put("distance", instance.getDistance() + "000");
                     // The location is read only when a distance filter applies; without a fix
                     // no coordinates are sent.
-                    Location location = AddessLocation.beginLocatioon(MyApplication.getContent());
+                    Location location = AddessLocation.beginLocatioon(MyApplication.getContext());
                     if (location != null) {
                         map.put("lat", String.valueOf(location.getLatitude()));
 
                         map.put("lng", String.valueOf(location.getLongitude()));
                     }
 
-                    map.put("address", AddessLocation.updateWithNewLocation(MyApplication.getContent()));
+                    map.put("address", AddessLocation.updateWithNewLocation(MyApplication.getContext()));
                 }
             }
 

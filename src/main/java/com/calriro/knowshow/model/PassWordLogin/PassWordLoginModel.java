@@ -68,7 +68,7 @@ public class PassWordLoginModel implements  IPassWordLogin{
                     instance.setAge(String.valueOf(dataVerificationEntity.getResponse().getContent().getAge()));
                     // The database write runs after Conten is set and before back.success, so
                     // callers see a stored session.
-                    insertSQL.insertDB(MyApplication.getContent(),map);
+                    insertSQL.insertDB(MyApplication.getContext(),map);
                 }
                 // Called for every parsed reply, including failed logins, so the caller reads the
                 // code itself.

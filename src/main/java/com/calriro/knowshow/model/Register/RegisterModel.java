@@ -87,7 +87,7 @@ public class RegisterModel implements IRegisterModel {
                                 instance.setBirthday(dataVerificationEntity.getResponse().getContent().getBirthday());
                                 instance.setUsername(dataVerificationEntity.getResponse().getContent().getName());
                                 instance.setAge(dataVerificationEntity.getResponse().getContent().getAge()+ "");
-                                insertSQL.insertDB(MyApplication.getContent(),map);
+                                insertSQL.insertDB(MyApplication.getContext(),map);
                             }   dataCallBack.success(dataVerificationEntity.getResponse().getContent().getState()+"");
                         } else {
                             dataCallBack.fail("");
