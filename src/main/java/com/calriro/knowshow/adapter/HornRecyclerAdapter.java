@@ -74,7 +74,7 @@ public class HornRecyclerAdapter<T> extends RecyclerView.Adapter<HornRecyclerAda
                 sex1.setImageResource(R.mipmap.icon_male);
             } else {
                 sexk.setImageResource(R.mipmap.icon_female2);
-                sex1.setImageResource(R.mipmap.icon_male);
+                sex1.setImageResource(R.mipmap.icon_female2);
             }
             if (extra.getString("vip").equals("1")) {
                 vip.setVisibility(View.VISIBLE);
