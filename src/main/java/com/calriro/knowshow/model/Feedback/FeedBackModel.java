@@ -35,6 +35,8 @@ public class FeedBackModel implements IFeedBackModel {
             public void onResponse(FeedBackTitle entity) {
                 if (entity.getResponse().getInfo().getCode() == 100000) {
                     dataBack.success(entity);
+                } else {
+                    dataBack.fail();
                 }
 
             }
@@ -54,6 +56,8 @@ public class FeedBackModel implements IFeedBackModel {
             public void onResponse(Success entity) {
                 if (entity.getResponse().getInfo().getCode() == 100000) {
                     dataBack.success(entity);
+                } else {
+                    dataBack.fail();
                 }
             }
         });
