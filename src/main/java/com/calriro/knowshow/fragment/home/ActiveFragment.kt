@@ -3,9 +3,8 @@
  * getActiveList request. initView_yq wires the SmartRefreshLayout listeners and the adapter.
  * onRefresh resets page to 1 and onLoadMore advances it, and both call getData, whose callback
  * replaces the list for page 1 and appends to it for later pages. The first onResume makes the
- * initial request. The updateIndexData subscriber would start a refresh, but this fragment never
- * registers with the event bus, so that post does not reach it. The page field is state shared by
- * all these paths.
+ * initial request, and an event bus post tagged updateIndexData starts a refresh. The page field
+ * is state shared by all these paths.
  */
 package com.calriro.knowshow.fragment.home
 
@@ -43,6 +42,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.video.baselibrary.ext.gone
 import com.video.baselibrary.ext.loadPic
 import okhttp3.Call
+import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 /**
@@ -60,6 +60,7 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
   var mAdapter: BaseRcAdapter<Userbean, BaseRcViewHolder>? = null
 
   override fun initView_yq() {
+      EventBus.getDefault().register(this)
       val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
       refreshLayout.setEnableAutoLoadMore(true)
       refreshLayout.setRefreshFooter(FalsifyFooter(context))
@@ -245,5 +246,10 @@ class ActiveFragment: BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
     }
 
     override fun onMyClick_yq(v: View) {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -3,9 +3,8 @@
  * pull-to-refresh and load-more handled by the refresh layout. initView_yq registers this fragment
  * as both listeners and builds the adapter. onRefresh resets the shared page counter and
  * onLoadMore advances it; both then call getData, whose callback replaces the adapter's data for
- * page 1 and appends it for any other page. The first onResume does the initial fetch. The
- * "updateIndexData" subscriber would start a refresh, but this fragment never registers with the
- * bus, so that event does not reach it.
+ * page 1 and appends it for any other page. The first onResume does the initial fetch, and an
+ * "updateIndexData" bus event starts a refresh.
  */
 package com.calriro.knowshow.fragment.home
 
@@ -40,6 +39,7 @@ import com.video.baselibrary.ext.loadPic
 import kotlinx.android.synthetic.main.fragment_loaddata.*
 import kotlinx.android.synthetic.main.item_home_rec.view.*
 import okhttp3.Call
+import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
 
 class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
@@ -54,6 +54,7 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
     }
 
     override fun initView_yq() {
+        EventBus.getDefault().register(this)
         refresh_layout.setEnableAutoLoadMore(true)
         refresh_layout.setRefreshFooter(FalsifyFooter(context))
         refresh_layout.setFooterHeight(50f)
@@ -191,6 +192,11 @@ class VipFragment : BaseFragmentKt() , OnRefreshListener , OnLoadMoreListener{
     }
 
     override fun onMyClick_yq(v: View) {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
     var isInit = false
 
