@@ -223,7 +223,7 @@ public class AddPictureActivity extends BaseActivity implements AddPictureView {
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -122,7 +122,7 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -345,7 +345,7 @@ public class AlbumDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showLoding(String str) {
+    public void showLoading(String str) {
 
     }
 

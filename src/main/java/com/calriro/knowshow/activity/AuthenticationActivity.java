@@ -150,7 +150,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showLoding(String str) {
+    public void showLoading(String str) {
 
     }
 }

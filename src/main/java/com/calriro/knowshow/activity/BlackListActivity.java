@@ -147,7 +147,7 @@ public class BlackListActivity extends BaseActivity implements BlackListView {
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -154,7 +154,7 @@ public class EditPersonalActivity extends BaseActivity implements EditPersonalVi
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

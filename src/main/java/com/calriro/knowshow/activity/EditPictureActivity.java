@@ -139,7 +139,7 @@ public class EditPictureActivity extends BaseActivity implements EditPictureView
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

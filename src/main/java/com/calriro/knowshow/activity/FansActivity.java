@@ -167,7 +167,7 @@ public class FansActivity extends BaseActivity implements FansView {
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity implements FeedBackView {
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
     }
 
     @Override

@@ -160,7 +160,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

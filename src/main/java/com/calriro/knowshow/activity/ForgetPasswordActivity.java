@@ -119,7 +119,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showLoding(String s) {
+    public void showLoading(String s) {
 
     }
     @Override

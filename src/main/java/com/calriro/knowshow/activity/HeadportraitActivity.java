@@ -147,7 +147,7 @@ public class HeadportraitActivity extends BaseActivity implements HeadportraitVi
     }
 
     @Override
-    public void showLoding(String s) {
+    public void showLoading(String s) {
         customDialog=new CustomDialog(this,"正在登录...");
         customDialog.show();
     }

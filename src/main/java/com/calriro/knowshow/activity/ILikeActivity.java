@@ -201,7 +201,7 @@ public class ILikeActivity extends BaseActivity implements ILikeView{
     }
 
     @Override
-    public void showLoding(String s) {
+    public void showLoading(String s) {
 
     }
 

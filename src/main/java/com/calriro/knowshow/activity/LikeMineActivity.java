@@ -229,7 +229,7 @@ public class LikeMineActivity extends BaseActivity implements LikeMineView {
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("id", instance.getUserId());
         map.put("usertoken", instance.getUserToken());
-        Location location = AddessLocation.beginLocatioon(this);
+        Location location = AddessLocation.beginLocation(this);
         if (location != null) {
             double longitude = location.getLongitude();
             double latitude = location.getLatitude();

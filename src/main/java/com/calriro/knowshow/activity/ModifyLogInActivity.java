@@ -104,7 +104,7 @@ public class ModifyLogInActivity extends BaseActivity implements View.OnClickLis
     }
     //开始执行
     @Override
-    public void showLoding(String string) {
+    public void showLoading(String string) {
         // A new dialog is built on every call; only the latest is kept for dismissal in showResult
         // or fail.
         dialog=new CustomDialog(this,"正在修改......");

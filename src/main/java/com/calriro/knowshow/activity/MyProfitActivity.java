@@ -171,7 +171,7 @@ public class MyProfitActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

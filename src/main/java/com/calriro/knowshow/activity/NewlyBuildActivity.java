@@ -241,7 +241,7 @@ public class NewlyBuildActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

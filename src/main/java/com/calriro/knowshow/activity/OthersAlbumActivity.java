@@ -181,7 +181,7 @@ public class OthersAlbumActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

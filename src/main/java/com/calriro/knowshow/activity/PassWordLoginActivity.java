@@ -136,7 +136,7 @@ public class PassWordLoginActivity extends BaseActivity implements View.OnClickL
         }
     }
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -145,7 +145,7 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -252,7 +252,7 @@ public class PersonaldetailsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -335,7 +335,7 @@ public class PurchasedPictureActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

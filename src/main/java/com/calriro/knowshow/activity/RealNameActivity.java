@@ -203,7 +203,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
     @Override
-    public void showLoding(String erro) {
+    public void showLoading(String erro) {
         customDialog = new CustomDialog(this,"正在注册...");
         customDialog.show();
     }

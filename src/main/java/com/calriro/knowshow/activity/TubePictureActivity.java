@@ -353,7 +353,7 @@ public class TubePictureActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

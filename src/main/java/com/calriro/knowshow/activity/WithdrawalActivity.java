@@ -166,7 +166,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

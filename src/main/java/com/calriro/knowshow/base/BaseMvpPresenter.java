@@ -12,7 +12,7 @@ public class BaseMvpPresenter<V extends BaseMvpView> implements Presenter<V> {
     }
 
     @Override
-    public void deachView() {
+    public void detachView() {
         mvpView = null;
     }
 

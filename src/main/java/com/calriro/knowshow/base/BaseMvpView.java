@@ -1,5 +1,5 @@
 package com.calriro.knowshow.base;
 
 public interface BaseMvpView {
-    void showLoding(String msg);
+    void showLoading(String msg);
 }

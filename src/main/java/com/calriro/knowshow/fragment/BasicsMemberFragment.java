@@ -135,7 +135,7 @@ public class BasicsMemberFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showLoding(String title) {
+    public void showLoading(String title) {
 
     }
 

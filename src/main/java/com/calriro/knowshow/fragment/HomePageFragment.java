@@ -267,7 +267,7 @@ public class HomePageFragment extends BaseFragment implements HomeView, View.OnC
     }
 
     @Override
-    public void showLoding(String message) {
+    public void showLoading(String message) {
 
     }
 

@@ -149,7 +149,7 @@ public class HonorableMemberFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void showLoding(String loading) {
+    public void showLoading(String loading) {
 
     }
 

@@ -207,7 +207,7 @@ public class MatchingFragment extends BaseFragment implements MatchingView {
     }
 
     @Override
-    public void showLoding(String loading) {
+    public void showLoading(String loading) {
 
     }
 }

@@ -210,7 +210,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, My
 
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
 
     }
 

@@ -233,7 +233,7 @@ public class RecommendFagment extends BaseFragment implements RecommendView {
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
     }
 
     @Override

@@ -253,7 +253,7 @@ public class SonNearbyFragment extends BaseFragment implements SonNearbyView {
     }
 
     @Override
-    public void showLoding(String msg) {
+    public void showLoading(String msg) {
     }
 
     /**

@@ -2,5 +2,5 @@ package com.calriro.knowshow.presenter;
 
 public interface Presenter<V> {
     void attachView(V view);
-    void deachView();
+    void detachView();
 }

@@ -15,7 +15,7 @@ import java.util.Locale;
  */
 public class AddessLocation {
 
-    public static Location beginLocatioon(Context context) {
+    public static Location beginLocation(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return null;
@@ -36,7 +36,7 @@ public class AddessLocation {
     }
 
     public static String updateWithNewLocation(Context context) {
-        Location location = beginLocatioon(context);
+        Location location = beginLocation(context);
         if (location == null || !Geocoder.isPresent()) {
             return "";
         }

@@ -225,7 +225,7 @@ open class DynamicBaseFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMore
             url = "getPublishListNew"
         } else if (type == 4) {
             url = "getPublishList"
-            val location = AddessLocation.beginLocatioon(MyApplication.getContext())
+            val location = AddessLocation.beginLocation(MyApplication.getContext())
             map.put("lat", location.latitude.toString())
             map.put("lng", location.longitude.toString())
         } else if (type == 5) {

@@ -219,7 +219,7 @@ class MyDynamicFragment2 : BaseFragmentKt() {
         } else if (type == 4) {
             url = "getPublishList"
             // The location feed sends the latitude and longitude from AddessLocation as strings.
-            val location = AddessLocation.beginLocatioon(MyApplication.getContext())
+            val location = AddessLocation.beginLocation(MyApplication.getContext())
             parmsMap["lat"] = location.latitude.toString()
             parmsMap["lng"] = location.longitude.toString() //添加经纬度
         } else if (type == 5) {

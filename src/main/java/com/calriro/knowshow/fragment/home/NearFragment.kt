@@ -127,7 +127,7 @@ class NearFragment : BaseFragmentKt(), OnRefreshListener, OnLoadMoreListener {
         var instance = Conten.getInstance()
         var map = HashMap<String, String>()
         // With no location fix, lng and lat are sent as empty strings rather than left out.
-        var location = AddessLocation.beginLocatioon(MyApplication.getContext())
+        var location = AddessLocation.beginLocation(MyApplication.getContext())
         if (location != null) {
             map["lng"] = location?.longitude.toString()
             map["lat"] = location?.latitude.toString()

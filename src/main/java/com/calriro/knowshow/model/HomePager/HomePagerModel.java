@@ -64,7 +64,7 @@ public class HomePagerModel implements IHomePagerModel
                     map.put("distance", instance.getDistance() + "000");
                     // The location is read only when a distance filter applies; without a fix
                     // no coordinates are sent.
-                    Location location = AddessLocation.beginLocatioon(MyApplication.getContext());
+                    Location location = AddessLocation.beginLocation(MyApplication.getContext());
                     if (location != null) {
                         map.put("lat", String.valueOf(location.getLatitude()));
 

@@ -23,7 +23,7 @@ public class SonNearbyModel implements ISonNearbyModel  {
     @Override
     public void getData(int page, HttpDataBack<SonNearbyEntity> back) {
         Map<String,String> map=new HashMap<>();
-        Location location= AddessLocation.beginLocatioon(MyApplication.getContext());
+        Location location= AddessLocation.beginLocation(MyApplication.getContext());
         if(location!=null){
             map.put("lng",String.valueOf(location.getLongitude()));
             map.put("lat",String.valueOf(location.getLatitude()));

@@ -31,7 +31,7 @@ public class HeadportraitPresenter extends BaseMvpPresenter<HeadportraitView> im
         final HeadportraitView mvpView = getMvpView();
         // The loading indicator is shown before the upload starts; hiding it is left to the view's
         // result and toast handlers.
-        mvpView.showLoding("");
+        mvpView.showLoading("");
         headModel.upDataImage(path, context,aboutMe,password,new DataCallBack() {
             @Override
             public void success(String result) {

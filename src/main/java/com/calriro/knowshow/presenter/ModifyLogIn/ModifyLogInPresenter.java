@@ -29,7 +29,7 @@ public class ModifyLogInPresenter extends BaseMvpPresenter<ModifyLogInView> impl
         final ModifyLogInView mvpView = getMvpView();
         // The loading indicator is shown before saving; the view must clear it in showResult or
         // fail.
-        mvpView.showLoding("");
+        mvpView.showLoading("");
         model.modify(map, new Callkback() {
             @Override
             public void get(boolean succeeded) {

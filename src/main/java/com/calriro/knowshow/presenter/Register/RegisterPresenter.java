@@ -31,7 +31,7 @@ public class RegisterPresenter extends BaseMvpPresenter<RegisterView> implements
     public void Verification(String phone, String code) {
         RegisterView mvpView = getMvpView();
         // Loading starts before the request; only the view's success or fail handling can end it.
-        mvpView.showLoding("");
+        mvpView.showLoading("");
         model.verification(phone, code, new DataCallBack() {
             @Override
             public void success(String data) {
